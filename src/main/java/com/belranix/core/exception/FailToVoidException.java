@@ -1,0 +1,24 @@
+package com.belranix.core.exception;
+
+/**
+ * Checked exception; a cause can be chained to keep the underlying failure.
+ */
+public class FailToVoidException
+        extends Exception {
+    private static final long serialVersionUID = -9089740876117810507L;
+
+    public FailToVoidException() {
+    }
+
+    public FailToVoidException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public FailToVoidException(String message) {
+        super(message);
+    }
+
+    public FailToVoidException(Throwable cause) {
+        super(cause);
+    }
+}

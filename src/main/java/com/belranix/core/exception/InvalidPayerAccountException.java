@@ -1,0 +1,16 @@
+package com.belranix.core.exception;
+
+/**
+ * It has no message constructor, so only a cause can be supplied.
+ */
+public class InvalidPayerAccountException
+        extends Exception {
+    private static final long serialVersionUID = -7436890351310169616L;
+
+    public InvalidPayerAccountException() {
+    }
+
+    public InvalidPayerAccountException(Throwable cause) {
+        super(cause);
+    }
+}

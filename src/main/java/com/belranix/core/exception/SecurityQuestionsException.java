@@ -1,0 +1,26 @@
+package com.belranix.core.exception;
+
+/**
+ * Checked exception offering the four usual message and cause constructor combinations.
+ */
+public class SecurityQuestionsException extends Exception {
+    
+    private static final long serialVersionUID = 1288135676509031170L;
+
+    public SecurityQuestionsException() {
+        
+    }
+    
+    public SecurityQuestionsException(String message) {
+        super(message);
+    }
+    
+    public SecurityQuestionsException(Throwable cause) {
+        super(cause);
+    }
+    
+    public SecurityQuestionsException(String message, Throwable cause) {
+        super(message, cause);
+    }
+    
+}

@@ -1,0 +1,15 @@
+package com.belranix.mobile.rs.type;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.io.Serializable;
+
+/**
+ * This extension type (empty interface) defines type of Shopping Cart item
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public interface ShoppingCartItem extends Serializable {
+ 
+}

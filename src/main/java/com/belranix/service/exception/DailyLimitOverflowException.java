@@ -1,0 +1,25 @@
+package com.belranix.service.exception;
+
+/**
+ * Subtype of InvalidDailyLimitException, so it inherits the name-value pair list and that type's
+ * catch blocks.
+ */
+public class DailyLimitOverflowException extends InvalidDailyLimitException {
+	private static final long serialVersionUID = -1917192110467439076L;
+
+	public DailyLimitOverflowException() {
+	}
+
+	public DailyLimitOverflowException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public DailyLimitOverflowException(String message) {
+		super(message);
+	}
+
+	public DailyLimitOverflowException(Throwable cause) {
+		super(cause);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.belranix.service.exception;
+
+/**
+ * Checked exception. Use the (message, cause) form so the underlying failure stays in the chain.
+ */
+public class FailToDebitException extends Exception {
+	private static final long serialVersionUID = -2294027703268787138L;
+
+	public FailToDebitException() {
+	}
+
+	public FailToDebitException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public FailToDebitException(String message) {
+		super(message);
+	}
+
+	public FailToDebitException(Throwable cause) {
+		super(cause);
+	}
+
+}

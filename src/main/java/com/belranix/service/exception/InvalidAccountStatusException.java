@@ -1,0 +1,24 @@
+package com.belranix.service.exception;
+
+/**
+ * Checked exception, so callers must catch or declare it. The no-argument form carries no message.
+ */
+public class InvalidAccountStatusException extends Exception {
+	private static final long serialVersionUID = -7846757060495621018L;
+
+	public InvalidAccountStatusException() {
+	}
+
+	public InvalidAccountStatusException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public InvalidAccountStatusException(String message) {
+		super(message);
+	}
+
+	public InvalidAccountStatusException(Throwable cause) {
+		super(cause);
+	}
+
+}

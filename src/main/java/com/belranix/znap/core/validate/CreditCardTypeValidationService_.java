@@ -1,0 +1,34 @@
+package com.belranix.znap.core.validate;
+
+import android.content.Context;
+
+/**
+ * getInstance_ always builds a new instance; there is no shared one.
+ */
+public final class CreditCardTypeValidationService_
+        extends CreditCardTypeValidationService {
+
+    private Context context_;
+
+    private CreditCardTypeValidationService_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static CreditCardTypeValidationService_ getInstance_(Context context) {
+        return new CreditCardTypeValidationService_(context);
+    }
+
+    private void init_() {
+        serviceDelegate = ValidationServiceImpl_.getInstance_(context_);
+    }
+
+    /**
+     * Reassigns the delegate for the new context; state held by the old delegate is not copied.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ralvatec.barcode.frag.libv2;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ralvatec.barcode.frag.libv2";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "sellatia";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "";
+}
