@@ -466,10 +466,10 @@ public class AccountListFragment extends PmaBaseFragment {
 		Integer index = sposlist.get(0);
 		AccountTypeGroup atgSelected = accountTypeGroups[index];
 		switch (atgSelected) {
-		case CREDIT_CARD:
+		case C:
 			doAddCreditCard();
 			break;
-		case ACH:
+		case A:
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ public class AchAccountsAddAccountTypeSelectorActivity extends NeoZnapHelpBaseAc
     protected
     String account_new_ach_choose_account_type_header;
 
-    @ViewById
+    @ViewById(R.id.lv_account_types)
     protected ListView mLvAccountTypes;
 
     @StringRes

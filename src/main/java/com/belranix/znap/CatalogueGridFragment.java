@@ -139,7 +139,7 @@ public class CatalogueGridFragment extends PmaBaseFragment {
     protected void refresh() {
 
         // Retrieve Catalogue List
-        List<RsApiServiceInfo> v3Infos = new ArrayList<RsApiServiceInfo>();
+        ArrayList<RsApiServiceInfo> v3Infos = new ArrayList<RsApiServiceInfo>();
         v3Infos.add(ShoppingCartRESTServiceInfoFactory.listCataloguesInfo(new ListCatalogueRequest()));
         RsApiServiceTask rast = new RsApiServiceTask(v3Infos);
         pmaMasterHelper.startProcessingActivity(rast, "mApiResponses", REQUEST_REFRESH_CATALOGUE);

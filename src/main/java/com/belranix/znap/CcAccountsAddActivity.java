@@ -62,7 +62,7 @@ public class CcAccountsAddActivity extends FragmentControlActivity implements Pm
         intent.putExtra("EXTRA_PARAMS_ACCOUNT", prefillAccount);
 
         // Need to load the addresses from the REST service for selection
-        GeneralApiTask newApiTask = new GeneralApiTask<AddressRequest>(UserRESTServiceInfoFactory
+        GeneralApiTask newApiTask = new GeneralApiTask(UserRESTServiceInfoFactory
                 .listAddressesInfo(new AddressRequest()));
         // The address list is loaded before the screen opens. Its responses arrive in the intent
         // under "mApiResponses".

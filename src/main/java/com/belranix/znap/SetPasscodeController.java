@@ -250,14 +250,14 @@ public class SetPasscodeController extends WizardPageController {
                     // here.
                     if (!validateUserInput(mPasscode, newPasscode)) {
                         switchToState(SET_PASSCODE_STATE.CONFIRM_PASSCODE);
-                        getFragment().showPasscodeMismatchMessage();
+                        ((SetPasscodeFragment) getFragment()).showPasscodeMismatchMessage();
                     } else {
                         proceedSetPasscode(newPasscode);
                     }
                     break;
             }
         } else if (callbackType == Callback_Type.INPUT_PASSWORD) {
-            String newPassword = (String) getPmaBaseFragment().collectInputData();
+            String newPassword = (String) getFragment().collectInputData();
             // Set before the request so that processResult, run after validation succeeds, jumps
             // to the change-passcode fragment.
             currentState = SET_PASSCODE_STATE.INPUT_PASSWORD;
@@ -305,10 +305,10 @@ public class SetPasscodeController extends WizardPageController {
     public void switchToState(SET_PASSCODE_STATE state) {
         switch (state) {
             case INPUT_PASSCODE:
-                getFragment().showInputPasscodeView();
+                ((SetPasscodeFragment) getFragment()).showInputPasscodeView();
                 break;
             case CONFIRM_PASSCODE:
-                getFragment().showConfirmPasscodeView();
+                ((SetPasscodeFragment) getFragment()).showConfirmPasscodeView();
                 break;
             case SET_PASSCODE:
                 // Only PAIR_PASSCODE skips the server request and goes straight to the completion

@@ -564,7 +564,7 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
 
     private void onQuantityListItemSelected(Intent data) {
         if (data != null) {
-            List<String> selectedPositions = PowaPickChoiceActivity.getSelectedItem(data);
+            List<String> selectedPositions = (List<String>) PowaPickChoiceActivity.getSelectedItem(data);
             String quantity = selectedPositions.get(0);
 
             AttributeCellData cellData = (AttributeCellData) qcell.getCellData();
@@ -580,7 +580,7 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
         CouponCellData ccData = (CouponCellData) coupon_cell.getCellData();
         Coupon c;
 
-        List<Coupon> coupons = PowaPickChoiceActivity.getSelectedItem(data);
+        List<Coupon> coupons = (List<Coupon>) PowaPickChoiceActivity.getSelectedItem(data);
         c = coupons.get(0);
 
         mCouponsSelected.clear();

@@ -1,5 +1,7 @@
 package com.belranix.service.transaction;
 
+import com.belranix.mobile.rs.component.CalculationDetail;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;

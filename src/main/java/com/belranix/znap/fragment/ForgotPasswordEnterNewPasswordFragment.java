@@ -86,12 +86,10 @@ public class ForgotPasswordEnterNewPasswordFragment extends PmaBaseFragment {
 	 * Validation goes through the view holder rather than edit_password directly, and is final so
 	 * subclasses keep this behaviour.
 	 */
-	@Override
 	protected final void validateUserInput() throws UiInputException {
 		vhTogglablePassword.validateUserInput();
 	}
 
-	@Override
 	protected void handleVaildation(UiInputException e) {
 		helper.handleUiInputException(e);
 	}

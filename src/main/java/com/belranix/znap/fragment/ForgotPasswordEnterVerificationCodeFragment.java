@@ -91,7 +91,6 @@ public class ForgotPasswordEnterVerificationCodeFragment extends PmaBaseFragment
 		return password;
 	}
 	
-	@Override
 	protected void handleVaildation(UiInputException e) {
 		helper.handleUiInputException(e);
 	}

@@ -46,9 +46,9 @@ public class PosInfoCell extends PowaCell {
 
         final PosInfoCellData data = (PosInfoCellData) cellData;
 
-        final TextView tvLine1 = findViewById(R.id.tvLine1);
-        final TextView tvLine2 = findViewById(R.id.tvLine2);
-        final TextView tvAmount = findViewById(R.id.tvAmount);
+        final TextView tvLine1 = (TextView) findViewById(R.id.tvLine1);
+        final TextView tvLine2 = (TextView) findViewById(R.id.tvLine2);
+        final TextView tvAmount = (TextView) findViewById(R.id.tvAmount);
 
         String line1;
 

@@ -42,7 +42,7 @@ public class PosPaymentReceiptActivity extends BaseReceiptActivity {
 
     @Override
     protected void updateMessageDisplay(ViewGroup messageArea, ZnapInfoResponse znapInfoResponse) {
-        MessageInfoCell cellMessageInfo = findViewById(R.id.cellMessageInfo);
+        MessageInfoCell cellMessageInfo = (MessageInfoCell) findViewById(R.id.cellMessageInfo);
 
         // Always shows the thank-you text, then lets the base class handle the rest of the message
         // area.
@@ -55,7 +55,7 @@ public class PosPaymentReceiptActivity extends BaseReceiptActivity {
 
     @Override
     protected void updatePaymentInfoDisplay(ViewGroup paymentInfoArea, ZnapInfoResponse znapInfoResponse) {
-        PosInfoCell cellPaymentInfo = findViewById(R.id.cellPaymentInfo);
+        PosInfoCell cellPaymentInfo = (PosInfoCell) findViewById(R.id.cellPaymentInfo);
 
         // The coupon-counter flow passes no calculation, so the cell shows only the name and hides
         // the amount.
@@ -76,7 +76,7 @@ public class PosPaymentReceiptActivity extends BaseReceiptActivity {
      */
     @Override
     protected void updatePaymentInfoDisplay(ViewGroup paymentInfoArea, TransactionDetail transactionDetail) {
-        PosInfoCell cellPaymentInfo = findViewById(R.id.cellPaymentInfo);
+        PosInfoCell cellPaymentInfo = (PosInfoCell) findViewById(R.id.cellPaymentInfo);
 
         cellPaymentInfo.setCellBackgroundColor(getResources().getColor(R.color.color_box_white));
         cellPaymentInfo.bind(new PosInfoCell.PosInfoCellData(transactionDetail));
@@ -90,7 +90,7 @@ public class PosPaymentReceiptActivity extends BaseReceiptActivity {
             if (znapInfoResponse.getInvoiceCoupon() == null) {
                 additionalInfoArea.setVisibility(View.GONE);
             } else {
-                CouponCell cellCoupon = findViewById(R.id.cellCoupon);
+                CouponCell cellCoupon = (CouponCell) findViewById(R.id.cellCoupon);
 
                 CouponCellData couponCellData = new CouponCellData(null);
                 couponCellData.setSelectedCoupons(selectedCoupons);
@@ -102,7 +102,7 @@ public class PosPaymentReceiptActivity extends BaseReceiptActivity {
                 additionalInfoArea.setVisibility(View.VISIBLE);
             }
         } else if (coupon != null) {
-            CouponCell cellCoupon = findViewById(R.id.cellCoupon);
+            CouponCell cellCoupon = (CouponCell) findViewById(R.id.cellCoupon);
 
             cellCoupon.setCellBackgroundColor(getResources().getColor(R.color.color_box_white));
 

@@ -49,11 +49,11 @@ public class BillingScheduleCell extends PowaCell {
     BillingScheduleCellData data = (BillingScheduleCellData) cellData;
     Preconditions.checkNotNull(data.getBillingSchedule());
 
-    TextView tvTransactionDate = findViewById(R.id.tvTransactionDate);
-    TextView tvTransactionStatus = findViewById(R.id.tvTransactionStatus);
-    TextView tvMerchantName = findViewById(R.id.tvMerchantName);
-    TextView tvTransactionAmount = findViewById(R.id.tvTransactionAmount);
-    ImageView ivCardImage = findViewById(R.id.ivCardImage);
+    TextView tvTransactionDate = (TextView) findViewById(R.id.tvTransactionDate);
+    TextView tvTransactionStatus = (TextView) findViewById(R.id.tvTransactionStatus);
+    TextView tvMerchantName = (TextView) findViewById(R.id.tvMerchantName);
+    TextView tvTransactionAmount = (TextView) findViewById(R.id.tvTransactionAmount);
+    ImageView ivCardImage = (ImageView) findViewById(R.id.ivCardImage);
 
     BillingSchedule billingSchedule = data.getBillingSchedule();
 

@@ -42,9 +42,9 @@ public class RequestCell extends PowaCell {
     RequestCellData data = (RequestCellData) cellData;
     Preconditions.checkNotNull(data.getTransaction());
 
-    TextView tvTransactionDate = findViewById(R.id.tvTransactionDate);
-    TextView tvTransactionStatus = findViewById(R.id.tvTransactionStatus);
-    TextView tvMerchantName = findViewById(R.id.tvMerchantName);
+    TextView tvTransactionDate = (TextView) findViewById(R.id.tvTransactionDate);
+    TextView tvTransactionStatus = (TextView) findViewById(R.id.tvTransactionStatus);
+    TextView tvMerchantName = (TextView) findViewById(R.id.tvMerchantName);
     TxManagementRequestRecord requestRecord = data.getTransaction();
 
     String submissionTime = DateTimeHelper.getInstance().getMobileUseFormattedDate(getContext(), requestRecord.getSubmissionTime());

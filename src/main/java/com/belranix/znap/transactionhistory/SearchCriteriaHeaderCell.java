@@ -36,7 +36,7 @@ public class SearchCriteriaHeaderCell extends PowaCell {
   public void onCellDataChange(BaseCellData cellData) {
     Preconditions.checkArgument(cellData instanceof SearchCriteriaCellData);
     SearchCriteriaCellData data = (SearchCriteriaCellData) cellData;
-    TextView tvLine1 = findViewById(R.id.tvLine1);
+    TextView tvLine1 = (TextView) findViewById(R.id.tvLine1);
 
     String criteriaStr = data.getSearchCriteria().buildString(getContext());
     // An empty criteria string hides the whole header with GONE rather than showing a blank line.

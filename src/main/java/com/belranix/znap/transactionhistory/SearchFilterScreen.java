@@ -201,8 +201,8 @@ public class SearchFilterScreen extends PmaBaseActivity {
         staticDataParams.add(staticDataParam);
 
         StaticDataRequest staticDataRequest = new StaticDataRequest();
-        Locale locale = ZnapLocaleManager.getInstance(this).getLocale();
-        // Locale.toString gives the form "en_US".
+        ZnapLocaleManager.ZnapLocale locale = ZnapLocaleManager.getInstance(this).getLocale();
+        // ZnapLocale.toString gives the server form, e.g. "en_US".
         staticDataRequest.setLocale(locale.toString());
         staticDataRequest.setLastUpdated(staticDataParams);
 

@@ -71,9 +71,9 @@ public class BottomButton extends LinearLayout implements BottomButtonInterface 
      * setButton.
      */
     private void setupButtons(View view) {
-        mButtonPositive = view.findViewById(R.id.btn_bottom_positive);
+        mButtonPositive = (Button) view.findViewById(R.id.btn_bottom_positive);
         mButtonPositive.setOnClickListener(mButtonHandler);
-        mButtonNegative = view.findViewById(R.id.btn_bottom_negative);
+        mButtonNegative = (Button) view.findViewById(R.id.btn_bottom_negative);
         mButtonNegative.setOnClickListener(mButtonHandler);
     }
 
@@ -220,7 +220,7 @@ public class BottomButton extends LinearLayout implements BottomButtonInterface 
          */
         public BottomButton add() throws Exception {
             BottomButton btnBottom = null;
-            ViewGroup vgContent = ((Activity)P.mContext).findViewById(android.R.id.content);
+            ViewGroup vgContent = (ViewGroup) ((Activity)P.mContext).findViewById(android.R.id.content);
             if(vgContent != null){
                 if(vgContent.getChildCount() > 0) {
                     // OK, we could check an exist bottom buttons

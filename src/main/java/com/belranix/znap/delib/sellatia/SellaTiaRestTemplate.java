@@ -85,12 +85,12 @@ public class SellaTiaRestTemplate extends RestTemplate {
     // singleton instance
     private static SellaTiaRestTemplate INSTANCE = null;
 
-    private final Context context;
+    protected final Context context;
     private final ObjectMapper objectMapper = new ObjectMapper();
 
     private AesStateMaintainer mAesKeyRequestHandler;
 
-    private SellaTiaRestTemplate(final Context context) {
+    protected SellaTiaRestTemplate(final Context context) {
         this.context = context;
         init();
     }

@@ -1109,7 +1109,7 @@ public class BasketCheckoutPaymentStrategy extends AbstractPaymentStrategy {
     }
 
     private void handleCheckoutBeforePaymentCallback(Intent data) {
-        List<Object> responses = (ArrayList<Object>) data.getSerializableExtra
+        ArrayList<Object> responses = (ArrayList<Object>) data.getSerializableExtra
                 ("mApiResponses");
 
         // Index 0 is the basket details because sendRefreshCheckoutRequest queues basket details

@@ -164,7 +164,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
 
         @Override
         public void onDoneButtonClick() {
-            final EditText edt_limit_amount = cellAmount.findViewById(R.id.edt_limit_amount);
+            final EditText edt_limit_amount = (EditText) cellAmount.findViewById(R.id.edt_limit_amount);
             if (edt_limit_amount != null) {
                 hideKeyboard(edt_limit_amount);
                 if (TextUtils.isEmpty(edt_limit_amount.getText())) {
@@ -193,7 +193,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
 
 
     private boolean isInputAmountExist() {
-        EditText edt_limit_amount = cellAmount
+        EditText edt_limit_amount = (EditText) cellAmount
                 .findViewById(R.id.edt_limit_amount);
         // With no amount field in the cell, this counts as present.
         return (edt_limit_amount == null || !TextUtils
@@ -216,7 +216,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
             // empty or zero amount was rejected. An amount that was already accepted is left
             // alone.
             if (!btnOneTimeOnly.isEnabled() && !btnMonthly.isEnabled()) {
-                EditText edt_limit_amount = cellAmount
+                EditText edt_limit_amount = (EditText) cellAmount
                         .findViewById(R.id.edt_limit_amount);
                 if (TextUtils.isEmpty(edt_limit_amount.getText()
                         .toString())) {
@@ -511,10 +511,10 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
 
         View layoutEdit = cellAmount.findViewById(R.id.layout_edit);
         layoutEdit.setPadding(0, 0, 0, 0);
-        BoldTextView edtDonationAdmountLabel = cellAmount.findViewById(R.id.cell_label_amount);
+        BoldTextView edtDonationAdmountLabel = (BoldTextView) cellAmount.findViewById(R.id.cell_label_amount);
         edtDonationAdmountLabel.setText(donationAmountLabel);
 
-        EditText edt_limit_amount = cellAmount
+        EditText edt_limit_amount = (EditText) cellAmount
                 .findViewById(R.id.edt_limit_amount);
         edt_limit_amount.setHint(donationAmountLabel);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) pay_content
@@ -558,7 +558,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
     }
 
     protected void bindEnterAmountCell(final int znapInfoRequestCode) {
-        final EditText edt_limit_amount = cellAmount
+        final EditText edt_limit_amount = (EditText) cellAmount
                 .findViewById(R.id.edt_limit_amount);
 
         // Text already typed survives a rebind. Otherwise the cell starts from paymentFinalAmount.

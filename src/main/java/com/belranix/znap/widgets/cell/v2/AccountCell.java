@@ -91,7 +91,7 @@ public class AccountCell extends PowaCell {
             TextView text3 = (TextView) findViewById(R.id.txt_cell_text_3);
 
             //fill in left box
-            ImageView left_box_logo = (ProgressImageView) findViewById(R.id.img_left_box_logo);
+            ProgressImageView left_box_logo = (ProgressImageView) findViewById(R.id.img_left_box_logo);
             // CENTER draws the card logo at its own size, without scaling it to the box.
             left_box_logo.setScaleType(ImageView.ScaleType.CENTER);
             baseCellDelegate.setLeftBoxImage(CreditCard.getCardTypeNormalResId(cardType), null);

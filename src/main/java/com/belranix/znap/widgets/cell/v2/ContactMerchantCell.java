@@ -40,7 +40,6 @@ public class ContactMerchantCell extends AccordionCell {
     /**
      * Runs after the views are bound, so both the header text view and the injected string exist.
      */
-    @Override
     @AfterViews
     protected void initHeader() {
         TextView txtContactMerchant1 = (TextView) findViewById(R.id.txt_cell_text_1);

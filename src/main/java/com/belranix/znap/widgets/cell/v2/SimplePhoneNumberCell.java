@@ -214,7 +214,6 @@ public class SimplePhoneNumberCell extends PhoneNumberWithAc {
         phoneTextAreaCode.setText(COUNTRY_CODE_PREFIX + phoneNumberAreaCode.getSelectedCountry().getAreaCode());
     }
 
-    @Override
     public boolean validUserInput() {
         boolean valid;
 
@@ -229,23 +228,19 @@ public class SimplePhoneNumberCell extends PhoneNumberWithAc {
         return valid;
     }
 
-    @Override
     public String getAreaCode() {
 
         return phoneNumberAreaCode.getSelectedCountry().getAreaCode();
     }
 
-    @Override
     public String getPhoneNumber() {
         return phoneNumberInputField.getEditText().getText().toString();
     }
 
-    @Override
     public String getCountryId() {
         return phoneNumberAreaCode.getSelectedCountry().getId();
     }
 
-    @Override
     public void requestPhoneNumberFocus() {
         // This may be called before views are bound; in that case it only logs.
         if (phoneNumberInputField == null) {

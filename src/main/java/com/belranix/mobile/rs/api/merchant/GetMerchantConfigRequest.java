@@ -1,0 +1,20 @@
+package com.belranix.mobile.rs.api.merchant;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.belranix.mobile.rs.ZnapRequest;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class GetMerchantConfigRequest extends ZnapRequest {
+
+    private static final long serialVersionUID = -814387662194642569L;
+
+    @JsonProperty("merchantId")
+    private String merchantId;
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
+}

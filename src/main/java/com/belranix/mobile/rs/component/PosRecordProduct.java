@@ -1,0 +1,16 @@
+package com.belranix.mobile.rs.component;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.io.Serializable;
+
+/**
+ * Carries no fields the app reads or sets.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class PosRecordProduct implements Serializable {
+
+    private static final long serialVersionUID = -2178008027611150415L;
+}

@@ -1,0 +1,8 @@
+package com.belranix.transaction;
+
+import java.io.Serializable;
+
+public class CreditCardDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,94 @@
+package com.belranix.znap;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belranix.mobile.rs.component.AccountDetail;
+import com.belranix.znap.core.widget.PowaLabelInput;
+import com.belranix.znap.widgets.cell.v2.AccountCell;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Reads the extras and loads the strings of AccountsUpdateNicknameActivity before its onCreate.
+ * Sets screen_accounts_update_nickname as the content view and binds the views, then runs
+ * focusOnBaseView and initViews.
+ */
+public final class AccountsUpdateNicknameActivity_
+    extends AccountsUpdateNicknameActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    public final static String M_ACCOUNT_EXTRA = "intentPaymentAccount";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // Runs before super.onCreate, so the extras and strings are ready when the base class's
+        // onCreate runs.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Set after the base class's onCreate. The override below then fires onViewChanged.
+        setContentView(R.layout.screen_accounts_update_nickname);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectExtras_();
+        Resources resources_ = this.getResources();
+        this.toast_updated = resources_.getString(R.string.toast_updated);
+        this.topheader_done = resources_.getString(R.string.topheader_done);
+        this.account_detail_rename_save = resources_.getString(R.string.account_detail_rename_save);
+        this.account_detail_rename_error_nickname_empty = resources_.getString(R.string.account_detail_rename_error_nickname_empty);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        account_cell = ((AccountCell) hasViews.findViewById(R.id.account_cell));
+        edt_nickname = ((PowaLabelInput) hasViews.findViewById(R.id.edt_nickname));
+        focusOnBaseView();
+        initViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            // A key that is absent leaves the field at its initial value.
+            if (extras_.containsKey(M_ACCOUNT_EXTRA)) {
+                mAccount = ((AccountDetail) extras_.getSerializable(M_ACCOUNT_EXTRA));
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // The extras of a replacing intent are injected again.
+        injectExtras_();
+    }
+}

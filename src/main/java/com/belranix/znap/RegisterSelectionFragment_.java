@@ -1,0 +1,92 @@
+package com.belranix.znap;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class RegisterSelectionFragment_
+    extends RegisterSelectionFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_register_selection, container, false);
+        }
+        return contentView_;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static RegisterSelectionFragment_.FragmentBuilder_ builder() {
+        return new RegisterSelectionFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        {
+            View view = hasViews.findViewById(R.id.button_account_creation_email);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        RegisterSelectionFragment_.this.emailButtonClicked();
+                    }
+
+                });
+            }
+        }
+    }
+
+    public static class FragmentBuilder_ {
+
+        private Bundle args_;
+
+        private FragmentBuilder_() {
+            args_ = new Bundle();
+        }
+
+        public RegisterSelectionFragment build() {
+            RegisterSelectionFragment_ fragment_ = new RegisterSelectionFragment_();
+            fragment_.setArguments(args_);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.belranix.znap.gear;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belranix.mobile.rs.component.PairedGear;
+import com.belranix.znap.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Reads the extras and loads the strings of GearUnpairCompleteActivity before its onCreate. Once
+ * GearUnpairCompleteActivity sets its content view, binds the views.
+ */
+public final class GearUnpairCompleteActivity_
+    extends GearUnpairCompleteActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    public final static String GEAR_EXTRA = "gear";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // Runs before super.onCreate, so the extras and strings are ready when the base class's
+        // onCreate runs.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectExtras_();
+        Resources resources_ = this.getResources();
+        this.gear_unpair_header = resources_.getString(R.string.gear_unpair_header);
+        this.gear_unpair_btn_ok = resources_.getString(R.string.gear_unpair_btn_ok);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        cell_gear_serial_number = ((TextView) hasViews.findViewById(R.id.cell_gear_serial_number));
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            // A key that is absent leaves the field at its initial value.
+            if (extras_.containsKey(GEAR_EXTRA)) {
+                gear = ((PairedGear) extras_.getSerializable(GEAR_EXTRA));
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // The extras of a replacing intent are injected again.
+        injectExtras_();
+    }
+}
