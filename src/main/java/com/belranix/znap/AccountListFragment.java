@@ -129,6 +129,7 @@ public class AccountListFragment extends PmaBaseFragment {
 	private static final int REQUEST_CHOOSE_ACCOUNT_TYPE = 6;
 	private static final int REQUEST_GET_PASSCODE = 7;
 	private static final int REQUEST_PICK_NEW_DEFAULT_ACCOUNT = 8;
+	private static final int REQUEST_CHECK_LIMIT = 9;
 	private boolean lastAccountDeleted; // Whether the user deleted the last remaining account
 	@FragmentArg
 	protected String mHashedPasscode;
@@ -353,7 +354,7 @@ public class AccountListFragment extends PmaBaseFragment {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
 		if (item.getItemId() == R.id.action_add) {
-			doAddCreditCard();
+			AccountsAddChooserActivity.initCheckLimitRequest(getActivity(), REQUEST_CHECK_LIMIT);
 			consumed = true;
 		} else {
 			consumed = super.onOptionsItemSelected(item);
@@ -418,6 +419,9 @@ public class AccountListFragment extends PmaBaseFragment {
 				break;
 			case REQUEST_CHOOSE_ACCOUNT_TYPE:
 				handleChooseAccountType(data);
+				break;
+			case REQUEST_CHECK_LIMIT:
+				AccountsAddChooserActivity.redirectByResult(data, getActivity(), REQUEST_ADD_ACCT);
 				break;
 			case REQUEST_PICK_NEW_DEFAULT_ACCOUNT:
 				// The index refers to newDefaultAccPayCodeList, the list the picker was shown;

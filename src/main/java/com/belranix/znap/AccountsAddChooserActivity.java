@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.belranix.mobile.rs.api.AccountRESTServiceInfoFactory;
 import com.belranix.mobile.rs.api.account.UnverifiedAccountLimitRequest;
+import com.belranix.mobile.rs.api.account.UnverifiedAccountLimitResponse;
 import com.belranix.mobile.rs.type.AccountType;
 import com.belranix.mobile.rs.type.AccountTypeGroup;
 import com.belranix.znap.core.entity.UiInputException;
@@ -14,6 +15,7 @@ import com.belranix.znap.delib.v3.util.Log;
 import com.belranix.znap.delib.v4.RsApiServiceInfo;
 import com.belranix.znap.helpers.PmaMasterHelperImpl_;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,11 +123,22 @@ public class AccountsAddChooserActivity extends NeoZnapHelpBaseActivity {
     }
 
     /**
-     * Always starts the credit card add screen with the caller's request code.
+     * Opens this chooser with the caller's request code and the two limit checks that
+     * initCheckLimitRequest left in data (ACH first, then credit card).
      */
     public static void redirectByResult(Intent data, Activity activity, int requestCode, Boolean isFromPayment) {
         List<AccountType> accountTypes = (List<AccountType>) data.getSerializableExtra(sAcceptableAccountType);
-        CcAccountsAddActivity.startForResult(activity, requestCode, null);
+        List<Object> limits = (List<Object>) data.getSerializableExtra("mApiResponses");
+        UnverifiedAccountLimitResponse achLimit = (UnverifiedAccountLimitResponse) limits.get(0);
+        UnverifiedAccountLimitResponse ccLimit = (UnverifiedAccountLimitResponse) limits.get(1);
+        Intent intent = new Intent(activity, AccountsAddChooserActivity_.class);
+        intent.putExtra(sAcceptableAccountType, (Serializable) accountTypes);
+        intent.putExtra(IS_FROM_PAYMENT, isFromPayment);
+        intent.putExtra(sIsOverLimitAchKey, achLimit.getOverLimit());
+        intent.putExtra(sMaxLimitAchKey, achLimit.getMaxLimit());
+        intent.putExtra(sIsOverLimitCcKey, ccLimit.getOverLimit());
+        intent.putExtra(sMaxLimitCcKey, ccLimit.getMaxLimit());
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

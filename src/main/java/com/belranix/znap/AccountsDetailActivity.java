@@ -35,6 +35,7 @@ import com.belranix.znap.core.util.ZnapLocaleManager;
 import com.belranix.znap.core.widget.keypad.AlertKeypad;
 import com.belranix.znap.delib.v3.util.Log;
 import com.belranix.znap.gear.GearConfirmPairingActivity;
+import com.belranix.znap.gear.GearUnpairActivity;
 import com.belranix.znap.helpers.PTDataHelper;
 import com.belranix.znap.helpers.PmaMasterHelperImpl_;
 import com.belranix.znap.manager.ZnapManager;
@@ -676,6 +677,20 @@ public class AccountsDetailActivity extends PmaBaseActivity
         } catch (Exception ex) {
             Log.w(TAG, ex);
         }
+    }
+
+    /**
+     * A paired wearable opens its unpair screen; otherwise its code is scanned and
+     * REQUEST_GET_GEAR_ID opens the pairing confirmation.
+     */
+    @Click(R.id.ll_gear)
+    protected void onClickPairGear()
+    {
+        if (isPairedGear) {
+            GearUnpairActivity.startProcessing(this, REQUEST_UNPAIR_GEAR, mAccount, gear);
+            return;
+        }
+        QrCodeUtils.startScanning(QrCodeUtils.SCAN_MODE.MODE_QR, this, REQUEST_GET_GEAR_ID, QrCodeUtils.ScanAction.ACTION_GEAR_PAIR);
     }
 
     @Click(R.id.ll_verifyacc)

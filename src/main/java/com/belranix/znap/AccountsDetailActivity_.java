@@ -169,6 +169,20 @@ public final class AccountsDetailActivity_
             }
         }
         {
+            View view = hasViews.findViewById(R.id.ll_gear);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        AccountsDetailActivity_.this.onClickPairGear();
+                    }
+
+                }
+                );
+            }
+        }
+        {
             View view = hasViews.findViewById(R.id.ll_verifyacc);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {

@@ -197,7 +197,7 @@ public class CouponDetailActivity extends PmaBaseActivity {
 		}
 	}
 	
-	@Click(R.id.store_location_ac)
+	@Click(R.id.couponStoreLocationAc)
 	protected void onClickStoreLocation() {
 		try {
 			// A null location list throws here; it is caught and logged, and no screen opens.
@@ -211,7 +211,7 @@ public class CouponDetailActivity extends PmaBaseActivity {
 		}
 	}
 	
-	@Click(R.id.applicable_merchant_ac)
+	@Click(R.id.couponApplicableMerchantAc)
 	protected void onClickApplicableMerchant() {
 		try {
 			final Integer lRequestCode = Integer.valueOf(REQUEST_SHOW_APPLICABLE_MERCHANT);

@@ -89,7 +89,7 @@ public final class CouponDetailActivity_
         couponStoreLocationAc = ((AttributeCell) hasViews.findViewById(R.id.couponStoreLocationAc));
         couponAddBtn = ((PowaSmallRoundButton) hasViews.findViewById(R.id.couponAddBtn));
         {
-            View view = hasViews.findViewById(R.id.store_location_ac);
+            View view = hasViews.findViewById(R.id.couponStoreLocationAc);
             // A layout without this id gets no listener instead of failing.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public final class CouponDetailActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.applicable_merchant_ac);
+            View view = hasViews.findViewById(R.id.couponApplicableMerchantAc);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -183,12 +183,12 @@ public class IssuesWithProductReceiptActivity extends PmaBaseActivity{
 		type = transactionDetail.getManageRequestType();
 		
 		String merchantName = transactionDetail.getMerchantName();
-		getActionBar().setTitle(merchantName);
+		getSupportActionBar().setTitle(merchantName);
 		// Home and up navigation are turned off, so this screen can only be left through Done or
 		// Back.
-		getActionBar().setDisplayHomeAsUpEnabled(false);
-		getActionBar().setDisplayShowHomeEnabled(false);
-		getActionBar().setHomeButtonEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(false);
 		
 		showStatusMessage();
 		

@@ -69,6 +69,7 @@ import com.belranix.znap.core.widget.RegularTextView;
 import com.belranix.znap.craftAR.StartableZnapInfoInterface;
 import com.belranix.znap.delib.v3.util.Log;
 import com.belranix.znap.demo.App2AppHelper;
+import com.belranix.znap.demo.App2AppUtils;
 import com.belranix.znap.entity.App2AppData;
 import com.belranix.znap.entity.PaymentState;
 import com.belranix.znap.entity.StandardRsApiServiceResponseHandler;
@@ -818,10 +819,15 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 					}
 					break;
 				case REQUEST_PAY:
-					// When a payment returns, app-to-app data is reset. The basket count is
+					// When a payment returns, the app that asked for it is opened at its return URL
+					// with the outcome, and app-to-app data is reset. The basket count is
 					// refreshed if requested, and the bag-deleted dialog is shown if a basket was
 					// deleted.
 					if (a2aHelper.fromApp2App()) {
+						App2AppData appData = a2aHelper.load();
+						if (a2aHelper.hasReturnParams(appData)) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App2AppUtils.createReturnURL(appData.getReturnURL(), resultCode == RESULT_OK))));
+						}
 						a2aHelper.reset();
 					}
 					handleBasketCountRefresh(data);

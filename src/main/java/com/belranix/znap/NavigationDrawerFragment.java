@@ -267,8 +267,8 @@ public class NavigationDrawerFragment extends Fragment implements MissingInfoLis
                 if (!mUserLearnedDrawer) {
                     // The user manually opened the drawer; store this flag.
                     mUserLearnedDrawer = true;
-                    SharedPreferences sp = PreferenceManager
-                            .getDefaultSharedPreferences(getActivity());
+                    SharedPreferences sp = SecuredPreferences.wrap(getActivity(), PreferenceManager
+                            .getDefaultSharedPreferences(getActivity()));
                     sp.edit().putBoolean(PREF_USER_LEARNED_DRAWER, true).commit();
                 }
                 getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()

@@ -329,7 +329,7 @@ public class SplashscreenActivity extends UpgradableActivity implements Runnable
             @Override
             public void onServerException(ZnapResponse znapResponse) {
                 // As in proceedZnap, an invalid phone number is treated like success.
-                if (znapResponse.getErrorCode() != null && ((ZnapErrorCode.error_invalid_phone_number.equals(znapResponse.getErrorCode())))) {
+                if (znapResponse.getErrorCode() != null && ((ZnapErrorCode.error_invalid_phone_number.equals(ZnapErrorCode.parseInt(znapResponse.getErrorCode()))))) {
                     Log.w(TAG, "Server throws InvalidPhoneNumberException. Ignored.");
 
                     startActivity(new Intent(SplashscreenActivity.this, MasterActivity_.class));

@@ -14,7 +14,6 @@ import com.belranix.mobile.rs.component.PairedGear;
 import com.belranix.util.Preconditions;
 import com.belranix.znap.NeoZnapKeypadBaseActivity;
 import com.belranix.znap.R;
-import com.belranix.znap.core.BaseActivity;
 import com.belranix.znap.core.HelpBaseHelper;
 import com.belranix.znap.core.entity.ZnapException;
 import com.belranix.znap.core.entity.task.GeneralApiTask;
@@ -182,7 +181,7 @@ public class GearUnpairActivity extends NeoZnapKeypadBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public static void startProcessing(BaseActivity activity, int requestCode, AccountDetail account, PairedGear gear) {
+    public static void startProcessing(Activity activity, int requestCode, AccountDetail account, PairedGear gear) {
         final Intent intent = new Intent(activity, GearUnpairActivity_.class);
         intent.putExtra("intentPaymentAccount", account);
         intent.putExtra("gear", gear);

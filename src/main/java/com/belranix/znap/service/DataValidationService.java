@@ -446,7 +446,7 @@ public abstract class DataValidationService {
 	    	int crcIdx = Integer.parseInt(String.valueOf(content.charAt(LABEL_CRC_UPPER_POS)) + String.valueOf(content.charAt(contentLen - LABEL_CRC_LOWER_POS_BACK)), 16);
 	    	// CRC covers the version character at index 3 up to, but not including, the lower
 	    	// checksum digit at length-3.
-	    	int outgoingCrc = crc8(content.substring(LABEL_VERSION_INDEX, contentLen - LABEL_CRC_LOWER_POS_BACK).getBytes("US_ASCII"));
+	    	int outgoingCrc = crc8(content.substring(LABEL_VERSION_INDEX, contentLen - LABEL_CRC_LOWER_POS_BACK).getBytes("US-ASCII"));
 	    	outgoingCrc = outgoingCrc & 0xFF; // Need to convert to unsigned
 	    	
 	    	if (crcIdx != outgoingCrc) {
@@ -487,7 +487,7 @@ public abstract class DataValidationService {
         	String checkSumResource = firstCutOff + content.substring(LABEL_VERSION_INDEX, content.length() - 3) + lastCutOff;
         	
 	    	int crcIdx = Integer.parseInt(String.valueOf(content.charAt(LABEL_CRC_UPPER_POS)) + String.valueOf(content.charAt(content.length() - 3)), 16);
-	    	int outgoingCrc = crc8(checkSumResource.getBytes("US_ASCII"));
+	    	int outgoingCrc = crc8(checkSumResource.getBytes("US-ASCII"));
 	    	outgoingCrc = outgoingCrc & 0xFF; // Need to convert to unsigned
 	    	
 	    	if (crcIdx != outgoingCrc) {

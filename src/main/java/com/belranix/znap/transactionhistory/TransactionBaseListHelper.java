@@ -113,7 +113,7 @@ public abstract class TransactionBaseListHelper<U extends ZnapRequest, T extends
 
         if (setViewForEmptyList) {
             // Add emptyView
-            View empty = listView.getRootView().findViewById(R.id.empty);
+            View empty = ((View) listView.getParent()).findViewById(R.id.empty);
             if (empty != null) {
                 listView.setEmptyView(empty);
             }

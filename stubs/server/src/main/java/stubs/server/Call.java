@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.Headers;
 
@@ -35,6 +36,8 @@ public final class Call {
 
     static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS, true)
+            .setNodeFactory(JsonNodeFactory.withExactBigDecimals(true))
             .setSerializationInclusion(JsonInclude.Include.NON_NULL);
 
     private final StubServer server;
@@ -184,6 +187,11 @@ public final class Call {
     /** The request as JSON (after decryption); NullNode when the app sent no body. */
     public JsonNode json() {
         return json;
+    }
+
+    /** The request body as text (a RAW route's form post). */
+    public String text() {
+        return new String(body, Crypto.UTF8);
     }
 
     /** The request as one of the app's request classes. */

@@ -5,6 +5,7 @@ import com.belranix.mobile.rs.ServiceErrorCode;
 import com.sellatia.api.mobile.model.MobileResponse;
 import com.sellatia.api.mobile.model.gate.ConsumerGateTokenResponse;
 import com.sellatia.api.mobile.model.gate.ConsumerResetPasswordRequest;
+import com.sellatia.api.mobile.model.gate.ConsumerValidatePasscodeRequest;
 import com.sellatia.api.mobile.model.gate.ConsumerValidatePasswordRequest;
 import com.sellatia.api.mobile.model.otp.GetOneTimePasswordRequest;
 import com.sellatia.api.mobile.model.otp.GetOneTimePasswordResponse;
@@ -28,6 +29,7 @@ final class ConsumerService implements Service {
     private static final String ROOT = "/sellatia/v1/consumers";
     private static final String PAIRED = ROOT + "/paired/{u}";
     private static final int MAX_FAILED_PASSWORDS = 5;
+    private static final int MAX_FAILED_PASSCODES = 5;
     /** The app treats a lock as in force for 1800 s from the "sqlock" time it is given. */
     private static final long LOCK_SECONDS = 1800;
     private static final long OTP_SECONDS = 300;
@@ -44,6 +46,7 @@ final class ConsumerService implements Service {
         server.add("POST", ROOT + "/passwords/reset", ConsumerResetPasswordRequest.class, this, "resetPassword");
         server.add("POST", PAIRED + "/passwords/validate", ConsumerValidatePasswordRequest.class, this, "validatePassword");
         server.add("POST", PAIRED + "/passcodes/set", ChangePasscodeRequest.class, this, "setPasscode");
+        server.add("POST", PAIRED + "/passcodes/validate", ConsumerValidatePasscodeRequest.class, this, "validatePasscode");
         server.add("POST", PAIRED + "/unpair", null, this, "unpair");
     }
 
@@ -66,6 +69,8 @@ final class ConsumerService implements Service {
                 return validatePassword(call);
             case "setPasscode":
                 return setPasscode(call);
+            case "validatePasscode":
+                return validatePasscode(call);
             case "unpair":
                 call.state().devices.remove(call.device().id);
                 return new MobileResponse();
@@ -275,7 +280,31 @@ final class ConsumerService implements Service {
             throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
         }
         call.device().paymentHash = hash;
+        call.device().failedPasscodes = 0;
         return new MobileResponse();
+    }
+
+    /**
+     * The device's passcode hash must match; a right one answers a gate token. The fifth wrong
+     * one in a row ends the device's pairing (the app shows its lock screen and drops the profile).
+     */
+    private ConsumerGateTokenResponse validatePasscode(Call call) throws Exception {
+        State.Device device = call.device();
+        String hash = call.body(ConsumerValidatePasscodeRequest.class).getPaymentHash();
+        if (device.paymentHash == null || !device.paymentHash.equals(hash)) {
+            if (++device.failedPasscodes < MAX_FAILED_PASSCODES) {
+                throw new ServerError(ServiceErrorCode.DeviceAuthFailureException)
+                        .nvp("retryLeft", String.valueOf(MAX_FAILED_PASSCODES - device.failedPasscodes));
+            }
+            call.state().devices.remove(device.id);
+            throw new ServerError(ServiceErrorCode.DeviceAuthRetryLockOutException);
+        }
+        device.failedPasscodes = 0;
+        device.gateToken = call.state().newToken();
+        device.gateTokenTime = call.state().now();
+        ConsumerGateTokenResponse response = new ConsumerGateTokenResponse();
+        response.setGateToken(device.gateToken);
+        return response;
     }
 
     /**

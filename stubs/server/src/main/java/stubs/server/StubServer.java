@@ -51,7 +51,7 @@ public final class StubServer {
     private StubServer() throws Exception {
         state = new State(StubServer.class.getResourceAsStream("/seed.json"));
         privateKey = Crypto.privateKey(StubServer.class.getResourceAsStream("/server_private_key.pem"));
-        Service[] services = {new BootService(), new UserService(), new ConsumerService()};
+        Service[] services = {new BootService(), new UserService(), new ConsumerService(), new PaymentService(), new BeaconOfferService(), new ShopService(), new CounterService(), new BasketService(), new AccountService(), new AddressService(), new ProfileService(), new StaticDataService(), new HistoryService(), new PrivilegeService(), new SettingsService()};
         for (Service service : services) {
             service.routes(this);
         }
@@ -155,6 +155,14 @@ public final class StubServer {
                     break;
                 }
             }
+            // query parameters (e.g. ?merchantId=..&sku=..) are read with call.var too
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : vars == null || query == null ? new String[0] : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && !vars.containsKey(pair.substring(0, eq))) {
+                    vars.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
             Call call = new Call(this, state, route, vars, exchange.getRequestHeaders(), body);
             try {
                 if (route == null) {
@@ -167,6 +175,10 @@ public final class StubServer {
                     status = 200;
                     out = (byte[]) result;
                     type = "image/jpeg";
+                } else if (result instanceof String) {
+                    status = 200;
+                    out = ((String) result).getBytes(Crypto.UTF8);
+                    type = "text/html;charset=UTF-8";
                 } else {
                     out = call.seal(result);
                     status = ServiceErrorCode.NoError.getHttpStatus();
@@ -174,7 +186,9 @@ public final class StubServer {
                 call.count(null);
             } catch (ServerError e) {
                 out = call.error(e);
-                status = route == null ? 404 : e.code.getHttpStatus();
+                // the partner's backend answers every error 400 with its body (the only 4xx whose
+                // body the app's SellaTiaRestTemplate reads); the app's backend uses the code's own
+                status = route == null ? 404 : route.template.startsWith("/sellatia/") ? 400 : e.code.getHttpStatus();
                 call.count(e);
             } catch (Exception e) {
                 e.printStackTrace();

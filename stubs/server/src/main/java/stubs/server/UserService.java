@@ -29,8 +29,10 @@ final class UserService implements Service {
         State.Consumer c = call.consumer();
         switch (op) {
             case "getSettings":
+                checkPhoneNumber(c);
                 return settings(call.state(), c);
             case "updateLocale": {
+                checkPhoneNumber(c);
                 String locale = call.body(UserSettingsRequest.class).getLocale();
                 if (locale == null || locale.isEmpty()) {
                     throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
@@ -53,6 +55,13 @@ final class UserService implements Service {
         }
     }
 
+    /** A number held from before numbers were checked (not 6 to 15 digits) fails the settings calls. */
+    private static void checkPhoneNumber(State.Consumer c) throws ServerError {
+        if (c.phoneNumber != null && !c.phoneNumber.matches("\\d{6,15}")) {
+            throw new ServerError(ServiceErrorCode.InvalidPhoneNumberException);
+        }
+    }
+
     static UserSettingsResponse settings(State state, State.Consumer c) {
         UserSettingsResponse response = new UserSettingsResponse();
         response.setCountryId(c.country);
@@ -64,6 +73,8 @@ final class UserService implements Service {
         response.setDefaultCurrencyCode(c.currency);
         response.setLocale(c.locale);
         response.setMarketingOptIn(c.marketingOptIn);
+        response.setIsOnPaySmsOn(c.paySmsOn);
+        response.setIsOnReceiveSmsOn(c.receiveSmsOn);
         response.setMerchantPromotionOptIn(c.merchantPromotionOptIn);
         response.setPasscodeRequired(c.passcodeRequired);
         return response;

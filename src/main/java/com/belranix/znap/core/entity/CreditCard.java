@@ -140,6 +140,7 @@ public class CreditCard implements Serializable {
         cardTypeToIdNormal.put(AccountType.UNIONPAY, R.drawable.paymentmethod_unionpay_normal);
         cardTypeToIdNormal.put(AccountType.EXTERNALWALLET, R.drawable.card_znap_wallet);
         cardTypeToIdNormal.put(AccountType.DEBIT_CARD, R.drawable.acct_bank);
+        cardTypeToIdNormal.put(AccountType.ACH_CURRENT, R.drawable.acct_bank);
     }
 
     /**

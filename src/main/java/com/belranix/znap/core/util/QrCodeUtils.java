@@ -380,7 +380,7 @@ public final class QrCodeUtils {
                         final String labelStr = label.substring(QR_LABEL_VERSION_INDEX, crcIndex);
                         // The mask keeps the value in 0..255 so it compares with the two parsed
                         // hex digits.
-                        int cal = CrcUtils.crc8(labelStr.getBytes("US_ASCII")) & 0xff;
+                        int cal = CrcUtils.crc8(labelStr.getBytes("US-ASCII")) & 0xff;
 
                         if (qrcl != cal) {
                             Log.d(TAG, "Checksum not match");
@@ -426,7 +426,7 @@ public final class QrCodeUtils {
                 String lCRCStr = String.valueOf(label.charAt(label.length() - 3));
                 int qrcl = Integer.parseInt(uCRCStr + lCRCStr, 16);
 
-                int cal = CrcUtils.crc8(dataForCrc.getBytes("US_ASCII")) & 0xff;
+                int cal = CrcUtils.crc8(dataForCrc.getBytes("US-ASCII")) & 0xff;
 
                 if (qrcl == cal) {
                     rtnBool = true;

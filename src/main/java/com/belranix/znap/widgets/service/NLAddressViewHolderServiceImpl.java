@@ -90,7 +90,7 @@ public class NLAddressViewHolderServiceImpl extends AddressViewHolderService {
         this.mli_AddrLine1 = (PowaLabelInput) v.findViewById(R.id.mAddrLine1);
         mAddrLine1 = ((FloatLabel) v.findViewById(R.id.mAddrLine1)).getEditText();
         mAddrLine2 = ((FloatLabel) v.findViewById(R.id.mAddrLine2)).getEditText();
-        this.mli_PostCode = (PowaLabelInput) v.findViewById(R.id.mPostalCode);
+        this.mli_PostCode = (PowaLabelInput) v.findViewById(R.id.mPostCode);
         mPostalCode = ((FloatLabel) v.findViewById(R.id.mPostCode)).getEditText();
         mCity = ((FloatLabel) v.findViewById(R.id.mCity)).getEditText();
         mNickname = mli_Nickname.getEditText();

@@ -1,0 +1,99 @@
+package com.belranix.znap.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.belranix.znap.CouponDetailActivity_;
+import com.belranix.znap.CouponsActivity_;
+import com.belranix.znap.MasterActivity;
+import com.belranix.znap.R;
+import com.belranix.znap.StoreLocationActivity_;
+import com.belranix.znap.testing.AppDriver;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.State;
+
+/** Job 22: coupons, memberships and followed merchants from the home's Coupons item. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+
+    private AppDriver d;
+
+    @Before
+    public void setUp() {
+        d = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    /**
+     * A coupon taken from the programme the consumer is invited to is listed, and its merchant is
+     * followed (listed in the collections); the merchant's page no longer offers it; unfollowing
+     * takes the merchant off the list.
+     */
+    @Test
+    public void takeCouponAndFollowMerchant() {
+        d.signUp("ann@example.com", "secret123");
+        openCoupons();
+        d.tapRow(tab(2), "Member");
+        d.waitForActivity(CouponsActivity_.class, 5000);
+        d.tapRow((ListView) d.current().findViewById(R.id.listView), "Free pastry");
+        d.waitForActivity(CouponDetailActivity_.class, 5000);
+        d.click(R.id.couponAddBtn);
+        assertFalse(d.current().findViewById(R.id.couponAddBtn).isEnabled());
+        d.click(R.id.couponStoreLocationAc);
+        d.waitForActivity(StoreLocationActivity_.class, 5000);
+        assertTrue(d.texts().contains("1 High Street, London"));
+        d.back();
+        d.back();
+        d.back();
+
+        d.clickMenu(android.R.id.home);
+        d.click(R.id.mBSettings);
+        openCoupons();
+        assertEquals(1, tab(0).getCount());
+        assertTrue(text(tab(0)).contains("Free pastry"));
+        assertTrue(text(tab(1)).contains("Corner Cafe"));
+
+        d.tapRow(tab(1), "Corner Cafe");
+        d.waitForActivity(CouponsActivity_.class, 5000);
+        assertTrue(d.texts().contains("10% off"));
+        assertFalse(d.texts().contains("Free pastry"));
+        d.click(R.id.mFollow);
+        d.waitForActivity(MasterActivity.class, 5000);
+        State.Consumer c = d.server.state().consumerByEmail("ann@example.com");
+        assertEquals(Arrays.asList(501L), c.coupons);
+        assertFalse(c.merchants.get("M100").following);
+        assertEquals(0, tab(1).getCount());
+    }
+
+    private void openCoupons() {
+        d.clickMenu(android.R.id.home);
+        d.click(R.id.mBCoupons);
+    }
+
+    private ListView tab(int page) {
+        return (ListView) d.current().findViewById(R.id.viewPagerCoupons).findViewWithTag("listview_tag_" + page);
+    }
+
+    private static String text(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            AppDriver.texts(list.getAdapter().getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+}
