@@ -35,12 +35,4 @@ public abstract class NeoZnapKeypadBaseActivity extends KeypadBaseActivity {
         ((NeoZnapHelpBaseHelper) helper).onResume();
         super.onResume();
     }
-
-    /**
-     * Returns true only when the app lock screen was launched. Passing true skips the should-lock
-     * check.
-     */
-    public boolean lockApp(boolean force) {
-        return ((NeoZnapHelpBaseHelper) helper).lockApp(force);
-    }
 }

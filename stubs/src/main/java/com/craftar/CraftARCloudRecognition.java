@@ -1,5 +1,4 @@
-// Stand-in for the CraftAR cloud image recognition (not served): the "cloud" is a map from the SHA-1 of a query
-// image's bytes to an item URL, filled through addReference. Answers come on the main thread, after the call returns.
+// Stand-in for the CraftAR cloud image recognition (not served): a map from the SHA-1 of a query image's bytes to an item URL.
 package com.craftar;
 
 import android.os.Handler;
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+/** The map is filled through addReference. Answers come on the main thread, after the call returns. */
 public class CraftARCloudRecognition {
 
     private static final int REQUEST_CONNECT = 1;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -71,16 +69,7 @@ public class AudioTagPayTest {
         ShadowAudioRecord.setSource(new Microphone(watermark));
         d.addConsumer("ann@example.com", "Secret12");
         d.logIn("ann@example.com", "Secret12");
-        microphoneButton(scanFragment(d)).performClick();
-    }
-
-    static SellaTiaScanFragment scanFragment(AppDriver d) {
-        for (Fragment f : ((FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SellaTiaScanFragment) {
-                return (SellaTiaScanFragment) f;
-            }
-        }
-        throw new AssertionError("no scan screen in " + d.current());
+        microphoneButton(d.scanFragment()).performClick();
     }
 
     private static ImageButton microphoneButton(SellaTiaScanFragment scan) {

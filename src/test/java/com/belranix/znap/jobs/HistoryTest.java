@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belranix.mobile.rs.type.AccountType;
@@ -28,11 +25,6 @@ import com.belranix.znap.transactionhistory.SearchFilterScreen;
 import com.belranix.znap.transactionhistory.TransactionHistorySearchResultScreen;
 import com.belranix.znap.testing.AppDriver;
 import com.iangclifton.android.floatlabel.FloatLabel;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +48,6 @@ public class HistoryTest {
     private static final String TILL = "ZN637TILL01401";
     private static final String MUG = "ZN03GITEM01901";
     private static final String BILL = "ZND35BILL01E01";
-    private static final int FRAME = 480;
-    private static final int CODE = 200;
 
     private AppDriver d;
 
@@ -188,41 +178,10 @@ public class HistoryTest {
     }
 
     private void scan(String label) {
-        Fragment shown = ((FragmentActivity) d.current()).getSupportFragmentManager().findFragmentById(R.id.container);
-        if (!(shown instanceof SellaTiaScanFragment)) {
+        if (!(((FragmentActivity) d.current()).getSupportFragmentManager().findFragmentById(R.id.container) instanceof SellaTiaScanFragment)) {
             d.click(R.id.mBScan);
-            shown = ((FragmentActivity) d.current()).getSupportFragmentManager().findFragmentById(R.id.container);
         }
-        SellaTiaScanFragment scanner = (SellaTiaScanFragment) shown;
-        scanner.surfaceCreated(((SurfaceView) ((ViewGroup) scanner.getView()).getChildAt(0)).getHolder());
-        scanner.getCameraManager().setPreviewFrame(frame("http://znp.bz/z?q=" + label), FRAME, FRAME);
-        d.settle();
-        // the camera then looks away from the code
-        scanner.getCameraManager().setPreviewFrame(frame(null), FRAME, FRAME);
-    }
-
-    /** A camera frame (NV21, grey) showing the QR code of the text in its middle (none: blank). */
-    private static byte[] frame(String text) {
-        byte[] frame = new byte[FRAME * FRAME * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        if (text == null) {
-            return frame;
-        }
-        BitMatrix code;
-        try {
-            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, CODE, CODE);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        int offset = (FRAME - CODE) / 2;
-        for (int y = 0; y < CODE; y++) {
-            for (int x = 0; x < CODE; x++) {
-                if (code.get(x, y)) {
-                    frame[(offset + y) * FRAME + offset + x] = 0;
-                }
-            }
-        }
-        return frame;
+        d.showCamera(AppDriver.qrFrame("http://znp.bz/z?q=" + label), AppDriver.FRAME, AppDriver.FRAME);
     }
 
     /** The card's CVV (asked once a session), then the passcode. */

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.view.SurfaceView;
-import android.view.ViewGroup;
 
 import com.belranix.znap.craftAR.ImageCaptureHelper;
-import com.belranix.znap.fragment.SellaTiaScanFragment;
 import com.belranix.znap.payment.PaymentActivity_;
 import com.belranix.znap.testing.AppDriver;
 import com.craftar.CraftARCloudRecognition;
@@ -47,10 +44,7 @@ public class PicturePayTest {
         d.addConsumer("ann@example.com", "Secret12");
         d.logIn("ann@example.com", "Secret12");
 
-        SellaTiaScanFragment scan = AudioTagPayTest.scanFragment(d);
-        SurfaceView preview = (SurfaceView) ((ViewGroup) scan.getView()).getChildAt(0);
-        scan.surfaceCreated(preview.getHolder());
-        scan.getCameraManager().setPreviewFrame(poster, SIDE, SIDE);
+        d.showCamera(poster, SIDE, SIDE);
 
         PaymentActivity_ payment = d.waitForActivity(PaymentActivity_.class, 15000);
         assertEquals("http://znp.bz/z?q=ZNA3CGIVE01401", payment.getIntent().getStringExtra("intentPaymentLabel"));

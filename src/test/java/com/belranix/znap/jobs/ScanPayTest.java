@@ -3,10 +3,6 @@ package com.belranix.znap.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.SurfaceView;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -15,16 +11,11 @@ import com.belranix.mobile.rs.type.AccountType;
 import com.belranix.znap.InteractiveQuestionActivity;
 import com.belranix.znap.MasterActivity;
 import com.belranix.znap.R;
-import com.belranix.znap.fragment.SellaTiaScanFragment;
 import com.belranix.znap.payment.PaymentActivity;
 import com.belranix.znap.receipt.BaseReceiptActivity;
 import com.belranix.znap.testing.AppDriver;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +35,6 @@ public class ScanPayTest {
 
     private static final String EMAIL = "pat@example.com";
     private static final String PASSWORD = "Secret12";
-    private static final int FRAME = 480;
-    private static final int CODE = 200;
 
     private AppDriver d;
     private State.Consumer consumer;
@@ -173,39 +162,9 @@ public class ScanPayTest {
         }
     }
 
-    /**
-     * Shows the home screen's camera a frame with the QR code of this text and lets the app act.
-     * Robolectric never creates the preview surface, so the test reports it created.
-     */
+    /** Shows the home screen's camera the QR code of this text; the app acts on it. */
     private void scan(String text) {
-        Fragment shown = ((FragmentActivity) d.current()).getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue("no scanner on " + d.current(), shown instanceof SellaTiaScanFragment);
-        SellaTiaScanFragment scanner = (SellaTiaScanFragment) shown;
-        SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.getView()).getChildAt(0);
-        scanner.surfaceCreated(preview.getHolder());
-        scanner.getCameraManager().setPreviewFrame(frame(text), FRAME, FRAME);
-        d.settle();
-    }
-
-    /** A camera frame (NV21, grey) showing the QR code of the text in its middle. */
-    private static byte[] frame(String text) {
-        BitMatrix code;
-        try {
-            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, CODE, CODE);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        byte[] frame = new byte[FRAME * FRAME * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        int offset = (FRAME - CODE) / 2;
-        for (int y = 0; y < CODE; y++) {
-            for (int x = 0; x < CODE; x++) {
-                if (code.get(x, y)) {
-                    frame[(offset + y) * FRAME + offset + x] = 0;
-                }
-            }
-        }
-        return frame;
+        d.showCamera(AppDriver.qrFrame(text), AppDriver.FRAME, AppDriver.FRAME);
     }
 
     /** The card's CVV, then the passcode. */

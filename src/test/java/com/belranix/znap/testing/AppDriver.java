@@ -3,10 +3,17 @@ package com.belranix.znap.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,12 +26,20 @@ import com.belranix.znap.R;
 import com.belranix.znap.RegisterInfoActivity_;
 import com.belranix.znap.SetPasscodeActivity;
 import com.belranix.znap.SplashscreenActivity_;
+import com.belranix.znap.fragment.SellaTiaScanFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.iangclifton.android.floatlabel.FloatLabel;
 import com.belranix.znap.delib.v3.manager.DelibManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -49,6 +64,8 @@ public final class AppDriver {
 
     private static final long STEP_MS = 50;
     private static final long STEP_REAL_MS = 20;
+    /** The side of qrFrame's frames. */
+    public static final int FRAME = 480;
 
     public final StubServer server;
     public final Application app;
@@ -60,12 +77,22 @@ public final class AppDriver {
     private final Map<String, Object[]> deviceResults = new HashMap<>();
     /** What the app opened that no activity of its own takes (another app, the browser), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** The context that started each intent (Robolectric's record of starts names none). */
+    private final Map<Intent, Context> startedBy = Collections.synchronizedMap(new IdentityHashMap<Intent, Context>());
+    private final Instrumentation.ActivityMonitor starts = new Instrumentation.ActivityMonitor() {
+        @Override
+        public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+            startedBy.put(intent, who);
+            return null;
+        }
+    };
 
     private AppDriver(StubServer server) {
         this.server = server;
         this.app = RuntimeEnvironment.getApplication();
         Singletons.dropStale(app);
         DelibManager.getInstance(app).setServiceProvider(server.address());
+        instrumentation().addMonitor(starts);
         // the speaker: every sound the app loads (the keypad's key click) plays as a silent one
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -397,6 +424,58 @@ public final class AppDriver {
         settle();
     }
 
+    /** The home's scan screen, which its camera and microphone feed. */
+    public SellaTiaScanFragment scanFragment() {
+        Fragment shown = ((FragmentActivity) current()).getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!(shown instanceof SellaTiaScanFragment)) {
+            throw new AssertionError("no scan screen in " + current());
+        }
+        return (SellaTiaScanFragment) shown;
+    }
+
+    /**
+     * The home's camera sees this frame (NV21) until the app acts on it (a screen opens over the
+     * home, or a dialog shows), then looks away at a blank wall, as a user lowers the phone; the
+     * app then settles. Robolectric never creates the preview surface: the driver reports it made.
+     */
+    public void showCamera(byte[] frame, int width, int height) {
+        SellaTiaScanFragment scanner = scanFragment();
+        scanner.surfaceCreated(((SurfaceView) ((ViewGroup) scanner.getView()).getChildAt(0)).getHolder());
+        scanner.getCameraManager().setPreviewFrame(frame, width, height);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(current() instanceof MasterActivity) || dialogMessage() != null;
+            }
+        }, 15000);
+        byte[] blank = new byte[frame.length];
+        Arrays.fill(blank, (byte) 0xFF);
+        scanner.getCameraManager().setPreviewFrame(blank, width, height);
+        settle();
+    }
+
+    /** A camera frame (NV21, white, FRAME pixels square) with the QR code of this text in its middle. */
+    public static byte[] qrFrame(String text) {
+        int side = 200;
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] frame = new byte[FRAME * FRAME * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        int offset = (FRAME - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(offset + y) * FRAME + offset + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
     /** Presses back on the top activity. */
     public void back() {
         current().onBackPressed();
@@ -439,8 +518,13 @@ public final class AppDriver {
             }
         }
         stack.clear();
+        instrumentation().removeMonitor(starts);
         server.stop();
         Singletons.dropAll();
+    }
+
+    private static Instrumentation instrumentation() {
+        return ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
     }
 
     private void step() {
@@ -456,16 +540,17 @@ public final class AppDriver {
     private boolean followActivities() {
         boolean moved = false;
         // activities started from any context: Robolectric records each start twice, with and
-        // without its request code. Starts seen together came from the activity on top (one
-        // onCreate may start several); each result goes back to the one that asked for it.
+        // without its request code. Each start belongs to the activity that made it (an activity
+        // under the top one may start one too); its result goes back there.
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
             started.add(next);
         }
-        Activity starter = current();
         for (ShadowActivity.IntentForResult s : started) {
+            Context who = startedBy.remove(s.intent);
+            Activity starter = who instanceof Activity ? (Activity) who : current();
             Object[] result = deviceResults.remove(s.intent.getComponent() != null
                     ? s.intent.getComponent().getClassName() : s.intent.getAction());
             if (result != null) {

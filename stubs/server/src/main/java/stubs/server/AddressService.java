@@ -128,7 +128,6 @@ final class AddressService implements Service {
         a.postalCode = postalCode.isEmpty() ? null : postalCode;
         a.countryCode = country;
         a.countryName = state.country(country).path("name").asText();
-        a.changed = state.now();
     }
 
     static Address toApp(State.Address a) {

@@ -293,7 +293,6 @@ final class BasketService implements Service {
         tx.payCode = account.payCode;
         tx.label = order.basket.label.path("label").asText();
         tx.labelType = "K";
-        tx.merchantId = merchant.path("id").asText();
         tx.merchantName = merchant.path("name").asText();
         tx.name = order.basket.label.path("partnerProduct").path("name").asText();
         tx.amount = order.amount;

@@ -163,11 +163,9 @@ public final class Call {
 
     /**
      * Mirrors the app's CDS number: a {u} call moves it on when answered, unless with a PKI error.
-     * Also keeps the device's last x-powa-request-id.
      */
     void count(ServerError e) {
         if (device != null && state.devices.containsKey(device.id)) {
-            device.lastRequestId = header("x-powa-request-id");
             if (e == null || e.code != ServiceErrorCode.PKIException) {
                 device.cdn++;
             }

@@ -175,9 +175,6 @@ final class ConsumerService implements Service {
         State.Consumer c = state.consumers.get(pairing.consumerId);
         State.Device device = state.addDevice(c, pairing.deviceId, key);
         device.paymentHash = request.getPaymentHash();
-        device.phoneModel = request.getPhoneModel();
-        device.appVersion = request.getAppVer();
-        device.notificationId = request.getDevNotificationId();
 
         ConsumerConfirmPairingResponse response = new ConsumerConfirmPairingResponse();
         response.setConsumerId(c.id);
@@ -231,19 +228,8 @@ final class ConsumerService implements Service {
         if (!otp.verified) {
             throw new ServerError(ServiceErrorCode.OtpNotMatchException);
         }
-        String hash = request.getPassword();
-        if (hash == null || hash.isEmpty()) {
-            throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
-        }
         State.Consumer c = state.consumerByEmail(otp.email);
-        if (hash.equals(c.passwordHash) || c.oldPasswords.contains(hash)) {
-            throw new ServerError(ServiceErrorCode.SameAsOldPasswordException);
-        }
-        c.oldPasswords.addFirst(c.passwordHash);
-        while (c.oldPasswords.size() > 4) {
-            c.oldPasswords.removeLast();
-        }
-        c.passwordHash = hash;
+        setPassword(c, request.getPassword());
         c.failedPasswords = 0;
         c.lockedAt = 0;
         state.otps.remove(otp.token);
@@ -268,7 +254,6 @@ final class ConsumerService implements Service {
     private ConsumerGateTokenResponse validatePassword(Call call) throws Exception {
         checkPassword(call.state(), call.consumer(), call.body(ConsumerValidatePasswordRequest.class).getCurrentPassword());
         call.device().gateToken = call.state().newToken();
-        call.device().gateTokenTime = call.state().now();
         ConsumerGateTokenResponse response = new ConsumerGateTokenResponse();
         response.setGateToken(call.device().gateToken);
         return response;
@@ -301,7 +286,6 @@ final class ConsumerService implements Service {
         }
         device.failedPasscodes = 0;
         device.gateToken = call.state().newToken();
-        device.gateTokenTime = call.state().now();
         ConsumerGateTokenResponse response = new ConsumerGateTokenResponse();
         response.setGateToken(device.gateToken);
         return response;
@@ -328,5 +312,20 @@ final class ConsumerService implements Service {
         }
         c.failedPasswords = 0;
         c.lockedAt = 0;
+    }
+
+    /** A new password hash, which may be none of the last five. */
+    static void setPassword(State.Consumer c, String hash) throws ServerError {
+        if (hash == null || hash.isEmpty()) {
+            throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
+        }
+        if (hash.equals(c.passwordHash) || c.oldPasswords.contains(hash)) {
+            throw new ServerError(ServiceErrorCode.SameAsOldPasswordException);
+        }
+        c.oldPasswords.addFirst(c.passwordHash);
+        while (c.oldPasswords.size() > 4) {
+            c.oldPasswords.removeLast();
+        }
+        c.passwordHash = hash;
     }
 }

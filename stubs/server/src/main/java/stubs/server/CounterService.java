@@ -51,9 +51,6 @@ final class CounterService implements Service {
         }
         checkPasscode(call, request.getPaymentHash());
         State.CheckIn checkIn = new State.CheckIn();
-        checkIn.consumerId = call.consumer().id;
-        checkIn.label = label.path("label").asText();
-        checkIn.time = call.state().now();
         if (label.path("pui").size() > 0) {
             String chosen = nvp(request.getNvps(), "pui0_id_idx");
             List<Map<String, String>> docs = call.state().legalDocs.get(call.consumer().id);

@@ -6,6 +6,7 @@ import com.belranix.mobile.rs.ServiceErrorCode;
 import com.belranix.mobile.rs.api.merchant.GetMerchantConfigRequest;
 import com.belranix.mobile.rs.api.merchant.GetMerchantPolicyRequest;
 import com.belranix.mobile.rs.api.payment.GetTransactionDetailRequest;
+import com.belranix.mobile.rs.api.payment.PayWithPreCalculateProductRequest;
 import com.belranix.mobile.rs.api.payment.PaymentRequest;
 import com.belranix.mobile.rs.api.payment.PaymentResultRequest;
 import com.belranix.mobile.rs.api.payment.ZnapAbortRequest;
@@ -28,7 +29,8 @@ import java.util.TimeZone;
  * Labels and merchants come from the seed ("labels", "merchants"). zis/zi answers a label with what
  * its type needs and opens a payment session (its token holds the amount asked); ps/p pays the
  * session with one of the consumer's accounts and keeps a State.Transaction; ps/r and ps/gtxd read
- * it back. Rules: a bill, an online order or a table tag is paid once; an unverified account may
+ * it back; ps/pwpp pays one catalogue product (price times quantity) through its cart label's
+ * session. Rules: a bill, an online order or a table tag is paid once; an unverified account may
  * not pay more than "unverifiedLimit" at once; completed payments of a day beyond the account's
  * daily limit end with status D.
  */
@@ -48,6 +50,7 @@ final class PaymentService implements Service {
         server.add("POST", V3 + "merchant/{u}/gmp;d={d}", GetMerchantPolicyRequest.class, this, "policy");
         server.add("POST", V3 + "merchant/{u}/gmc;d={d}", GetMerchantConfigRequest.class, this, "config");
         server.add("POST", V3 + "ps/{u}/p;d={d}", PaymentRequest.class, this, "pay");
+        server.add("POST", V3 + "ps/{u}/pwpp;d={d}", PayWithPreCalculateProductRequest.class, this, "payProduct");
         server.add("POST", V3 + "ps/{u}/r;d={d}", PaymentResultRequest.class, this, "result");
         server.add("POST", V3 + "ps/{u}/gtxd;d={d}", GetTransactionDetailRequest.class, this, "detail");
     }
@@ -85,6 +88,8 @@ final class PaymentService implements Service {
             }
             case "pay":
                 return pay(call, rq);
+            case "payProduct":
+                return payProduct(call, rq);
             case "result": {
                 ObjectNode answer = Call.MAPPER.createObjectNode();
                 ObjectNode res = answer.putObject("res");
@@ -159,7 +164,8 @@ final class PaymentService implements Service {
         String currency = m.path("currency").asText();
         boolean userInput = TYPES_USER_AMOUNT.indexOf(type) >= 0 && label.path("userInput").asBoolean();
         boolean paid = TYPES_PAID_ONCE.indexOf(type) >= 0 && paid(state, label);
-        BigDecimal amount = new BigDecimal(label.path("amount").asText());
+        BigDecimal amount = rq.has("pcp") ? ShopService.productAmount(state, label, rq.path("pcp"))
+                : new BigDecimal(label.path("amount").asText());
         if (userInput && rq.hasNonNull("a")) {
             amount = new BigDecimal(rq.path("a").asText());
         }
@@ -288,18 +294,8 @@ final class PaymentService implements Service {
 
     private ObjectNode pay(Call call, JsonNode rq) throws Exception {
         State state = call.state();
-        Session session = sessions.get(rq.path("token").asText());
-        if (session == null || !session.consumerId.equals(call.consumer().id) || label(state, rq.path("l").asText()) != session.label) {
-            throw new ServerError(ServiceErrorCode.InvalidLabelException);
-        }
-        State.Account account = state.accounts.get(rq.path("pc").asText());
-        if (account == null || !account.consumerId.equals(call.consumer().id)) {
-            throw new ServerError(ServiceErrorCode.InvalidPayerAccountException);
-        }
-        String hash = call.device().paymentHash;
-        if (call.consumer().passcodeRequired && hash != null && !hash.equals(rq.path("payh").asText())) {
-            throw new ServerError(ServiceErrorCode.DeviceAuthFailureException);
-        }
+        Session session = session(call, rq, "l");
+        State.Account account = payer(call, rq);
         JsonNode label = session.label;
         String type = label.path("type").asText();
         if (TYPES_PAID_ONCE.indexOf(type) >= 0 && paid(state, label)) {
@@ -308,20 +304,68 @@ final class PaymentService implements Service {
         if (session.amount.signum() <= 0) {
             throw new ServerError(ServiceErrorCode.AmountNotAllowException);
         }
-        if (overUnverifiedLimit(state, account, session.amount)) {
+        return charge(call, session, account, label.path("name").asText(), session.amount, null);
+    }
+
+    /** One product of the catalogue (its variant, at most its stock) through the session of the catalogue's cart label. */
+    private ObjectNode payProduct(Call call, JsonNode rq) throws Exception {
+        Session session = session(call, rq, "cata-l");
+        State.Account account = payer(call, rq);
+        JsonNode product = ShopService.product(ShopService.catalogue(call.state(), rq.path("cata-id").asLong()), rq.path("pv-id").asText());
+        if (product == null) {
+            throw new ServerError(ServiceErrorCode.ProductNotFoundException);
+        }
+        long quantity = rq.path("q").asLong();
+        if (quantity < 1) {
+            throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
+        }
+        if (quantity > product.path("stock").asLong()) {
+            throw new ServerError(ServiceErrorCode.ProductOutOfStockException);
+        }
+        BigDecimal amount = new BigDecimal(product.path("price").asText()).multiply(BigDecimal.valueOf(quantity));
+        return charge(call, session, account, product.path("name").asText(), amount, rq.path("pv-id").asText());
+    }
+
+    /** The consumer's payment session of this token for the label the request names. */
+    private Session session(Call call, JsonNode rq, String labelKey) throws Exception {
+        Session session = sessions.get(rq.path("token").asText());
+        if (session == null || !session.consumerId.equals(call.consumer().id) || label(call.state(), rq.path(labelKey).asText()) != session.label) {
+            throw new ServerError(ServiceErrorCode.InvalidLabelException);
+        }
+        return session;
+    }
+
+    /** The consumer's account of the pay code, once the payment passcode hash matches (when one is required). */
+    private static State.Account payer(Call call, JsonNode rq) throws ServerError {
+        State.Account account = call.state().accounts.get(rq.path("pc").asText());
+        if (account == null || !account.consumerId.equals(call.consumer().id)) {
+            throw new ServerError(ServiceErrorCode.InvalidPayerAccountException);
+        }
+        String hash = call.device().paymentHash;
+        if (call.consumer().passcodeRequired && hash != null && !hash.equals(rq.path("payh").asText())) {
+            throw new ServerError(ServiceErrorCode.DeviceAuthFailureException);
+        }
+        return account;
+    }
+
+    /** Keeps the payment of the session's label as a transaction (status D beyond the account's daily limit) and ends the session. */
+    private ObjectNode charge(Call call, Session session, State.Account account, String name, BigDecimal amount, String variantId) throws ServerError {
+        State state = call.state();
+        if (overUnverifiedLimit(state, account, amount)) {
             throw new ServerError(ServiceErrorCode.UnverifiedAccountPaymentLimitExceedException);
         }
+        JsonNode label = session.label;
         JsonNode m = merchant(state, label.path("merchant").asText());
         State.Transaction tx = new State.Transaction();
         tx.ref = String.format("TX%010d", Long.parseLong(state.newId()));
         tx.consumerId = call.consumer().id;
         tx.payCode = account.payCode;
         tx.label = label.path("label").asText();
-        tx.labelType = type;
-        tx.merchantId = m.path("id").asText();
+        tx.labelType = label.path("type").asText();
         tx.merchantName = m.path("name").asText();
-        tx.name = label.path("name").asText();
-        tx.amount = session.amount;
+        tx.name = name;
+        tx.amount = amount;
+        tx.variantId = variantId;
         tx.currency = m.path("currency").asText();
         tx.time = state.now();
         BigDecimal today = tx.amount;

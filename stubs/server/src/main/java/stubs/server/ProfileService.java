@@ -185,18 +185,7 @@ final class ProfileService implements Service {
     /** The current password must match; the new one may be none of the last five. */
     private static MobileResponse changePassword(State state, State.Consumer c, ConsumerChangePasswordRequest request) throws ServerError {
         ConsumerService.checkPassword(state, c, request.getCurrentPassword());
-        String hash = request.getNewPassword();
-        if (hash == null || hash.isEmpty()) {
-            throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
-        }
-        if (hash.equals(c.passwordHash) || c.oldPasswords.contains(hash)) {
-            throw new ServerError(ServiceErrorCode.SameAsOldPasswordException);
-        }
-        c.oldPasswords.addFirst(c.passwordHash);
-        while (c.oldPasswords.size() > 4) {
-            c.oldPasswords.removeLast();
-        }
-        c.passwordHash = hash;
+        ConsumerService.setPassword(c, request.getNewPassword());
         return new MobileResponse();
     }
 

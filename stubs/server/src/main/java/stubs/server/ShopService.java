@@ -31,10 +31,10 @@ import java.util.Map;
 /**
  * Catalogues come from the seed's "catalogues" (merchant, categories, products with a price and a
  * stock); each consumer has one cart per catalogue, made when the catalogue is first listed or
- * opened. A cart keeps quantities by product variant ("<product id>-1") and a version that every
+ * opened. A cart keeps quantities by product variant ("<product id>1") and a version that every
  * change moves on; a change sent with another version is refused. Carts are paid through their
  * label (type H), which {@link #cartLabel} resolves for the znap info and payment calls; a paid
- * cart starts again empty.
+ * cart starts again empty. A single product is bought through the same label (ps/pwpp, PaymentService).
  */
 final class ShopService implements Service {
 
@@ -244,18 +244,34 @@ final class ShopService implements Service {
                         .put("st", cart.catalogue.path("service").asText()).put("ccy", contents.path("sc").path("ccy").asText());
                 catalogue.set("p-l", contents.path("p-l"));
                 catalogue.set("catap-m", contents.path("catap-m"));
-                zi.set("calc", calculation(call.state(), cart));
+                if (!call.json().has("pcp")) {
+                    zi.set("calc", calculation(call.state(), cart));
+                }
                 zi.putObject("pui").put("t", cart.catalogue.path("service").asText()).put("d", false).put("p", false)
                         .put("s", false).put("b", false).put("a", false).put("c", 0);
             }
         }
     }
 
-    /** A cart paid for (a completed payment of its label not yet seen) starts again empty. */
+    /** A product of the cart label's catalogue bought on its own (a znap info's pcp): its price times the quantity. */
+    static BigDecimal productAmount(State state, JsonNode label, JsonNode pcp) throws ServerError {
+        for (Cart cart : state.carts.values()) {
+            if (cart.labelNode == label) {
+                for (JsonNode p : products(cart.catalogue)) {
+                    if (p.path("id").asText().equals(pcp.path("pcpid").asText())) {
+                        return new BigDecimal(p.path("price").asText()).multiply(BigDecimal.valueOf(pcp.path("q").asLong(1)));
+                    }
+                }
+            }
+        }
+        throw new ServerError(ServiceErrorCode.ProductNotFoundException);
+    }
+
+    /** A cart paid for (a completed payment of its label not yet seen; not a product bought on its own) starts again empty. */
     private static void settle(State state, Cart cart) {
         int paid = 0;
         for (State.Transaction tx : state.transactions) {
-            if (tx.label.equals(cart.label) && tx.status == TransactionStatus.C) {
+            if (tx.label.equals(cart.label) && tx.status == TransactionStatus.C && tx.variantId == null) {
                 paid++;
             }
         }
@@ -350,7 +366,7 @@ final class ShopService implements Service {
 
     // ------------------------------------------------------------ the seed in the app's form
 
-    private static JsonNode catalogue(State state, Long id) throws ServerError {
+    static JsonNode catalogue(State state, Long id) throws ServerError {
         for (JsonNode c : state.seed.path("catalogues")) {
             if (id != null && c.path("id").asLong() == id) {
                 return c;
@@ -380,10 +396,10 @@ final class ShopService implements Service {
                 .put("pr", true);
     }
 
-    /** The product of a variant id ("<product id>-1"), or null. */
-    private static JsonNode product(JsonNode catalogue, String variantId) {
+    /** The product of a variant id ("<product id>1"), or null. */
+    static JsonNode product(JsonNode catalogue, String variantId) {
         for (JsonNode product : products(catalogue)) {
-            if ((product.path("id").asText() + "-1").equals(variantId)) {
+            if ((product.path("id").asText() + "1").equals(variantId)) {
                 return product;
             }
         }
@@ -459,14 +475,14 @@ final class ShopService implements Service {
     }
 
     private static ObjectNode variant(JsonNode p) {
-        return Call.MAPPER.createObjectNode().put("productID", p.path("id").asText()).put("productVariantID", p.path("id").asText() + "-1")
+        return Call.MAPPER.createObjectNode().put("productID", p.path("id").asText()).put("productVariantID", p.path("id").asText() + "1")
                 .put("price", p.path("price").asText()).put("quantity", p.path("stock").asInt())
                 .put("status", p.path("stock").asInt() > 0 ? "A" : "O");
     }
 
     private static ObjectNode prices(JsonNode p) {
         ObjectNode variants = Call.MAPPER.createObjectNode();
-        variants.putObject("catapv-m").set(p.path("id").asText() + "-1", Call.MAPPER.createObjectNode()
+        variants.putObject("catapv-m").set(p.path("id").asText() + "1", Call.MAPPER.createObjectNode()
                 .put("price", p.path("price").asText()).put("quantity", p.path("stock").asInt())
                 .put("status", p.path("stock").asInt() > 0 ? "A" : "O"));
         return variants.put("minp", p.path("price").asText()).put("maxp", p.path("price").asText());

@@ -211,16 +211,11 @@ public final class State {
         public String rsaPublicKey;
         /** The passcode hash: Base64(SHA-256(userId + deviceId + passcode)). */
         public String paymentHash;
-        public String phoneModel;
-        public String appVersion;
-        public String notificationId;
         public String gateToken;
-        public long gateTokenTime;
         /** Mirror of the app's CDS number: 0 at pairing, +1 per answered {u} call. */
         public long cdn;
         /** Wrong passcodes in a row; the fifth ends the pairing. */
         public int failedPasscodes;
-        public String lastRequestId;
     }
 
     public static final class Account {
@@ -271,7 +266,6 @@ public final class State {
         public String label;
         /** The ZnapLabelType character of the label (7 POS, 5 bill, 2 online, C donation...). */
         public String labelType;
-        public String merchantId;
         public String merchantName;
         /** The label's name (till, bill, order, product). */
         public String name;
@@ -281,6 +275,8 @@ public final class State {
         public String authCode;
         /** Unix seconds. */
         public long time;
+        /** The catalogue product variant bought on its own (ps/pwpp); null for a label's payment. */
+        public String variantId;
     }
 
     /** A merchant in a consumer's collections while following. */
@@ -313,14 +309,10 @@ public final class State {
         public String countryName;
         /** The consumer's primary address (exactly one while the consumer has any). */
         public boolean isDefault;
-        public long changed;
     }
 
-    /** A check-in: who, where (the label), when, and the identity documents it shared. */
+    /** A check-in: the identity documents it shared. */
     public static final class CheckIn {
-        public String consumerId;
-        public String label;
-        public long time;
         public final List<Map<String, String>> documents = new ArrayList<Map<String, String>>();
     }
 

@@ -205,7 +205,6 @@ public final class StubServer {
     static final class Route {
         final String method;
         final String template;
-        final Class<?> requestType;
         final Mode mode;
         final Service service;
         final String op;
@@ -215,7 +214,6 @@ public final class StubServer {
         Route(String method, String template, Class<?> requestType, Service service, String op) {
             this.method = method;
             this.template = template;
-            this.requestType = requestType;
             this.mode = modeOf(template, requestType);
             this.service = service;
             this.op = op;

@@ -11,20 +11,15 @@ public class TrustDefenderMobile {
         THM_OK, THM_Internal_Error
     }
 
-    private int timeout;
     private String sessionId;
     private ProfileNotifyV2 notifier;
 
+    /** Nothing here waits on a network, so there is no timeout to keep. */
     public void setTimeout(int seconds) {
-        timeout = seconds;
     }
 
     public void setSessionID(String sessionId) {
         this.sessionId = sessionId;
-    }
-
-    public String getSessionID() {
-        return sessionId;
     }
 
     public void setCompletionNotifier(ProfileNotifyV2 notifier) {

@@ -1,5 +1,4 @@
-// Stand-in for the android-wheel widget library (not served): a simple vertical wheel that shows the current item
-// between its neighbours and moves by setCurrentItem or by dragging, one item per item height dragged.
+// Stand-in for the android-wheel widget library (not served): a vertical wheel showing the current item between its neighbours, moved by setCurrentItem or dragging.
 package kankan.wheel.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the FloatLabel widget (the served 1.0.2 lacks the members the app uses): a label TextView above an
-// EditText; the label shows while the field holds text, or always when forced to.
+// Stand-in for the FloatLabel widget (the served 1.0.2 lacks the members the app uses): a label above an EditText, shown while it holds text or when forced.
 package com.iangclifton.android.floatlabel;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the IndexableListView library (not served): a ListView that, with fast scroll on, draws its adapter's
-// sections down the right edge; touching that strip jumps to the touched section.
+// Stand-in for the IndexableListView library (not served): a ListView with its sections down the right edge (fast scroll on); a touch there jumps to one.
 package com.woozzu.android.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Foundry font library (not served): a layout inflater that gives each inflated TextView the
-// typeface named by its app:font attribute (a file in the foundry's assets folder).
+// Stand-in for the Foundry font library (not served): an inflater that gives each inflated TextView the typeface its app:font attribute names, from the assets.
 package uk.co.josephearl.foundry;
 
 import android.content.Context;

@@ -18,9 +18,6 @@ public class BillingRequest extends ZnapRequest {
     @JsonProperty("label")
     private String label;
 
-    @JsonProperty("token")
-    private String token;
-
     @JsonProperty("payCode")
     private String payCode;
 
@@ -38,10 +35,6 @@ public class BillingRequest extends ZnapRequest {
 
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public void setPayCode(String payCode) {

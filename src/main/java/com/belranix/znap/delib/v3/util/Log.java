@@ -50,10 +50,6 @@ public final class Log {
         if (debug) android.util.Log.i(tag, msg);
     }
 
-    public static void i(String tag, String msg, Throwable tr) {
-        if (debug) android.util.Log.i(tag, msg, tr);
-    }
-
     public static void w(String tag, String msg) {
         android.util.Log.w(tag, msg);
         report(tag, msg, null);

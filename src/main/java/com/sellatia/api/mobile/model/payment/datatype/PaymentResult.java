@@ -29,10 +29,6 @@ public class PaymentResult implements Serializable {
         this.transactionStatus = transactionStatus;
     }
 
-    public ConsumerTxStatus getConsumerTxStatus() {
-        return consumerTxStatus;
-    }
-
     public void setConsumerTxStatus(ConsumerTxStatus consumerTxStatus) {
         this.consumerTxStatus = consumerTxStatus;
     }

@@ -20,10 +20,6 @@ public class TransactionItem implements Serializable {
     private String logoUrl;
     private List<VariantOption> variantOptions;
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
     }

@@ -1,5 +1,4 @@
-// Stand-in for the zxing Android client's camera manager (no artifact): no camera device; the preview frames are
-// the ones handed to setPreviewFrame (e.g. by a test), and decoding is left to the callers with zxing core.
+// Stand-in for the zxing Android client's camera manager (no artifact): no camera device; its preview frames are handed in.
 package com.google.zxing.client.android.camera;
 
 import android.content.Context;
@@ -11,6 +10,10 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
 
+/**
+ * The preview frames are the ones handed to setPreviewFrame (e.g. by a test); decoding is left to the callers with
+ * zxing core.
+ */
 public final class CameraManager {
 
     private boolean open;

@@ -1,6 +1,4 @@
-// Stand-in for the Fraunhofer SIT audio watermarking SDK (not served): no psychoacoustic detection. Its own trivial
-// encoding: 16-bit little-endian PCM in which the sample SYNC is followed by NetMessageLength samples, each one bit
-// (positive = 1, zero or negative = 0), most significant bit first.
+// Stand-in for the Fraunhofer SIT audio watermarking SDK (not served): no psychoacoustic detection, its own trivial encoding.
 package de.fraunhofer.sit.watermarking.sitmark.audio;
 
 import de.fraunhofer.sit.watermarking.algorithmmanager.AlgorithmParameter;
@@ -15,6 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The encoding: 16-bit little-endian PCM in which the sample SYNC is followed by NetMessageLength samples, each one bit
+ * (positive = 1, zero or negative = 0), most significant bit first.
+ */
 public class SITMarkAudioAnnotationDetector implements StreamWatermarkDetector {
 
     /** Marks the start of a payload in the samples. */
