@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.belranix.znap.ForgotPasswordActivity_;
 import com.belranix.znap.LoginActivity_;
@@ -63,9 +62,7 @@ public class LogInTest {
         d.click(R.id.btn_bottom);
 
         assertTrue(d.current() instanceof LoginActivity_);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(d.app.getString(R.string.error_password_or_username_not_match),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(d.app.getString(R.string.error_password_or_username_not_match), d.dialogMessage());
         synchronized (d.server.state()) {
             assertTrue(d.server.state().devices.isEmpty());
             assertEquals(1, d.server.state().consumerByEmail("dan@example.com").failedPasswords);

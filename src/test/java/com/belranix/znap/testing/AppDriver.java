@@ -228,13 +228,7 @@ public final class AppDriver {
      * Returns the home screen (MasterActivity) once it is on top, its welcome dialog closed.
      */
     public MasterActivity signUp(String email, String password) {
-        firstTime().findViewById(R.id.start_btn_signup).performClick();
-        settle();
-        waitForActivity(RegisterInfoActivity_.class, 5000);
-        type(R.id.login_edit_username, email);
-        type(R.id.edit_password, password);
-        click(R.id.btn_bottom);
-        return home();
+        return enter(R.id.start_btn_signup, RegisterInfoActivity_.class, email, password);
     }
 
     /**
@@ -242,9 +236,14 @@ public final class AppDriver {
      * e-mail and password, the passcode the app asks for (PASSCODE), home. Returns the home screen.
      */
     public MasterActivity logIn(String email, String password) {
-        firstTime().findViewById(R.id.start_btn_login).performClick();
+        return enter(R.id.start_btn_login, LoginActivity_.class, email, password);
+    }
+
+    /** From the first-time screen's button to its form (e-mail and password), then home. */
+    private MasterActivity enter(int button, Class<? extends Activity> form, String email, String password) {
+        firstTime().findViewById(button).performClick();
         settle();
-        waitForActivity(LoginActivity_.class, 5000);
+        waitForActivity(form, 5000);
         type(R.id.login_edit_username, email);
         type(R.id.edit_password, password);
         click(R.id.btn_bottom);
