@@ -1142,6 +1142,9 @@ public class ProductListActivity extends PmaBaseActivity {
 							mCategory = getCatalogueCategoryResponse.getCategory();
 							
                     	}
+                    	if(getCurrentFragment() != null) {
+                    		((ProductsFragment) getCurrentFragment()).refresh();
+                    	}
                         completeFetchingProducts(categoryIndex);
                     }
                 }

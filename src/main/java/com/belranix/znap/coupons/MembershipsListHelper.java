@@ -35,8 +35,17 @@ import java.util.List;
 public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyaltyProgramRequest, ListLoyaltyProgramResponse> {
     private MembershipsListAdapter adapter;
 
+    private View.OnClickListener onAddClickListener;
+
     public MembershipsListHelper(Activity activity, AbstractMasterHelperImpl baseActivity, ListView listView, String refreshAction) {
         super(activity, baseActivity, listView, refreshAction);
+    }
+
+    /**
+     * Sets the listener of an invited membership's add button, which is tagged with its program.
+     */
+    public void setOnAddClickListener(View.OnClickListener onAddClickListener) {
+        this.onAddClickListener = onAddClickListener;
     }
 
     @Override
@@ -113,7 +122,7 @@ public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyalty
         return response.getLoyaltyPrograms();
     }
 
-    private static class MembershipsListAdapter extends BaseListAdapter<LoyaltyProgram> {
+    private class MembershipsListAdapter extends BaseListAdapter<LoyaltyProgram> {
         private List<Integer> quantityCount;
 
         public MembershipsListAdapter(Context context) {
@@ -138,6 +147,7 @@ public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyalty
             }
             MembershipCell membershipCell = (MembershipCell) convertView;
             membershipCell.setExpandable(true);
+            membershipCell.setRightBoxOnClickListener(onAddClickListener);
             membershipCell.bind(MembershipCellData.convert(this.getItem(position), quantityCount.get(position)));
             return convertView;
         }

@@ -86,12 +86,12 @@ public class App2AppUtils {
     }
 
     /**
-     * Adds the status as s=s or s=f, inserting '&' only when the URL contains none yet.
+     * Adds the status as s=s or s=f, as one more query parameter.
      */
     public static String createReturnURL(String returnURL, boolean isSucceeded) {
 
-        boolean isQuerySymbol = returnURL.indexOf('&') > 0;
-        if (!isQuerySymbol) returnURL = returnURL.concat("&");
+        boolean isQuerySymbol = returnURL.indexOf('?') > 0;
+        returnURL = returnURL.concat(isQuerySymbol ? "&" : "?");
 
         returnURL = returnURL.concat("s=");
         returnURL =

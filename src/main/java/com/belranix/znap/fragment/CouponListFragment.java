@@ -184,8 +184,17 @@ public class CouponListFragment extends PmaBaseFragment implements AdapterView.O
                 .get(TAB_COUPON), mReceiveCode));
         listHelpers.add(TAB_COLLECTION, new FollowedMerchantsListHelper(getActivity(), helper,
                 lvCouponsList.get(TAB_COLLECTION), mReceiveCode));
-        listHelpers.add(TAB_MEMBERSHIP, new MembershipsListHelper(getActivity(), helper,
-                lvCouponsList.get(TAB_MEMBERSHIP), mReceiveCode));
+        MembershipsListHelper membershipsListHelper = new MembershipsListHelper(getActivity(), helper,
+                lvCouponsList.get(TAB_MEMBERSHIP), mReceiveCode);
+        // An invited membership's add button accepts the invitation
+        membershipsListHelper.setOnAddClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick (View v) {
+                updateLoyaltyProgramStatus((LoyaltyProgram) v.getTag(), LoyaltyProgramStatus.ADDED);
+            }
+        });
+        listHelpers.add(TAB_MEMBERSHIP, membershipsListHelper);
         couponsListHelperManager = new CouponsListHelperManager(listHelpers, null);
     }
 
@@ -246,8 +255,8 @@ public class CouponListFragment extends PmaBaseFragment implements AdapterView.O
             quantityCountList = ((ListLoyaltyProgramResponse) mApiResponses.get(0))
                     .getAvailableCouponCount();
         } else if (mApiResponses.get(0) instanceof GetLoyaltyProgramResponse) {
-            // This branch edits the membership adapter in place instead of refilling a list, so
-            // membershipListAdapter must already be set.
+            // This branch edits the membership tab's adapter in place instead of refilling a list,
+            // so listView must already be that tab's list.
             GetLoyaltyProgramResponse glpr = (GetLoyaltyProgramResponse) mApiResponses.get(0);
             updateUI(glpr.getLoyaltyProgram());
         }
@@ -373,6 +382,8 @@ public class CouponListFragment extends PmaBaseFragment implements AdapterView.O
                         couponsListHelperManager.startLoadingTransactions(viewPagerCoupons);
                         break;
                     case 12: // update LoyaltyProgram Status
+                        listView = CouponsPagerAdapter
+                                .getListViewByPageIndex(viewPagerCoupons, TAB_MEMBERSHIP);
                         initResponseData(data);
                         break;
                 }
@@ -500,8 +511,8 @@ public class CouponListFragment extends PmaBaseFragment implements AdapterView.O
     public void updateUI(final LoyaltyProgram newLp) {
         // Entries are matched by id, so every id in the adapter must be non-null. Only the first
         // match is touched, because the loop breaks after it.
-        for (int i = 0; i < membershipListAdapter.getCount(); i++) {
-            LoyaltyProgram oldLp = (LoyaltyProgram) membershipListAdapter.getItem(i);
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            LoyaltyProgram oldLp = (LoyaltyProgram) listView.getAdapter().getItem(i);
             if (oldLp.getId().equals(newLp.getId())) {
                 // Check whether the new LoyaltyProgram has been Rejected
                 // If yes, remove from list.

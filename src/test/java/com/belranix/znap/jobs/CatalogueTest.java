@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belranix.core.type.TransactionStatus;
 import com.belranix.mobile.rs.type.AccountType;
@@ -65,11 +66,18 @@ public class CatalogueTest {
         d.settle();
         addButtons.get(1).performClick();
         d.settle();
+        // the "Drinks" group, its products fetched in the background
+        TextView drinks = (TextView) ((ViewGroup) ((ViewGroup) d.current().findViewById(R.id.mGroupIndicator)).getChildAt(0)).getChildAt(1);
+        assertEquals("Drinks", drinks.getText().toString());
+        drinks.performClick();
+        d.settle();
+        views(R.id.add_cart_frame).get(0).performClick();
+        d.settle();
         views(R.id.mCartCanvas).get(0).performClick();
         d.settle();
 
         d.waitForActivity(PaymentActivity_.class, 5000);
-        assertTrue(d.texts().contains("Beef noodles") && d.texts().contains("Veggie noodles"));
+        assertTrue(d.texts().contains("Beef noodles") && d.texts().contains("Veggie noodles") && d.texts().contains("Green tea"));
         // the cart's first line (beef noodles, 1) to 3
         ((View) views(R.id.mCount).get(0).getParent()).performClick();
         d.settle();
@@ -83,11 +91,11 @@ public class CatalogueTest {
 
         d.waitForActivity(CataloguePaymentReceiptActivity_.class, 5000);
         String receipt = d.texts();
-        assertTrue(receipt, receipt.contains("Beef noodles") && receipt.contains("Quantity: 3") && receipt.contains("£32.50"));
+        assertTrue(receipt, receipt.contains("Beef noodles") && receipt.contains("Quantity: 3") && receipt.contains("£34.70"));
         synchronized (d.server.state()) {
             State.Transaction paid = d.server.state().transactions.get(d.server.state().transactions.size() - 1);
             assertEquals(TransactionStatus.C, paid.status);
-            assertEquals(0, new BigDecimal("32.50").compareTo(paid.amount));
+            assertEquals(0, new BigDecimal("34.70").compareTo(paid.amount));
         }
         // back on the catalogues, the paid cart is empty again: no count on its tile
         d.clickMenu(R.id.action_done);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.belranix.mobile.rs.component.LoyaltyProgram;
+import com.belranix.mobile.rs.type.LoyaltyProgramStatus;
 import com.belranix.znap.CouponDetailActivity_;
 import com.belranix.znap.CouponsActivity_;
 import com.belranix.znap.MasterActivity;
+import com.belranix.znap.MerchantListActivity_;
 import com.belranix.znap.R;
 import com.belranix.znap.StoreLocationActivity_;
 import com.belranix.znap.testing.AppDriver;
@@ -40,9 +43,10 @@ public class CouponsTest {
     }
 
     /**
-     * A coupon taken from the programme the consumer is invited to is listed, and its merchant is
-     * followed (listed in the collections); the merchant's page no longer offers it; unfollowing
-     * takes the merchant off the list.
+     * The invited programme's notifications switch off; a coupon taken from it is listed, and its
+     * merchant is followed (listed in the collections); the merchant's page no longer offers it,
+     * and another coupon there lists its merchants; unfollowing takes the merchant off the list;
+     * the invited programme's add button accepts the invitation.
      */
     @Test
     public void takeCouponAndFollowMerchant() {
@@ -50,6 +54,10 @@ public class CouponsTest {
         openCoupons();
         d.tapRow(tab(2), "Member");
         d.waitForActivity(CouponsActivity_.class, 5000);
+        d.click(R.id.mPush);
+        State.Membership club = d.server.state().consumerByEmail("ann@example.com").memberships.get(601L);
+        assertEquals("I", club.status);
+        assertFalse(club.push);
         d.tapRow((ListView) d.current().findViewById(R.id.listView), "Free pastry");
         d.waitForActivity(CouponDetailActivity_.class, 5000);
         d.click(R.id.couponAddBtn);
@@ -71,6 +79,13 @@ public class CouponsTest {
         d.tapRow(tab(1), "Corner Cafe");
         d.waitForActivity(CouponsActivity_.class, 5000);
         assertTrue(d.texts().contains("10% off"));
+        d.tapRow((ListView) d.current().findViewById(R.id.listView), "10% off");
+        d.waitForActivity(CouponDetailActivity_.class, 5000);
+        d.click(R.id.couponApplicableMerchantAc);
+        d.waitForActivity(MerchantListActivity_.class, 5000);
+        assertTrue(d.texts().contains("Noodle Bar"));
+        d.back();
+        d.back();
         assertFalse(d.texts().contains("Free pastry"));
         d.click(R.id.mFollow);
         d.waitForActivity(MasterActivity.class, 5000);
@@ -78,6 +93,11 @@ public class CouponsTest {
         assertEquals(Arrays.asList(501L), c.coupons);
         assertFalse(c.merchants.get("M100").following);
         assertEquals(0, tab(1).getCount());
+
+        tab(2).getAdapter().getView(0, null, tab(2)).findViewById(R.id.img_right_box_logo).performClick();
+        d.settle();
+        assertEquals("A", club.status);
+        assertEquals(LoyaltyProgramStatus.ADDED, ((LoyaltyProgram) tab(2).getAdapter().getItem(0)).getStatus());
     }
 
     private void openCoupons() {

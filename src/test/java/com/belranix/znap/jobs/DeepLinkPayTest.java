@@ -28,9 +28,6 @@ import stubs.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkPayTest {
 
-    private static final String LINK = "https://znp.bz/z?q=ZNE32SHOP01501&n=Bookshop&r="
-            + Uri.encode("bookshop://paid?order=7731");
-
     private AppDriver d;
     private State.Consumer consumer;
 
@@ -51,7 +48,7 @@ public class DeepLinkPayTest {
         synchronized (d.server.state()) {
             d.server.state().addAccount(consumer, AccountType.V, "My Visa", "4242");
         }
-        openLink();
+        openLink("bookshop://paid?order=7731&lang=en");
         d.click(R.id.btn_bottom);
         d.type(R.id.keypadPinInput, "123");
         d.enterPasscode(AppDriver.PASSCODE);
@@ -61,20 +58,21 @@ public class DeepLinkPayTest {
         d.back();
         assertEquals(1, d.outside.size());
         assertEquals(Intent.ACTION_VIEW, d.outside.get(0).getAction());
-        assertEquals("bookshop://paid?order=7731&s=s", d.outside.get(0).getDataString());
+        assertEquals("bookshop://paid?order=7731&lang=en&s=s", d.outside.get(0).getDataString());
     }
 
     @Test
     public void leavingThePaymentReturnsFailureToTheCaller() {
-        openLink();
+        openLink("bookshop://paid");
         d.back();
         assertEquals(1, d.outside.size());
-        assertEquals("bookshop://paid?order=7731&s=f", d.outside.get(0).getDataString());
+        assertEquals("bookshop://paid?s=f", d.outside.get(0).getDataString());
     }
 
     /** The caller's link, resolved by the system to the app; the app opens the label's payment. */
-    private void openLink() {
-        d.open(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+    private void openLink(String returnUrl) {
+        String link = "https://znp.bz/z?q=ZNE32SHOP01501&n=Bookshop&r=" + Uri.encode(returnUrl);
+        d.open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
         PaymentActivity_ payment = d.waitForActivity(PaymentActivity_.class, 15000);
         assertEquals("ZNE32SHOP01501", payment.getIntent().getStringExtra("intentPaymentLabel"));
         assertTrue(d.texts().contains("Bookshop Online"));

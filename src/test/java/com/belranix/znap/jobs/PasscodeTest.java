@@ -2,12 +2,14 @@ package com.belranix.znap.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belranix.znap.AccountLockActivity_;
+import com.belranix.znap.FirstTimeActivity;
 import com.belranix.znap.MasterActivity;
 import com.belranix.znap.PasscodeActivity_;
 import com.belranix.znap.R;
@@ -104,6 +106,10 @@ public class PasscodeTest {
         synchronized (d.server.state()) {
             assertTrue(d.server.state().devices.isEmpty());
         }
+        d.click(R.id.btn_bottom_positive);
+        assertNull(d.current());
+        d.restart();
+        d.waitForActivity(FirstTimeActivity.class, 10000);
     }
 
     private void openUserProfile(String passcode) {

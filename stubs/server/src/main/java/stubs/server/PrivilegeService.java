@@ -122,7 +122,7 @@ final class PrivilegeService implements Service {
                 JsonNode program = joined(state, c, given.path("loypid"));
                 State.Membership m = membership(c, program);
                 String status = given.hasNonNull("s") ? given.path("s").asText() : m.status;
-                if (!"A".equals(status) && !"R".equals(status)) {
+                if (!status.equals(m.status) && !"A".equals(status) && !"R".equals(status)) {
                     throw new ServerError(ServiceErrorCode.InvalidInputParameterException);
                 }
                 m.status = status;
@@ -196,6 +196,10 @@ final class PrivilegeService implements Service {
         for (JsonNode location : seed.path("locations")) {
             locations.addObject().put("locationID", locations.size()).put("name", location.path("name").asText())
                     .put("addressLine", location.path("addressLine").asText());
+        }
+        ArrayNode merchants = coupon.putArray("applm-l");
+        for (JsonNode id : seed.path("merchants")) {
+            merchants.addObject().put("mid", id.asText()).put("mn", merchant(state, id.asText()).path("name").asText());
         }
         return coupon;
     }

@@ -17,7 +17,7 @@ public final class ToastUtils {
         if (lastToast != null) {
             lastToast.cancel();
         }
-        lastToast = Toast.makeText(context, text, duration);
+        lastToast = Toast.makeText(context, text == null ? "" : text, duration);
         return lastToast;
     }
 

@@ -2,6 +2,7 @@ package com.belranix.znap.widgets.cell.v2;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,8 +53,18 @@ public class MembershipCell extends PowaCell {
             civ.setId(R.id.img_right_box_logo);
             civ.setImageResource(R.drawable.button_add_normal);
             civ.setLayoutParams(lpView);
+            // The tap hands the button, tagged with its programme, to the listener set below
+            civ.setTag(data.getLoyaltyProgram());
+            civ.setOnClickListener(rightIconClickListener);
             baseCellDelegate.setRightBoxLayout(civ);
         }
+    }
+
+    /**
+     * Sets the listener of the invited membership's add button; only later binds use it.
+     */
+    public void setRightBoxOnClickListener(View.OnClickListener ocl) {
+        this.rightIconClickListener = ocl;
     }
 
     public void withWhiteBackground() {
