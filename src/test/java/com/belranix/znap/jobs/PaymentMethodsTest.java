@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,7 +20,11 @@ import com.belranix.core.type.AccountVerificationStatus;
 import com.belranix.core.type.AccountVerificationType;
 import com.belranix.mobile.rs.type.AccountType;
 import com.belranix.znap.AccountVerify3DSActivity_;
+import com.belranix.znap.AccountVerifyMethodChooserActivity_;
 import com.belranix.znap.AccountsDetailActivity_;
+import com.belranix.znap.AccountsSendVerificationActivity_;
+import com.belranix.znap.AccountsSendVerificationConfirmActivity_;
+import com.belranix.znap.AccountsVerifyActivity_;
 import com.belranix.znap.AchStartVerificationCompleteActivity_;
 import com.belranix.znap.MasterActivity;
 import com.belranix.znap.PasscodeActivity_;
@@ -43,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.State;
 
@@ -179,13 +189,50 @@ public class PaymentMethodsTest {
         assertTrue(d.texts().contains(d.app.getString(R.string.account_list_status_active)));
     }
 
+    /** Job 18: no 3DS for the cardholder: a test charge sent instead, its code entered (a wrong one first). */
+    @Test
+    public void cardVerifiedByATestCharge() {
+        d.addCard("4111111111111111");
+        openPaymentMethods();
+        openDetail("Visa 1111");
+        d.click(R.id.ll_verifyacc);
+        d.click(R.id.btn_bottom_positive);
+        d.waitForActivity(AccountVerify3DSActivity_.class, 5000);
+        d.click(R.id.btn_have_problem);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        d.waitForActivity(AccountVerifyMethodChooserActivity_.class, 5000);
+        d.click(R.id.btn_test_tx_chooser);
+        d.waitForActivity(AccountsSendVerificationActivity_.class, 5000);
+        d.click(R.id.btn_bottom_positive);
+        d.waitForActivity(AccountsSendVerificationConfirmActivity_.class, 5000);
+        assertEquals(AccountVerificationType.RANDOM_CODE, account(AccountType.V).verificationType);
+        String code = account(AccountType.V).testCode;
+        d.clickMenu(R.id.actionbar_button);
+        d.waitForActivity(UserAccountActivity_.class, 5000);
+
+        openDetail("Visa 1111");
+        d.click(R.id.ll_verifyacc);
+        assertTrue(d.waitForActivity(AccountsVerifyActivity_.class, 5000).findViewById(R.id.edt_verify1).isShown());
+        d.type(R.id.edt_verify1, code.equals("0000") ? "1111" : "0000");
+        d.clickMenu(R.id.actionbar_button);
+        assertEquals(d.app.getString(R.string.account_verify_2_code_error_code_wrong), d.dialogMessage());
+        assertFalse(account(AccountType.V).verified);
+        d.type(R.id.edt_verify1, code);
+        d.clickMenu(R.id.actionbar_button);
+        d.waitForActivity(UserAccountActivity_.class, 10000);
+        d.settle();
+        assertTrue(account(AccountType.V).verified);
+        assertTrue(d.texts().contains(d.app.getString(R.string.account_list_status_active)));
+    }
+
     /** Job 19: a wearable's code scanned on a card's screen, paired with the passcode. */
     @Test
     public void wearablePairedToACard() {
         d.addCard("4111111111111111");
         openPaymentMethods();
         openDetail("Visa 1111");
-        scanWearable("ZG-20001");
+        scanWearable("ZG-20001", AppDriver.PASSCODE);
         d.waitForActivity(GearPairCompleteActivity_.class, 5000);
         assertTrue(d.texts().contains("ZG-20001"));
         assertEquals("ZG-20001", account(AccountType.V).gearId);
@@ -199,10 +246,26 @@ public class PaymentMethodsTest {
         d.addCard("4111111111111111");
         openPaymentMethods();
         openDetail("Visa 1111");
-        scanWearable("ZG-10001");
+        scanWearable("ZG-10001", AppDriver.PASSCODE);
         assertTrue(d.current() instanceof GearConfirmPairingActivity_);
         assertEquals(d.app.getString(R.string.gear_pairing_error_expired), shownError());
         assertNull(account(AccountType.V).gearId);
+    }
+
+    /** Job 19: a wrong passcode is refused by the keypad's own handling (it buzzes, no error); the right one then pairs. */
+    @Test
+    public void wearableWithAWrongPasscodeIsNotPaired() {
+        d.addCard("4111111111111111");
+        openPaymentMethods();
+        openDetail("Visa 1111");
+        scanWearable("ZG-20001", "2468");
+        assertTrue(d.current() instanceof GearConfirmPairingActivity_);
+        assertNull(d.dialogMessage());
+        assertEquals(200, shadowOf((Vibrator) d.app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertNull(account(AccountType.V).gearId);
+        enterPin(AppDriver.PASSCODE);
+        d.waitForActivity(GearPairCompleteActivity_.class, 5000);
+        assertEquals("ZG-20001", account(AccountType.V).gearId);
     }
 
     private void openPaymentMethods() {
@@ -243,13 +306,17 @@ public class PaymentMethodsTest {
     }
 
     /** The scanner (another app, a device) gives the wearable's code; the passcode confirms. */
-    private void scanWearable(String code) {
+    private void scanWearable(String code, String passcode) {
         d.deviceResult("com.belranix.znap.gear.SCAN", Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         d.click(R.id.ll_gear);
         d.waitForActivity(GearConfirmPairingActivity_.class, 5000);
         assertTrue(d.texts().contains(code));
-        for (char digit : AppDriver.PASSCODE.toCharArray()) {
+        enterPin(passcode);
+    }
+
+    private void enterPin(String passcode) {
+        for (char digit : passcode.toCharArray()) {
             d.current().findViewById(d.app.getResources().getIdentifier("pin_button_" + digit, "id", d.app.getPackageName())).performClick();
         }
         d.settle();

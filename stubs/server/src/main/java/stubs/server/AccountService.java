@@ -150,11 +150,10 @@ final class AccountService implements Service {
         }
     }
 
-    /** The passcode hash the app sends (pin, payment hash) must be the one set on this device. */
+    /** The passcode hash the app sends (pin, payment hash), checked as the gate checks it, once one is set. */
     private static void checkPin(Call call, String pin) throws ServerError {
-        String hash = call.device().paymentHash;
-        if (hash != null && !hash.equals(pin)) {
-            throw new ServerError(ServiceErrorCode.DeviceAuthFailureException);
+        if (call.device().paymentHash != null) {
+            ConsumerService.checkPasscode(call, pin);
         }
     }
 

@@ -269,13 +269,22 @@ final class ConsumerService implements Service {
         return new MobileResponse();
     }
 
-    /**
-     * The device's passcode hash must match; a right one answers a gate token. The fifth wrong
-     * one in a row ends the device's pairing (the app shows its lock screen and drops the profile).
-     */
+    /** A right passcode answers a gate token. */
     private ConsumerGateTokenResponse validatePasscode(Call call) throws Exception {
+        checkPasscode(call, call.body(ConsumerValidatePasscodeRequest.class).getPaymentHash());
+        call.device().gateToken = call.state().newToken();
+        ConsumerGateTokenResponse response = new ConsumerGateTokenResponse();
+        response.setGateToken(call.device().gateToken);
+        return response;
+    }
+
+    /**
+     * The device's passcode hash must match, else the tries left are answered (retryLeft). The
+     * fifth wrong one in a row ends the device's pairing (the app shows its lock screen and drops
+     * the profile).
+     */
+    static void checkPasscode(Call call, String hash) throws ServerError {
         State.Device device = call.device();
-        String hash = call.body(ConsumerValidatePasscodeRequest.class).getPaymentHash();
         if (device.paymentHash == null || !device.paymentHash.equals(hash)) {
             if (++device.failedPasscodes < MAX_FAILED_PASSCODES) {
                 throw new ServerError(ServiceErrorCode.DeviceAuthFailureException)
@@ -285,10 +294,6 @@ final class ConsumerService implements Service {
             throw new ServerError(ServiceErrorCode.DeviceAuthRetryLockOutException);
         }
         device.failedPasscodes = 0;
-        device.gateToken = call.state().newToken();
-        ConsumerGateTokenResponse response = new ConsumerGateTokenResponse();
-        response.setGateToken(device.gateToken);
-        return response;
     }
 
     /**

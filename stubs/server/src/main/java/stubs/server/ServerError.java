@@ -7,8 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Thrown by a handler; answered in plain JSON (errorCode, errorMessage, nvps, timestamp) with the
- * HTTP status that ServiceErrorCode gives the code.
+ * Thrown by a handler; answered in plain JSON (errorCode, errorMessage, nvps, timestamp) with HTTP
+ * 400, the error status whose body the app reads (StubServer).
  */
 public final class ServerError extends Exception {
 

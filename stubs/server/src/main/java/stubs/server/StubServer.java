@@ -186,9 +186,9 @@ public final class StubServer {
                 call.count(null);
             } catch (ServerError e) {
                 out = call.error(e);
-                // the partner's backend answers every error 400 with its body (the only 4xx whose
-                // body the app's SellaTiaRestTemplate reads); the app's backend uses the code's own
-                status = route == null ? 404 : route.template.startsWith("/sellatia/") ? 400 : e.code.getHttpStatus();
+                // every error is answered 400 with its body: the only 4xx whose body the app's
+                // SellaTiaRestTemplate (and so ZnapRestTemplate) reads; a 403 or 408 it never opens
+                status = route == null ? 404 : 400;
                 call.count(e);
             } catch (Exception e) {
                 e.printStackTrace();
