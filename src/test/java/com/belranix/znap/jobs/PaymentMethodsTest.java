@@ -205,7 +205,10 @@ public class PaymentMethodsTest {
         d.click(R.id.btn_test_tx_chooser);
         d.waitForActivity(AccountsSendVerificationActivity_.class, 5000);
         d.click(R.id.btn_bottom_positive);
-        d.waitForActivity(AccountsSendVerificationConfirmActivity_.class, 5000);
+        Activity sent = d.waitForActivity(AccountsSendVerificationConfirmActivity_.class, 5000);
+        for (int failureOnly : new int[] {R.id.btnContactCustomerService, R.id.mBtnReissue, R.id.btnTryAgain, R.id.btnVerifyLater}) {
+            assertFalse(sent.findViewById(failureOnly).isShown());
+        }
         assertEquals(AccountVerificationType.RANDOM_CODE, account(AccountType.V).verificationType);
         String code = account(AccountType.V).testCode;
         d.clickMenu(R.id.actionbar_button);
