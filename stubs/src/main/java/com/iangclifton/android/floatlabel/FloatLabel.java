@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -101,6 +102,9 @@ public class FloatLabel extends LinearLayout {
     }
 
     public void setLabel(CharSequence label) {
+        if (TextUtils.isEmpty(mEditText.getHint())) {
+            mEditText.setHint(label);
+        }
         mLabel.setText(label);
         updateLabel();
     }
