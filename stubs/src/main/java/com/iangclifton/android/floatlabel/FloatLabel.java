@@ -40,10 +40,8 @@ public class FloatLabel extends LinearLayout {
         addView(mLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (attrs != null) {
-            CharSequence label = text(attrs, "floatLabelText");
-            CharSequence hint = text(attrs, "floatLabelHint");
-            mLabel.setText(label);
-            mEditText.setHint(hint != null ? hint : label);
+            mEditText.setHint(text(attrs, "floatLabelHint"));
+            setLabel(text(attrs, "floatLabelText"));
             setLabelTextColor(color(attrs, "floatLabelColor"));
             setEditTextColor(color(attrs, "floatLabelEditTextColor"));
             int inputType = attrs.getAttributeIntValue(APP_NS, "floatLabelInputType", -1);
