@@ -87,7 +87,7 @@ public interface PosRESTService {
     PosGetDataListResponse getDataList(String u, String d, Long p, PosGetDataListRequest request);
     
     @Accept("application/json")
-    @Post("{u}/tl;d={d};p={p}")
+    @Post("/{u}/tl;d={d};p={p}")
     PosGetTxListResponse getTxList(String u, String d, Long p, PosGetTxListRequest request);
     
     @Accept("application/json")
@@ -95,7 +95,7 @@ public interface PosRESTService {
     PosCancelTxResponse cancelTx(String u, String d, Long p, PosCancelTxRequest request);
     
     @Accept("application/json")
-    @Post("{u}/up;d={d};p={p}")
+    @Post("/{u}/up;d={d};p={p}")
     PosUnpairResponse unpair(String u, String d, Long p, PosUnpairRequest request);
     
     @Accept("application/json")
