@@ -474,6 +474,7 @@ public class AccountListFragment extends PmaBaseFragment {
 			doAddCreditCard();
 			break;
 		case A:
+			doAddBankAccount();
 			break;
 		}
 	}
