@@ -95,6 +95,8 @@ public class AccountVerify3DSActivity
      * chain.
      */
     private Boolean mIsPolling = false;
+    private int mPollGeneration = 0;
+    private boolean mPausedWhilePolling = false;
 
     private static final int REQUEST_VERIFY_CHOOSER = 0;
     private static final int REQUEST_SUCCESS = 1;
@@ -113,6 +115,7 @@ public class AccountVerify3DSActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mIsPolling = true;
+                        mPollGeneration++;
                         pollResult(mToken);
                         dialog.dismiss();
                     }
@@ -239,10 +242,11 @@ public class AccountVerify3DSActivity
 
     /**
      * Each PENDING reply schedules the next poll 1000 ms later, using the token from that reply.
-     * The flag check on entry is the only thing that ends the loop.
+     * The flag check on entry and the generation check on each reply end the loop.
      */
     private void pollResult(String token) {
         if (mIsPolling) {
+            final int generation = mPollGeneration;
             VerifyAccountRequest request = new VerifyAccountRequest();
             request.setPayCode(mPayCode);
             request.setVerificationType(AccountVerificationType.SINGLE_3DS_AUTHORIZATION);
@@ -253,6 +257,9 @@ public class AccountVerify3DSActivity
                 public void onTaskFail(ZnapException exception) {
                     // Any task failure stops polling, reports the error, and then shows the
                     // failure dialog.
+                    if (generation != mPollGeneration) {
+                        return;
+                    }
                     mIsPolling = false;
                     if (!handleZnapException(exception)) {
                         showZnapExceptionToast(exception);
@@ -262,6 +269,9 @@ public class AccountVerify3DSActivity
 
                 @Override
                 public void onTaskComplete(Serializable result) {
+                    if (generation != mPollGeneration) {
+                        return;
+                    }
                     final ArrayList<Object> verificationAccounts = (ArrayList<Object>) result;
                     final VerifyAccountResponse vares = (VerifyAccountResponse) verificationAccounts.get(0);
                     AccountVerificationStatus vs = vares.getVerificationStatus();
@@ -278,11 +288,15 @@ public class AccountVerify3DSActivity
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != mPollGeneration) {
+                                    return;
+                                }
                                 mToken = vares.getVerificationToken();
                                 pollResult(mToken);
                             }
                         }, 1000);
                     } else {
+                        mIsPolling = false;
                         proceedFailed();
                     }
                 }
@@ -336,12 +350,25 @@ public class AccountVerify3DSActivity
     }
 
     /**
-     * Leaving the screen stops polling. A reply already in flight ends at the flag check.
+     * Leaving the screen stops polling and returning restarts it. A reply already in flight is
+     * ignored.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        mPausedWhilePolling = mIsPolling;
         cancelPolling();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPausedWhilePolling) {
+            mPausedWhilePolling = false;
+            mIsPolling = true;
+            mPollGeneration++;
+            pollResult(mToken);
+        }
     }
 
     private void cancelPolling() {

@@ -189,6 +189,24 @@ public class PaymentMethodsTest {
         assertTrue(d.texts().contains(d.app.getString(R.string.account_list_status_active)));
     }
 
+    /** Job 18: the user leaves the 3DS page for a moment; the card verified meanwhile is still seen. */
+    @Test
+    public void cardVerifiedOnThe3dsPageAfterLeavingIt() throws Exception {
+        d.addCard("4111111111111111");
+        openPaymentMethods();
+        openDetail("Visa 1111");
+        d.click(R.id.ll_verifyacc);
+        d.click(R.id.btn_bottom_positive);
+        WebView page = (WebView) d.waitForActivity(AccountVerify3DSActivity_.class, 5000).findViewById(R.id.mWebView);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"").matcher(org.robolectric.Shadows.shadowOf(page).getLastLoadData().data);
+        assertTrue(form.find());
+        d.background(1000);
+        assertTrue(post(form.group(1), "code=" + account(AccountType.V).threeDsCode).contains("complete"));
+
+        d.waitForActivity(UserAccountActivity_.class, 10000);
+        assertTrue(account(AccountType.V).verified);
+    }
+
     /** Job 18: no 3DS for the cardholder: a test charge sent instead, its code entered (a wrong one first). */
     @Test
     public void cardVerifiedByATestCharge() {
