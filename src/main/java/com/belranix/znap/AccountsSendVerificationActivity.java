@@ -185,7 +185,9 @@ public class AccountsSendVerificationActivity extends PmaBaseActivity {
 
                     AccountVerificationStatus accountVerificationStatus = response.getVerificationStatus();
                     mAccountDetail.setAccountVerificationStatus(accountVerificationStatus);
-                    mAccountDetail.setSendTestTxnAttemptLeft(mAccountDetail.getSendTestTxnAttemptLeft() - 1);
+                    if (mAccountDetail.getSendTestTxnAttemptLeft() != null) {
+                        mAccountDetail.setSendTestTxnAttemptLeft(mAccountDetail.getSendTestTxnAttemptLeft() - 1);
+                    }
                     AccountsSendVerificationConfirmActivity.startForResult(this, REQUEST_SHOW_VERIFY_RESULT, mAccountDetail, mIsBrandNew, true);
                 }
                 break;
