@@ -288,9 +288,9 @@ public class AccountsSendVerificationConfirmActivity extends PmaBaseActivity {
 
 	@Click(R.id.btnReissue)
 	protected void onBtnReissueClick() {
-		// The Long is unboxed for the comparison, so the attempt count must be non-null here. With
+		// A null attempt count is not treated as the last attempt. With
 		// exactly 1 left, a confirmation dialog is shown before sending.
-		final boolean isLastAttemptLeft = mAccountDetail.getSendTestTxnAttemptLeft() == 1l;
+		final boolean isLastAttemptLeft = Long.valueOf(1l).equals(mAccountDetail.getSendTestTxnAttemptLeft());
 		
 		if (isLastAttemptLeft) {
 			// Show alert before sending
@@ -344,7 +344,9 @@ public class AccountsSendVerificationConfirmActivity extends PmaBaseActivity {
 					mAccountDetail.setAccountVerificationStatus(verificationStatus);
 					// Local count mirrors the used attempt, e.g. 2 left becomes 1 before the new
 					// screen reads it.
-					mAccountDetail.setSendTestTxnAttemptLeft(mAccountDetail.getSendTestTxnAttemptLeft() - 1l);
+					if (mAccountDetail.getSendTestTxnAttemptLeft() != null) {
+						mAccountDetail.setSendTestTxnAttemptLeft(mAccountDetail.getSendTestTxnAttemptLeft() - 1l);
+					}
 					// A fresh copy of this screen shows the new status with the attempts alert
 					// enabled. Its result returns via REQUEST_SHOW_VERIFICATION_RESULT.
 					startForResult(this, REQUEST_SHOW_VERIFICATION_RESULT, mAccountDetail, mIsBrandNew, true);
