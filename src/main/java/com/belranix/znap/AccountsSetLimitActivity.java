@@ -161,7 +161,7 @@ public class AccountsSetLimitActivity extends PmaBaseActivity  {
 	
 	/**
 	 * Any exception from validation or submission is only logged, and the screen stays open. For
-	 * example, text that Integer.parseInt cannot read as a whole number ends here with no toast
+	 * example, text that BigDecimal cannot read as a number ends here with no toast
 	 * and no request.
 	 */
 	private void onBottomButtonClick() {
@@ -211,7 +211,7 @@ public class AccountsSetLimitActivity extends PmaBaseActivity  {
 			} else if(edt_limit_amount.getEditText().getText().toString().trim().isEmpty()) {
 				ToastUtils.makeText(getApplicationContext(), account_detail_dailylimit_error_limit_empty, Toast.LENGTH_SHORT).show();
 				returnFlag = false;
-			} else if(Integer.parseInt(edt_limit_amount.getEditText().getText().toString()) <= 0) {
+			} else if(new BigDecimal(edt_limit_amount.getEditText().getText().toString().trim()).signum() <= 0) {
 				ToastUtils.makeText(getApplicationContext(), account_detail_dailylimit_error_limit_zero, Toast.LENGTH_SHORT).show();
 				returnFlag = false;
 			}
