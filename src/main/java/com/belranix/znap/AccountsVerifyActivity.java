@@ -203,7 +203,7 @@ public class AccountsVerifyActivity extends PmaBaseActivity {
   protected void onBtnReissueClick() {
 	  
 	  // When exactly one resend is left, the user must confirm before it is used.
-	  if (account.getSendTestTxnAttemptLeft() == 1)
+	  if (Long.valueOf(1l).equals(account.getSendTestTxnAttemptLeft()))
 	  {
 		  mMasterHelperImpl.showZnapDialog(
 					account_new_verification_code_request_alert_last_attempt,
@@ -393,7 +393,9 @@ public class AccountsVerifyActivity extends PmaBaseActivity {
           account.setAccountVerificationStatus(accountVerificationStatus);
           // The local count is reduced after a successful resend. For example, 2 becomes 1, so the
           // next resend asks for confirmation first.
-          account.setSendTestTxnAttemptLeft(account.getSendTestTxnAttemptLeft() - 1);
+          if (account.getSendTestTxnAttemptLeft() != null) {
+            account.setSendTestTxnAttemptLeft(account.getSendTestTxnAttemptLeft() - 1);
+          }
 
           // Its result arrives under REQUEST_SHOW_VERIFICATION_RESULT, which closes this screen.
           AccountsSendVerificationConfirmActivity.startForResult(this, REQUEST_SHOW_VERIFICATION_RESULT, account, mIsBrandNew, true);
