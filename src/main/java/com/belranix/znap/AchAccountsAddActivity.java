@@ -67,6 +67,7 @@ public class AchAccountsAddActivity extends PmaBaseActivity implements AccountMa
     @Extra
     protected List<ZnapResponse> mApiResponses;
 
+    @Extra("EXTRA_PARAMS_ACCOUNT")
     protected AccountDetail mPrefillAccount;
 
     @StringRes

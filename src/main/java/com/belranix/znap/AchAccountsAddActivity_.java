@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belranix.mobile.rs.ZnapResponse;
+import com.belranix.mobile.rs.component.AccountDetail;
 import com.belranix.znap.widgets.ACHViewHolder;
 
 import java.util.List;
@@ -27,6 +28,7 @@ public final class AchAccountsAddActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public final static String M_API_RESPONSES_EXTRA = "mApiResponses";
+    public final static String M_PREFILL_ACCOUNT_EXTRA = "EXTRA_PARAMS_ACCOUNT";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,9 @@ public final class AchAccountsAddActivity_
             // A key that is absent leaves the field at its initial value.
             if (extras_.containsKey(M_API_RESPONSES_EXTRA)) {
                 mApiResponses = ((List<ZnapResponse>) extras_.getSerializable(M_API_RESPONSES_EXTRA));
+            }
+            if (extras_.containsKey(M_PREFILL_ACCOUNT_EXTRA)) {
+                mPrefillAccount = ((AccountDetail) extras_.getSerializable(M_PREFILL_ACCOUNT_EXTRA));
             }
         }
     }
