@@ -2,6 +2,7 @@ package com.belranix.znap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belranix.znap.core.entity.ZnapException;
@@ -27,6 +28,14 @@ public class AppLockActivity extends PmaBaseActivity {
    * AppLockActivity returns OK at once instead of stacking another prompt.
    */
   private static boolean locked = false;
+
+  private boolean restored;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    restored = savedInstanceState != null;
+    super.onCreate(savedInstanceState);
+  }
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -56,8 +65,10 @@ public class AppLockActivity extends PmaBaseActivity {
   @AfterViews
   protected void initPage() {
     if (locked) {
-      setResult(Activity.RESULT_OK);
-      finish();
+      if (!restored) {
+        setResult(Activity.RESULT_OK);
+        finish();
+      }
     } else {
       locked = true;
       PasscodeActivity.startProcessing(this, REQUEST_APP_LOCK, true);
