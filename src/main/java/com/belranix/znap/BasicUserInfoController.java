@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.StateSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,6 +59,10 @@ public class BasicUserInfoController extends WizardPageController
    */
   @Override
   public boolean canGoNext() {
+    if (canGoNext) {
+      BasicUserInfoFragment.UserProfileData current = (BasicUserInfoFragment.UserProfileData) ((BasicUserInfoFragment) getFragment()).collectInputData();
+      canGoNext = TextUtils.equals(savedFirstName, current.getFirstname()) && TextUtils.equals(savedLastName, current.getLastname());
+    }
     if (!canGoNext) {
       try {
         BasicUserInfoFragment fragment = (BasicUserInfoFragment) getFragment();
@@ -109,6 +114,8 @@ public class BasicUserInfoController extends WizardPageController
   }
 
   private boolean canGoNext = false;
+  private String savedFirstName;
+  private String savedLastName;
 
   @Override
   public void onFragmentCallback(Object param, Object... args) {
@@ -136,6 +143,8 @@ public class BasicUserInfoController extends WizardPageController
           UserProfileManager profileManager = UserProfileManager.getInstance(getContext());
           profileManager.setFirstName(profileData.getFirstname());
           profileManager.setLastName(profileData.getLastname());
+          savedFirstName = profileData.getFirstname();
+          savedLastName = profileData.getLastname();
 
           // Set before showNextPage so that a later canGoNext check passes without sending the
           // request again.

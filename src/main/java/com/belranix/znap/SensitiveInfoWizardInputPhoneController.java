@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.StateSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,9 @@ public class SensitiveInfoWizardInputPhoneController extends WizardPageControlle
 	 * without sending the number again.
 	 */
 	private boolean canGoNext;
+	private String sentMobileNumber;
+	private String sentCountryCode;
+	private String sentAreaCode;
 
 	public SensitiveInfoWizardInputPhoneController(Context context, PmaBaseFragment fragment) {
 		super(context, fragment);
@@ -73,6 +77,10 @@ public class SensitiveInfoWizardInputPhoneController extends WizardPageControlle
 	public boolean canGoNext() {
 		// The first call sends the number and returns false. The page is advanced later, from
 		// onActivityResult through showNextPage.
+		if (canGoNext) {
+			SensitiveInfoWizardInputPhoneFragment.PhoneNumberData current = (SensitiveInfoWizardInputPhoneFragment.PhoneNumberData) ((SensitiveInfoWizardInputPhoneFragment) getFragment()).collectInputData();
+			canGoNext = current != null && TextUtils.equals(sentMobileNumber, current.getPhoneNumber()) && TextUtils.equals(sentCountryCode, current.getCountryId()) && TextUtils.equals(sentAreaCode, current.getAreaCode());
+		}
 		if (!canGoNext) {
 			// ask fragment to gather input
 			SensitiveInfoWizardInputPhoneFragment fragment = (SensitiveInfoWizardInputPhoneFragment) getFragment();
@@ -83,6 +91,9 @@ public class SensitiveInfoWizardInputPhoneController extends WizardPageControlle
 				String mobileNumber = data.getPhoneNumber();
 				String countryCode = data.getCountryId();
 				String areaCode = data.getAreaCode();
+				sentMobileNumber = mobileNumber;
+				sentCountryCode = countryCode;
+				sentAreaCode = areaCode;
 
 				MobileNumber mobileNumberObj = new MobileNumber();
 				mobileNumberObj.setMobileAreaCode(areaCode);
