@@ -102,7 +102,7 @@ public class CatalogueGridFragment extends PmaBaseFragment {
     private static final int REQUEST_REFRESH_CATALOGUE = 0;
     private static final int REQUEST_BROWSE_CATALOGUE = 1;
     private static final int REQUEST_CATEGORY = 2;
-    private static final int REQUEST_DELETE_SHOPPING_CART = 2;
+    private static final int REQUEST_DELETE_SHOPPING_CART = 3;
 
     // This keeps track of which shopping cart (entry in shoppingCartList) is
     // to be removed from the UI once the server confirms or reports it gone.
