@@ -193,7 +193,7 @@ public class CcAccountsAddFragment extends PmaBaseFragment implements AccountMan
             public void onClick(View v) {
 
                 // The chooser opens only when at least one address exists.
-                if (addressList.size() > 0) {
+                if (addressList != null && addressList.size() > 0) {
                     AddressChoiceActivity.startProcessing(getActivity(), REQUEST_SELECT_ADDRESS, panel_account_new_select_address_header, addressList);
                 }
             }
