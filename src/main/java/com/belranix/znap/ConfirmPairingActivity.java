@@ -254,6 +254,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
         if (!this.mIsInRegisterFlow.booleanValue()) {
             // Result 1 is REQUEST_LOGIN and comes back through onActivityResult.
             startProcessingActivity(task, "mApiResponses", 1);
+        } else {
+            startProcessingActivity(task, "mApiResponses", REQUEST_NEXT);
         }
     }
 
