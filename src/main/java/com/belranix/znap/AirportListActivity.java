@@ -41,12 +41,13 @@ public class AirportListActivity extends PowaPickChoiceActivity{
     View header =  View.inflate(AirportListActivity.this, R.layout.header_country_list, null);
     final EditText searchEditText = (EditText) header.findViewById(R.id.searchEditText);
     searchEditText.setHint(boardingpass_input_label_airport_search);
+    final Filter searchFilter = getFilter();
     // Each keystroke reruns the filter over the full airportList, not over the previous result.
     searchEditText.addTextChangedListener(new TextWatcher() {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        getFilter().filter(s);
+        searchFilter.filter(s);
       }
 
       @Override

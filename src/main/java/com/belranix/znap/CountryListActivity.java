@@ -47,13 +47,14 @@ public class CountryListActivity extends PowaPickChoiceActivity {
         final ImageView btnSearch = (ImageView) header.findViewById(R.id.btnSearch);
         final ImageView btnSearchClear = (ImageView) header.findViewById(R.id.btnSearchClear);
         final EditText searchEditText = (EditText) header.findViewById(R.id.searchEditText);
+        final Filter searchFilter = CountryListActivity.this.getFilter();
         // Every keystroke refilters. The search icon shows while the box is empty, and the clear
         // icon shows otherwise (8 is View.GONE, 0 is View.VISIBLE).
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d(CountryListActivity.TAG, "search text changed: " + s);
-                CountryListActivity.this.getFilter().filter(s);
+                searchFilter.filter(s);
                 if (TextUtils.isEmpty(s)) {
                     btnSearchClear.setVisibility(8);
                     btnSearch.setVisibility(0);

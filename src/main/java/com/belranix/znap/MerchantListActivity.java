@@ -50,6 +50,7 @@ public class MerchantListActivity extends PowaPickChoiceActivity {
         final ImageView btnSearch = (ImageView)root.findViewById(R.id.btnSearch);
         final ImageView btnSearchClear = (ImageView)root.findViewById(R.id.btnSearchClear);
         final EditText searchEditText = (EditText)root.findViewById(R.id.searchEditText);
+        final Filter searchFilter = getFilter();
 
         // Every keystroke refilters the list. Exactly one of the search and clear icons is
         // visible: search when the text is empty, clear otherwise.
@@ -57,8 +58,7 @@ public class MerchantListActivity extends PowaPickChoiceActivity {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 Log.d(TAG, "search text changed: " + text);
-                // A new Filter is created for each change.
-                getFilter().filter(text);
+                searchFilter.filter(text);
 
                 if(TextUtils.isEmpty(text)) {
                     btnSearchClear.setVisibility(View.GONE);

@@ -47,6 +47,7 @@ public class PickUpSelectionActivity extends PowaPickChoiceActivity{
         final ImageView btnSearch = (ImageView) header.findViewById(R.id.btnSearch);
         final ImageView btnSearchClear = (ImageView) header.findViewById(R.id.btnSearchClear);
         final EditText searchEditText = (EditText) header.findViewById(R.id.searchEditText);
+        final Filter searchFilter = getFilter();
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -57,7 +58,7 @@ public class PickUpSelectionActivity extends PowaPickChoiceActivity{
                 Log.d(TAG, "search text changed: " + s);
                 // Refilters on every change. Android's Filter runs the matching off the UI thread
                 // and then publishes the result back on it.
-                getFilter().filter(s);
+                searchFilter.filter(s);
                 // Only one icon shows at a time: the search icon while the box is empty, the clear
                 // icon once it has text.
                 if (TextUtils.isEmpty(s)) {
