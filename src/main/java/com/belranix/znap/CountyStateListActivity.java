@@ -37,6 +37,8 @@ public class CountyStateListActivity extends PowaPickChoiceActivity {
     @Extra(EXTRA_COUNTY_STATE_LIST)
     protected List<String> countyStateList;
 
+    private Filter countyStateFilter;
+
     @Override
     public View getHeader() {
         // header is inflated fresh on each call, so its search listeners bind only to views of
@@ -54,9 +56,12 @@ public class CountyStateListActivity extends PowaPickChoiceActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d(TAG, "search text changed: " + s);
                 // Filter runs performFiltering on a worker thread and publishResults on the UI
-                // thread. A new Filter is made per keystroke and each one filters the full
-                // countyStateList
-                getFilter().filter(s);
+                // thread. One Filter is reused for every keystroke so only the latest query is
+                // published, and it filters the full countyStateList
+                if (countyStateFilter == null) {
+                    countyStateFilter = getFilter();
+                }
+                countyStateFilter.filter(s);
                 // empty text shows the search icon and non-empty text shows the clear icon, so the
                 // icon always reflects the current query
                 if (TextUtils.isEmpty(s)) {
