@@ -155,8 +155,8 @@ public class DeliveryOrPickUpSelectionActivity extends PmaBaseActivity implement
         InputMethodManager imm = (InputMethodManager) getSystemService(
           Context.INPUT_METHOD_SERVICE);
 
-        // Soft input is toggled before finish() because the search field may still hold focus.
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        // Soft input is hidden before finish() because the search field may still hold focus.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         finish();
         rt = true;
@@ -183,6 +183,7 @@ public class DeliveryOrPickUpSelectionActivity extends PmaBaseActivity implement
     final ImageView btnSearch = (ImageView) searchBox.findViewById(R.id.btnSearch);
     final ImageView btnSearchClear = (ImageView) searchBox.findViewById(R.id.btnSearchClear);
     final EditText searchEditText = (EditText) searchBox.findViewById(R.id.searchEditText);
+    final Filter locationFilter = getLocationFilter();
     searchEditText.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -191,7 +192,7 @@ public class DeliveryOrPickUpSelectionActivity extends PmaBaseActivity implement
       // text is empty, clear otherwise.
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         Log.d(TAG, "search text changed: " + s);
-        getLocationFilter().filter(s);
+        locationFilter.filter(s);
         if (TextUtils.isEmpty(s)) {
           btnSearchClear.setVisibility(View.GONE);
           btnSearch.setVisibility(View.VISIBLE);
@@ -235,11 +236,12 @@ public class DeliveryOrPickUpSelectionActivity extends PmaBaseActivity implement
    * @return a filter matching locations by name or address line
    */
   public Filter getLocationFilter() {
-    // A new Filter is created per call, so each keystroke filters with a fresh instance.
+    // A new Filter is created per call; setSearchBar keeps one for all keystrokes.
     return new Filter() {
       @Override protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Replaces the list both adapters read, then redraws whichever adapter is currently
+        // Replaces the list both adapters read, then redraws, only while the pick-up adapter is
         // attached.
+        if (listView.getAdapter() != pickUpListAdapter) return;
         mFilteredList = (List) results.values;
         ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
       }
