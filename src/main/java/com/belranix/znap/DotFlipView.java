@@ -72,16 +72,13 @@ public class DotFlipView extends LinearLayout {
         addDot(R.drawable.progress_dot_normal);
       }
     }
-    // The layout is inflated after the dots, so its views follow them.
-    View.inflate(getContext(),
-        R.layout.dot_flip_view,
-        this);
+    // The layout is inflated before init runs, so its views come before the dots.
   }
 
   protected void addDot(int backgroundRes) {
     ImageView iv = new ImageView(getContext());
     iv.setBackgroundResource(backgroundRes);
-    android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     // The margin is truncated to whole pixels and applied on the left and right of each dot.
     lp.setMargins((int) dotMargin, 0, (int) dotMargin, 0);
     iv.setLayoutParams(lp);
