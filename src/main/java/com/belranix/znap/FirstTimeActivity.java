@@ -534,6 +534,12 @@ public class FirstTimeActivity extends PmaBaseActivity {
         FlurryManager.getInstance().logEvent(this, FlurryEvent.VIEW_INTRO);
     }
 
+    @Override
+    protected void onDestroy() {
+        displayTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The Handler is bound to this thread's own Looper. mHandler stays null until run has prepared
      * it. The loop keeps the thread alive until the Looper is quit.
