@@ -355,11 +355,11 @@ public class LoginInfoFragment extends PmaBaseFragment {
                             data.getSerializableExtra("mApiResponses");
                     Preconditions.checkNotNull(mPolicyReferenceResponses);
                     saveLinks(mPolicyReferenceResponses);
-                    // Incomplete registrations go to pre-registration. All others go to the OTP
-                    // screen.
-                    if (pr.getIncompleteRegistration() ) {
+                    // If the host implements the callback, incomplete registrations go to
+                    // pre-registration and all others go to the OTP screen.
+                    if (mOnNextClickedInterface != null && pr.getIncompleteRegistration() ) {
                         mOnNextClickedInterface.onNextButtonClickedForPreRegistrationUser(pr);
-                    } else {
+                    } else if (mOnNextClickedInterface != null) {
                         mOnNextClickedInterface.onNextButtonClickedForOTPScreen(pr);
                     }
                 }
