@@ -242,6 +242,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 	 * account, 5 settings. updateCurrentPosition keeps it in step.
 	 */
 	private int currentPosition = 0; 
+	private int startPosition = 0;
 	private int previousPosition;
 	private boolean isNavigationDrawerOpened = false;
 	private boolean isBasketDrawerOpened = false;
@@ -264,9 +265,10 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 		
 		SellaTiaScanFragment_.builder().build();
 		
-		// Shows the scan screen on a fresh start, or when the intent asks for the camera.
+		// Shows the scan screen, or the screen checkApp2App asked for, on a fresh start, and the
+		// scan screen when the intent asks for the camera.
 		if (savedInstanceState == null || Boolean.TRUE.equals(isGoToCamera)) {
-			onNavigationDrawerItemSelected(0);
+			onNavigationDrawerItemSelected(Boolean.TRUE.equals(isGoToCamera) ? 0 : startPosition);
 		}	
 
 		// Runs on every creation, including recreation after a restore. It acquires the wake lock
@@ -458,7 +460,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 				}
 			} else if ("l".equals(function)) {
 				if (appData.getAction().charValue() == 'v') {
-					onNavigationDrawerItemSelected(3);
+					startPosition = 3;
 				}
 			}
 		}
@@ -1103,7 +1105,8 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 		Collections.sort(currencyArrayList, new Comparator<StaticData>() {
             @Override
             public int compare(StaticData lhs, StaticData rhs) {
-                return lhs.getSortOrder().compareTo(rhs.getSortOrder());
+                return lhs.getSortOrder() == null ? (rhs.getSortOrder() == null ? 0 : 1)
+                        : rhs.getSortOrder() == null ? -1 : lhs.getSortOrder().compareTo(rhs.getSortOrder());
             }
         });
 		

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.LoyaltyProgram;
@@ -14,6 +16,7 @@ import com.belranix.znap.MasterActivity;
 import com.belranix.znap.MerchantListActivity_;
 import com.belranix.znap.R;
 import com.belranix.znap.StoreLocationActivity_;
+import com.belranix.znap.fragment.CouponListFragment;
 import com.belranix.znap.testing.AppDriver;
 
 import java.util.Arrays;
@@ -40,6 +43,17 @@ public class CouponsTest {
     @After
     public void tearDown() {
         d.stop();
+    }
+
+    /** Another app's link to the coupon list: the app, opened next, shows the coupon list. */
+    @Test
+    public void aLinkOpensTheCouponList() {
+        d.signUp("ann@example.com", "secret123");
+        d.open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://znp.bz/l?a=v&n=Shop&r=" + Uri.encode("shop://back")))
+                .addCategory(Intent.CATEGORY_BROWSABLE), -1);
+        d.launch();
+        MasterActivity home = d.waitForActivity(MasterActivity.class, 10000);
+        assertTrue(String.valueOf(home.getVisibleFragment()), home.getVisibleFragment() instanceof CouponListFragment);
     }
 
     /**
