@@ -103,7 +103,7 @@ public class NeoZnapHelpBaseHelper extends HelpBaseHelper {
                                 UserProfileManager.getInstance(activity).getUserId();
                                 this.lockApp(true);
                             } catch (IllegalStateException e) {
-                                intent = new Intent(activity, AccountLockActivity.class);
+                                intent = new Intent(activity, AccountLockActivity_.class);
                                 intent.putExtra("intentAccountLockTime", Long.parseLong(sqlock));
                                 activity.startActivityForResult(intent, 0);
                             }
