@@ -1330,7 +1330,7 @@ public class ProductListActivity extends PmaBaseActivity {
 		
 		final Catalogue catalogue = data.getCatalogue();	
 		final ShoppingCart shoppingCart = data.getShoppingCart();
-		final String logoUrl = data.getCatalogue().getMerchant().getLogoUrl();	
+		final String logoUrl = (catalogue.getMerchant() == null) ? null : catalogue.getMerchant().getLogoUrl();	
 		final General generalInfo = data.getGeneral();
         // Only the presence of at least one account is checked, not which type it is.
         final boolean hasAcceptableAccount = (data.getAccount().getAccounts().size() != 0 );
