@@ -187,7 +187,7 @@ public class ProductListAdapter extends BaseAdapter {
         if (listAmt == null) {
             dlvh.mOriginalAmount.setVisibility(View.GONE);
         } else {
-            dlvh.mOriginalAmount.setVisibility(View.GONE);
+            dlvh.mOriginalAmount.setVisibility(View.VISIBLE);
             dlvh.mOriginalAmount.setText(FormatUtils.formatAmount(mContext, Currency.getInstance(currecyCode), listAmt));
         }
 
