@@ -187,7 +187,7 @@ public class RegisterAgreementActivity extends PmaBaseActivity {
 		loadWebViewTnc();
 		loadWebViewPrivacyPolicy();
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// A hardware layer lets the spinning loaders rotate without redrawing their content
 			// each frame.
 			loading_imagePrivacyPolicy.setLayerType(View.LAYER_TYPE_HARDWARE,null);
