@@ -102,12 +102,12 @@ public class RegisterSignupAddCardFragment extends PmaBaseFragment {
 
     @AfterInject
     protected void initState() {
-        // Arguments are optional. Without them, mAddress and mAddressCellData stay null and the
-        // cell is bound with null.
+        // Arguments are optional. Without them, mAddress stays null and the cell is bound with
+        // empty data.
+        mAddressCellData = new AddressCellData();
         if (getArguments() != null) {
             mAddress = (Address) getArguments().getSerializable("address");
 
-            mAddressCellData = new AddressCellData();
             mAddressCellData.setAddress(mAddress);
 
 
