@@ -221,7 +221,7 @@ public class ResetPasswordActivity extends PmaBaseActivity {
             throw new UiInputException(login_edit_username, resetpwd_1_error_email_or_phone_empty, true, false);
         } else if (!TextUtils.isEmpty(email) && !DataValidationService.validateEmail(email)) {
             throw new UiInputException(login_edit_username, resetpwd_1_error_email_invalid, true, false);
-        } else if (!TextUtils.isEmpty(phoneNo) && DataValidationService.validatePhoneNumber(mLogin.getAreaCodeSelector().getSelectedCountry(), login_edit_phone_number.getEditText().toString())) {
+        } else if (!TextUtils.isEmpty(phoneNo) && !DataValidationService.validatePhoneNumber(mLogin.getAreaCodeSelector().getSelectedCountry(), login_edit_phone_number.getEditText().getText().toString())) {
             throw new UiInputException(login_edit_phone_number, resetpwd_1_error_phone_number_invalid, true, false);
         }
 
