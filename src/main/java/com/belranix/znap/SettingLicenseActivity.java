@@ -63,7 +63,7 @@ public class SettingLicenseActivity extends PmaBaseActivity {
         animRotCw.setDuration( 1260L );
 
         loading_image.setDrawingCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loading_image.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 

@@ -58,7 +58,7 @@ public class SettingTNCActivity extends PmaBaseActivity {
 		animRotCw.setDuration(1260);
 
 		loading_image.setDrawingCacheEnabled(true);
-		if (Build.VERSION.SDK_INT >= 9) loading_image.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) loading_image.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		loading_image.startAnimation(animRotCw); 
 		loading_image.setVisibility(View.VISIBLE);
 
