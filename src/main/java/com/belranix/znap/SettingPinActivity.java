@@ -341,8 +341,10 @@ public class SettingPinActivity extends PmaBaseActivity {
 			break;
 		case REQUEST_FINISH:
 			// newPasscode is set in processNewPIN, which runs earlier in the same flow before
-			// REQUEST_FINISH arrives.
-			if (!newPasscode.isEmpty()) {
+			// REQUEST_FINISH arrives, unless the activity has since been recreated.
+			if (newPasscode != null && !newPasscode.isEmpty()) {
+				if (data == null)
+					data = new Intent();
 				data.putExtra("newpasscode", newPasscode);
 			}
 			setResult(resultCode, data);
