@@ -36,6 +36,7 @@ import com.belranix.znap.core.widget.cell.tx.AttributeCell;
 import com.belranix.znap.core.widget.cell.tx.AttributeCellData;
 import com.belranix.znap.core.widget.cell.tx.InfoCellData;
 import com.belranix.znap.core.widget.cell.tx.TxRefCell;
+import com.belranix.znap.core.widget.cell.tx.TxRefCell_;
 import com.belranix.znap.core.widget.cell.tx.TxRefCellData;
 import com.belranix.znap.core.widget.keypad.AlertKeypad;
 import com.belranix.znap.core.widget.keypad.BaseKeypad;
@@ -358,6 +359,7 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
         }
 
         int scheduledDateIndex = -1;
+        int txRefIndex = -1;
 
         // Cell 1
         if (this.txItem.isScheduled()) {
@@ -396,7 +398,7 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
         // Cell 2 transaction status
 
         String statusMessage;
-        if (this.txItem.isRefundTx()) {
+        if (Boolean.TRUE.equals(this.txItem.isRefundTx())) {
             statusMessage = this.getString(R.string.tx_detail_value_status_refunded);
         } else if (this.txItem.isScheduled() && ConsumerTxStatusDTO.P == status) {
             statusMessage = this.getString(R.string.tx_detail_value_status_scheduled);
@@ -408,7 +410,7 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
 
 
         // Cell 3 tx type
-        if (this.txItem.isRefundTx()) {
+        if (Boolean.TRUE.equals(this.txItem.isRefundTx())) {
 
             if (this.txItem.getRefundType() != null && this.txItem.getRefundType().equals(
                     String.valueOf(
@@ -466,8 +468,9 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
             this.mTxRefCellData = new TxRefCellData(this.getString(
                     R.string.tx_detail_label_original_ref),
                     txOriginalRef.toUpperCase());
+            txRefIndex = dataList.size();
             dataList.add(this.mTxRefCellData);
-            this.mTxRefCell = new TxRefCell(this, null);
+            this.mTxRefCell = TxRefCell_.build(this.mTxRefCellData, this);
             this.mTxRefCell.setData(this.mTxRefCellData);
             this.mTxRefCell.setOnReferenceClickListener(new TxRefCell.OnReferenceClickListener() {
 
@@ -640,6 +643,9 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
 
         // generate UI
         ArrayList<ZnapListCell> cellList = ZnapListCell.createCellList(this, dataList);
+        if (-1 != txRefIndex) {
+            cellList.set(txRefIndex, this.mTxRefCell);
+        }
         LinearLayout layout = (LinearLayout) findViewById(R.id.main_list);
         for (ZnapListCell cell : cellList) {
             layout.addView(cell);
