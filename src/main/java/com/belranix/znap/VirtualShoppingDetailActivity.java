@@ -972,8 +972,9 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
                 }
 
                 if (coupons.size() == 1 && mCouponsSelected != null) {
-                    CouponCellData ccData = new CouponCellData(mCouponsSelected.get(0), coupons);
-                    ccData.setIsSelected(true);
+                    Coupon shownCoupon = mCouponsSelected.isEmpty() ? coupons.get(0) : mCouponsSelected.get(0);
+                    CouponCellData ccData = new CouponCellData(shownCoupon, coupons);
+                    ccData.setIsSelected(!mCouponsSelected.isEmpty());
                     ccData.setMode(CouponCellData.DisplayMode.DISCOUNT_DETAIL);
                     coupon_cell.bind(ccData);
                     coupon_cell.setVisibility(View.VISIBLE);
@@ -1418,9 +1419,8 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
         productDetail = mProductInformationDetailsChosen.get(0);
         productDetail.setProductID(product.getId());
         productDetail.setUserQuantity(getQuantity());
-        if (productDetailAdjustment == null) {
-            productDetailAdjustment = new ProductDetailAdjustment();
-        }
+        // A new adjustment is returned, so the one under the remove key keeps its values.
+        productDetailAdjustment = new ProductDetailAdjustment();
         productDetailAdjustment.setProductVariantID(productDetail.getProductVariantID());
         // The returned adjustment describes the item as now stored: adjust quantity 0, with the
         // current quantity as the original.
@@ -1428,6 +1428,8 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
         productDetailAdjustment.setOriginalQuantity(getQuantity());
         if (mCouponsSelected != null && mCouponsSelected.size() > 0) {
             productDetailAdjustment.setCouponID(mCouponsSelected.get(0).getId());
+        } else {
+            productDetailAdjustment.setCouponID(null);
         }
         i.putExtra(productDetailKey, productDetail);
         i.putExtra(productDetailAdjustmentKey, productDetailAdjustment);
