@@ -55,9 +55,11 @@ public class WizardActivity extends FragmentControlActivity  {
 
 	@Override
 	public void onBackPressed() {
-		if (SensitiveInfoWizardManager_.getInstance_(this).isAtFirstFragment() || SensitiveInfoWizardManager_.getInstance_(this).getCurrentPageController().canGoPrevious()) {
+		if (SensitiveInfoWizardManager_.getInstance_(this).isAtFirstFragment()) {
 			setResult(RESULT_CANCELED);
 			super.onBackPressed();
+		} else {
+			showPreviousPage();
 		}
 	}
 
@@ -142,7 +144,7 @@ public class WizardActivity extends FragmentControlActivity  {
 			restoreActionBar(pageTitle.toString());
 		}
 
-		SensitiveInfoWizardManager_.getInstance_(this).getCurrentPageController().setData(null);
+		SensitiveInfoWizardManager_.getInstance_(this).getCurrentPageController().setData(data);
 
 		invalidateOptionsMenu();
 	}
