@@ -122,6 +122,9 @@ public class ZnapUrlActivity extends UpgradableActivity {
 				if (RESULT_OK == resultCode)
 				{
 					proceedZnap();
+					znapHelper.onActivityResult(requestCode, resultCode, data);
+					super.onActivityResult(requestCode, resultCode, data);
+					return;
 				}
 				break;
 			default:
