@@ -90,6 +90,7 @@ public class ActionCompleteActivity extends Activity {
 
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				this.mIsNextActivityPanel = Boolean.FALSE;
 			}
 
 			// 3 seconds gives 3000 ms.
@@ -125,6 +126,12 @@ public class ActionCompleteActivity extends Activity {
 		super.onStop();
 
 		FlurryManager.getInstance().onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		displayTimer.removeCallbacks(onTimerClick);
+		super.onDestroy();
 	}
 	
 	@Override
