@@ -91,7 +91,7 @@ public class PowaProcessingActivity extends Activity {
         View spinner = findViewById(R.id.loading_spinner);
         spinner.setDrawingCacheEnabled(true);
         
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	spinner.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         
