@@ -194,6 +194,7 @@ public class ProcessingActivity extends Activity implements NonCriticalTask.Repe
                                     mIntent.get().getComponent().getClassName())) : Boolean.FALSE;
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
+            this.mIsNextActivityPanel = Boolean.FALSE;
         }
         // Started last, so every field the callbacks read is already set.
         task.start(this, this);
@@ -273,7 +274,7 @@ public class ProcessingActivity extends Activity implements NonCriticalTask.Repe
     }
 
     /**
-     * Null until onCreate resolves it; it stays null if the class lookup fails.
+     * Null until onCreate resolves it; it is false if the class lookup fails.
      */
     private Boolean mIsNextActivityPanel;
 
