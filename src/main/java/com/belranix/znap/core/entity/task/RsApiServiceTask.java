@@ -60,6 +60,8 @@ public class RsApiServiceTask implements NonCriticalTask, RsApiServiceResponseHa
         Log.v(RsApiServiceTask.TAG, "Task started. Total steps = " + this.serviceInfoList.size());
         this.notifier = notifier;
         this.context = context;
+        this.requestIndex = 0;
+        this.responseList = new ArrayList<ZnapResponse>();
         // The first call is always element 0; later steps are sent from onSuccess.
         final RsApiServiceInfo serviceInfo = this.serviceInfoList.get(0);
         Log.d(RsApiServiceTask.TAG, "[" + serviceInfo.getMethodName() + "] Task started. Step " + this.requestIndex);

@@ -54,6 +54,8 @@ public class ServiceRequestTask implements NonCriticalTask, ServiceResponseHandl
         Log.v(ServiceRequestTask.TAG, "Task started. Total steps = " + this.requestList.size());
         this.notifier = notifier;
         this.context = context;
+        this.requestIndex = 0;
+        this.responseStringList = new ArrayList<String>();
         final ServiceRequest request = this.requestList.get(0);
         Log.d(ServiceRequestTask.TAG, "[" + request.type + "] Task started. Step " + this.requestIndex);
 
