@@ -548,6 +548,7 @@ public class MasterHelperImpl extends AbstractMasterHelperImpl {
         // ones.
         if (vg.getVisibility() != View.VISIBLE) {
             initBottomButton(text, resource, ocl);
+            button = (Button) activity.findViewById(R.id.btn_bottom);
         }
         else {
             button = (Button) View.inflate(activity, R.layout.bottom_button, null);
@@ -562,8 +563,10 @@ public class MasterHelperImpl extends AbstractMasterHelperImpl {
 
         }
 
-        if(!isEnabled)
-            disableBottomBtn();
+        if(!isEnabled) {
+            button.setBackgroundColor(activity.getResources().getColor(R.color.color_box_darkgrey));
+            button.setEnabled(false);
+        }
 
     }
 
