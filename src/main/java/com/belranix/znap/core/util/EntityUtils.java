@@ -245,7 +245,10 @@ public class EntityUtils {
         }
         else if( result instanceof Coupon ) {
             Coupon item = (Coupon)result;
-            Optional<String> infoTextOptional = couponToString(context, item, null, null);
+            CouponDiscountType type = item.getDiscountType();
+            // Rate and fixed-amount text needs a product price, so the price-free text is used.
+            Optional<String> infoTextOptional = (CouponDiscountType.R == type || CouponDiscountType.A == type)
+                    ? newCouponToString(context, item) : couponToString(context, item, null, null);
             if(infoTextOptional.isPresent()) {
                 infoText = "<b>" + item.getName() + "</b><br>" + infoTextOptional.get();
             } else {
@@ -532,9 +535,13 @@ public class EntityUtils {
                     int reducedWeight = 100 - calculationDetail.getRate().intValue();
                     int hi = reducedWeight/10-1;
                     int lo = reducedWeight%10;
-                    rateName = rateName + numbers[hi];
-                    if (lo != 0) {
-                        rateName = rateName + numbers[lo-1];
+                    if (reducedWeight < 10) {
+                        rateName = "0." + reducedWeight;
+                    } else {
+                        rateName = rateName + numbers[hi];
+                        if (lo != 0) {
+                            rateName = rateName + numbers[lo-1];
+                        }
                     }
                     discountDescription = String.format(
                             context.getString(R.string.panel_product_detail_coupon_discount_rate),
@@ -674,7 +681,7 @@ public class EntityUtils {
         }
         
         if(null != price) {
-            BigDecimal discount = getDiscountedAmount(price, calculationDetail, effectiveCount);
+            BigDecimal discount = getDiscountedAmount(price, calculationDetail, 1).multiply(new BigDecimal(effectiveCount));
             BigDecimal before = price.multiply(new BigDecimal(effectiveCount));
             // The result is the discounted total minus the undiscounted total. For a price of 12,
             // a fixed amount of -2 and a count of 3, it is 30 - 36 = -6. A null price gives zero.
