@@ -87,13 +87,17 @@ public class FontSizeAutoAdjustHelperImpl {
         p.setTextSize(textSize);
         p.getTextBounds(text, 0, text.length(), bound);
 
-        // Each pass takes as many characters as fit in the width. Unless the whole text fits on
-        // the first line, the pass cuts back to the last space or newline in that chunk, and that
+        // Each pass takes as many characters as fit in the width, and at least one. A newline past
+        // the chunk's first character ends the line there. Otherwise, unless the rest of the text
+        // fits on this line, the pass cuts back to the last space or newline in that chunk, and that
         // separator starts the next line. If there is no separator past the chunk's first
         // character, the word is split. Empty text counts as 0 lines.
         for (int i = 0, len = text.length(); i < len; ) {
-            charMeasured = p.breakText(text, i, len, true, viewBoundWidth, null);
-            if (!(i == 0 && charMeasured == text.length())) {
+            charMeasured = Math.max(1, p.breakText(text, i, len, true, viewBoundWidth, null));
+            int newLineIndex = text.substring(i, i + charMeasured).indexOf("\n", 1);
+            if (newLineIndex > 0) {
+                charMeasured = newLineIndex;
+            } else if (i + charMeasured < len) {
                 numberOfWordsInALine = Math.max(text.substring(i, i + charMeasured).lastIndexOf(" "),
                         text.substring(i, i + charMeasured).lastIndexOf("\n"));
 
