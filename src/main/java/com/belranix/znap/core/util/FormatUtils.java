@@ -157,20 +157,20 @@ public class FormatUtils {
 
 	public static SimpleDateFormat getMonthDayFormat(Context context) {
 		Locale locale = new Locale(ZnapLocaleManager.getInstance(context).getLocale().toString());
-		sDateFormat = new SimpleDateFormat(
+		SimpleDateFormat s = new SimpleDateFormat(
 				context.getString(R.string.date_format_mmmdd), 
 				locale
 				);
-		return sDateFormat;
+		return s;
 	}
 
 	public static SimpleDateFormat getYearFormat(Context context) {
 		Locale locale = new Locale(ZnapLocaleManager.getInstance(context).getLocale().toString());
-		sDateFormat = new SimpleDateFormat(
+		SimpleDateFormat s = new SimpleDateFormat(
 				context.getString(R.string.date_format_yyyy), 
 				locale
 				);
-		return sDateFormat;
+		return s;
 	}
 
 	public static SimpleDateFormat getDateTimeFormat(Context context){
@@ -195,8 +195,7 @@ public class FormatUtils {
 		SimpleDateFormat dateFormat =new SimpleDateFormat(
 				directString, 
 				locale);
-		sDateTimeFormat = dateFormat;
-		result = sDateTimeFormat;
+		result = dateFormat;
 
 		return result;
 	}
@@ -219,24 +218,24 @@ public class FormatUtils {
 	}
 
 	public static SimpleDateFormat getServerMonthDayFormat(Context context) {
-		sDateFormat = new SimpleDateFormat(
+		SimpleDateFormat s = new SimpleDateFormat(
 				context.getString(R.string.date_format_server_monthday)
 				);
-		return sDateFormat;
+		return s;
 	}
 
 	public static SimpleDateFormat getServerYearFormat(Context context) {
-		sDateFormat = new SimpleDateFormat(
+		SimpleDateFormat s = new SimpleDateFormat(
 				context.getString(R.string.date_format_server_year)
 				);
-		return sDateFormat;
+		return s;
 	}
 
 	public static SimpleDateFormat getServerFullDateFormat(Context context) {
-		sDateFormat = new SimpleDateFormat(
+		SimpleDateFormat s = new SimpleDateFormat(
 				context.getString(R.string.date_format_server_full)
 				);
-		return sDateFormat;
+		return s;
 	}
 
 	/**
