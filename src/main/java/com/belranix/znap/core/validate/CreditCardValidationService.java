@@ -29,9 +29,10 @@ public class CreditCardValidationService implements ValidationService {
         if (!creditCardNum.isEmpty()) {
             AccountType accountType = CreditCard.getCardTypeByNum(creditCardNum.toString());
             if (accountType != null && validateCardNumber(creditCardNum, accountType)) {
-                // This passes for every length except 15, so Luhn runs on all other lengths. A
-                // 15-digit number is accepted only when its type is AMEX, without a checksum.
-                if (16 == creditCardNum.length() || 15 != creditCardNum.length()) {
+                // This passes for every length except 15, and for 15-digit AMEX numbers, so Luhn
+                // runs on those. Any other 15-digit number is rejected.
+                if (16 == creditCardNum.length() || 15 != creditCardNum.length()
+                        || AccountType.AMEX.equals(accountType)) {
                     // perform Luhn algorithm
                     int sum = 0;
                     boolean alternate = false;
