@@ -14,11 +14,14 @@ public class EmailValidationService implements ValidationService {
     protected Boolean allowEmpty = false;
 
     /**
-     * Requires a full match of Patterns.EMAIL_ADDRESS, so an empty string fails; a null one throws
-     * in matcher.
+     * Requires a full match of Patterns.EMAIL_ADDRESS, so an empty string fails unless allowEmpty is
+     * set; a null one throws in matcher.
      */
     @Override
     public boolean isValid(String stringToCheck) {
+        if (Boolean.TRUE.equals(allowEmpty) && "".equals(stringToCheck)) {
+            return true;
+        }
         return isValidEmail(stringToCheck);
     }
 
