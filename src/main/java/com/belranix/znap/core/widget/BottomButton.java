@@ -145,9 +145,13 @@ public class BottomButton extends LinearLayout implements BottomButtonInterface 
         public void onClick(View v) {
 
             if (v == mButtonPositive) {
-                mPositiveButtonListener.onClick(v);
+                if (mPositiveButtonListener != null) {
+                    mPositiveButtonListener.onClick(v);
+                }
             } else if (v == mButtonNegative) {
-                mNegativeButtonListener.onClick(v);
+                if (mNegativeButtonListener != null) {
+                    mNegativeButtonListener.onClick(v);
+                }
             }
 
         }
