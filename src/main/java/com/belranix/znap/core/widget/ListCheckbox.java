@@ -103,11 +103,12 @@ public class ListCheckbox extends LinearLayout {
      * @param context
      */
     public ListCheckbox(String title, StringArrayList dataList, int selected, Context context, AttributeSet attrs) {
-        // The selected argument is not stored here. The field keeps its initial value of 0.
+        // The selected argument is stored so init can show it as the selected item.
         super(context, attrs);
     
         this.title = title;
         this.dataList = dataList;
+        this.selected = selected;
     }
     
     /**
@@ -148,6 +149,9 @@ public class ListCheckbox extends LinearLayout {
     protected void init() {
         // construct view
         titleTextView.setText(title);
+        if (dataList == null) {
+            return;
+        }
         // Positions count from 0 in list order. Each click handler captures its own position.
         int position = 0;
         for (final String data : dataList) {
