@@ -42,7 +42,7 @@ public class MultiSelectArrayAdapter<E> extends BaseAdapter{
 	
 	public MultiSelectArrayAdapter(Context context, List<E> data,
 			List<Boolean> selected, Integer max) {
-		this(context, data, selected, -1, null);
+		this(context, data, selected, max, null);
 	}
 
 	/**
