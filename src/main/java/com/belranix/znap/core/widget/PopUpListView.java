@@ -24,7 +24,7 @@ public class PopUpListView extends ListView {
 	}
 	
 	public void setScrollablePadding(int paddingTop, int paddingBottom) {
-		setPadding(0, 10, 0, 10);
+		setPadding(0, paddingTop, 0, paddingBottom);
 	}
 
 	/**
