@@ -260,7 +260,7 @@ public class ProductOptionRowView extends LinearLayout {
 			
 			LayoutParams lp = (LayoutParams)v.getLayoutParams();
 			lp.bottomMargin = 0;
-			((LinearLayout)v.getParent()).setLayoutParams(lp);
+			v.setLayoutParams(lp);
 		}
 	}
 }
