@@ -161,12 +161,17 @@ public class ProductOptionView extends FrameLayout {
             loadProductUrl(button);
         } else if (!TextUtils.isEmpty(variantSetDetail.getValue())) {
             if (variantSetDetail.getValue().startsWith("#")) {
-                int size = DisplayUtils.convertDpToPixel(context, VIEW_HEIGHT_DP);
-                imageBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                // Color.parseColor accepts only #RRGGBB or #AARRGGBB and throws
-                // IllegalArgumentException otherwise, for example for "#FFF".
-                imageBitmap.eraseColor(Color.parseColor(variantSetDetail.getValue()));
-                button.setImageBitmap(imageBitmap);
+                try {
+                    // Color.parseColor accepts only #RRGGBB or #AARRGGBB and throws
+                    // IllegalArgumentException otherwise, for example for "#FFF".
+                    int color = Color.parseColor(variantSetDetail.getValue());
+                    int size = DisplayUtils.convertDpToPixel(context, VIEW_HEIGHT_DP);
+                    imageBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                    imageBitmap.eraseColor(color);
+                    button.setImageBitmap(imageBitmap);
+                } catch (IllegalArgumentException e) {
+                    Log.v(TAG, "Unparsable color value: " + variantSetDetail.getValue());
+                }
             }
         } else {
             colorButton = createGeneralOptionButton();
