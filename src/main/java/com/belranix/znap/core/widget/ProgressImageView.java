@@ -54,11 +54,15 @@ public class ProgressImageView extends FrameLayout {
      * The most recently submitted load, which is cancelled when a new URL is requested.
      */
     private Future<?> future;
+    /**
+     * Counts loadImage calls on the main thread, so results of superseded loads are dropped.
+     */
+    private int loadGeneration;
 
     @Bean
     protected BitmapManager bitmapManager;
     /**
-     * The bitmap from the last load. It is recycled before the next non-empty load and may be the
+     * The bitmap from the last load. It is recycled before the next non-empty load unless it is the
      * shared defaultImage.
      */
     private Bitmap bitmap;
@@ -152,7 +156,7 @@ public class ProgressImageView extends FrameLayout {
 
     /**
      * A null bitmap shows the progress view again. It also recycles the bitmap the plain ImageView
-     * held, which may be defaultImage. The image is then set in both branches.
+     * held, unless that is defaultImage. The image is then set in both branches.
      */
     public void setImage(final Bitmap bitmap) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -162,7 +166,8 @@ public class ProgressImageView extends FrameLayout {
                 if (!zoomable) {
                     ImageView imgView = (ImageView) imageContent;
                     Drawable origDraw = imgView.getDrawable();
-                    if (origDraw instanceof BitmapDrawable && ((BitmapDrawable) origDraw).getBitmap() != null) {
+                    if (origDraw instanceof BitmapDrawable && ((BitmapDrawable) origDraw).getBitmap() != null
+                            && ((BitmapDrawable) origDraw).getBitmap() != defaultImage) {
                         ((BitmapDrawable) origDraw).getBitmap().recycle();
                     }
                 }
@@ -255,6 +260,7 @@ public class ProgressImageView extends FrameLayout {
     }
 
     private void loadImage(final String url, final Integer width, final Integer height, final boolean circle) {
+        final int generation = ++loadGeneration;
         // An empty or null URL shows defaultImage at once, without using the pool.
         if (TextUtils.isEmpty(url)) {
 
@@ -282,7 +288,7 @@ public class ProgressImageView extends FrameLayout {
                 ((ImageView) imageContent).setImageDrawable(null);
                 // The drawable is cleared first, so the view never draws the bitmap that is
                 // recycled here.
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (bitmap != null && bitmap != defaultImage && !bitmap.isRecycled()) {
                     bitmap.recycle();
                     bitmap = null;
                 }
@@ -291,24 +297,32 @@ public class ProgressImageView extends FrameLayout {
             future = executorService.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // Callbacks arrive off the main thread and go through setImage, which reposts
-                    // to the main looper.
+                    // Callbacks arrive off the main thread and repost to the main looper, where
+                    // results of superseded loads are dropped.
                     bitmapManager.get(url, new BitmapManager.BitmapReadyListener() {
                         @Override
-                        public void onBitmapReady(Bitmap bitmap) {
-                            Bitmap finalBitmap = bitmap;
+                        public void onBitmapReady(final Bitmap bitmap) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (generation != loadGeneration) {
+                                        return;
+                                    }
+                                    Bitmap finalBitmap = bitmap;
 
-                            if (finalBitmap == null) {
-                                // defaultImage is still null if no empty-URL load has run yet.
-                                finalBitmap = defaultImage;
-                            }
+                                    if (finalBitmap == null) {
+                                        // defaultImage is still null if no empty-URL load has run yet.
+                                        finalBitmap = defaultImage;
+                                    }
 
-                            ProgressImageView.this.bitmap = finalBitmap;
-                            if (circle) {
-                                setImage(new CircleDrawable(finalBitmap));
-                            } else {
-                                setImage(finalBitmap);
-                            }
+                                    ProgressImageView.this.bitmap = finalBitmap;
+                                    if (circle) {
+                                        setImage(new CircleDrawable(finalBitmap));
+                                    } else {
+                                        setImage(finalBitmap);
+                                    }
+                                }
+                            });
                         }
 
                         @Override
@@ -316,9 +330,16 @@ public class ProgressImageView extends FrameLayout {
                             // Decodes a fresh placeholder and scales it to width and height, which
                             // may be null. The circle flag is not applied here.
                             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.generic_dummy_image);
-                            bm = BitmapManager_.getInstance_(getContext()).getScaledBitmap(bm, width, height);
+                            final Bitmap scaled = BitmapManager_.getInstance_(getContext()).getScaledBitmap(bm, width, height);
 
-                            setImage(bm);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (generation == loadGeneration) {
+                                        setImage(scaled);
+                                    }
+                                }
+                            });
                         }
                     }, width, height);
                 }
