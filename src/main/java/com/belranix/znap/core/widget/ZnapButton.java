@@ -47,7 +47,9 @@ public class ZnapButton extends Button {
 	 */
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
-		text = text.toString().toUpperCase();
+		if (text != null) {
+			text = text.toString().toUpperCase();
+		}
 		super.setText(text, type);
 	}
 }
