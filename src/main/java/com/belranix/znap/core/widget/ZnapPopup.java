@@ -136,7 +136,8 @@ public class ZnapPopup extends Dialog {
 	public void setView(View view) {
 		mView = getBaseView();
 		((ViewGroup) mView.findViewById(R.id.fl_popup_body)).removeAllViews();
-		((ViewGroup) mView.findViewById(R.id.fl_popup_body)).addView(view);
+		if (view != null)
+			((ViewGroup) mView.findViewById(R.id.fl_popup_body)).addView(view);
 		if(view instanceof PopUpListView) {
 			android.view.ViewGroup.LayoutParams lp = ((PopUpListView) view).getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
