@@ -102,6 +102,8 @@ public class CartMerchantCell extends ZnapListCell {
                     // Clears any earlier bitmap and hides the logo when loading fails.
                     mLogo.setImageBitmap(null);
                     mLogo.setVisibility(View.GONE);
+                    mLogoFiller.setVisibility(View.GONE);
+                    mMerchantName.setVisibility(View.VISIBLE);
                 }
             });
         }
