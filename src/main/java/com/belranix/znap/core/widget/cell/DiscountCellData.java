@@ -48,11 +48,24 @@ public class DiscountCellData
     }
 
     /**
-     * Sums each discount's effective amount over discountList; an empty list gives ZERO.
+     * Sums each discount's effective amount over discountList, or the amounts of discountMap when
+     * there is no list; an empty list gives ZERO.
      */
     public BigDecimal getTotalDiscountAmount()
     {
         BigDecimal amount = BigDecimal.ZERO;
+
+        if (this.discountList == null)
+        {
+            if (this.discountMap != null)
+            {
+                for (final BigDecimal value : this.discountMap.values())
+                {
+                    amount = amount.add(value);
+                }
+            }
+            return amount;
+        }
 
         for (final Discount discount : this.discountList)
         {
