@@ -139,6 +139,9 @@ public class DropDownSpinnerCell extends ZnapListCell {
 		}
 		// setSelectedItem reads mListItems.get(index), so it is skipped for an empty list.
 		if (listItems.size() > 0) {
+			if (selected >= listItems.size()) {
+				selected = 0;
+			}
 			setSelectedItem(selected);
 		}
 		// The list always starts collapsed after a rebuild.
