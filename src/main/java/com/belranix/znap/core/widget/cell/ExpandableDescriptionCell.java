@@ -14,7 +14,7 @@ import org.androidannotations.annotations.ViewById;
  */
 @EViewGroup(resName = "cell_expandable_description")
 public class ExpandableDescriptionCell extends ZnapListCell {
-    @ViewById protected static ExpandableTextView tv_desc;
+    @ViewById protected ExpandableTextView tv_desc;
 
     private ExpandableDescriptionCellData data;
 
