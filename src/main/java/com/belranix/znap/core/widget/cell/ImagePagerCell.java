@@ -53,8 +53,8 @@ public class ImagePagerCell extends ZnapListCell {
     }
 
     /**
-     * Calls init again, which sets a new adapter. For data with several images it also adds
-     * another indicator without removing an earlier one.
+     * Calls init again, which sets a new adapter. It removes any earlier indicator and, for data
+     * with several images, adds a new one.
      */
     public void setData(ImagePagerCellData data) {
         this.cellData = data;
@@ -96,6 +96,11 @@ public class ImagePagerCell extends ZnapListCell {
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
+
+        if (pagerIndicator != null) {
+            imagePagerRoot.removeView(pagerIndicator);
+            pagerIndicator = null;
+        }
 
         // Only lists with more than one image get an indicator. Its listener replaces the one set
         // just above, so onPageScrolled no longer stops the parent intercepting.
