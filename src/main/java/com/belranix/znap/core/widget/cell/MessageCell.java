@@ -3,6 +3,9 @@ package com.belranix.znap.core.widget.cell;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
@@ -39,10 +42,23 @@ public class MessageCell extends ZnapListCell {
 		// Newlines become <br> because Html.fromHtml does not keep plain line breaks. A null text
 		// throws here.
 		String msg = messageData.text.replace("\n", "<br>");
-		cell_text_message.setText(Html.fromHtml(msg));
+		SpannableString text = new SpannableString(Html.fromHtml(msg));
+		URLSpan[] htmlLinks = text.getSpans(0, text.length(), URLSpan.class);
+		int[] linkStarts = new int[htmlLinks.length];
+		int[] linkEnds = new int[htmlLinks.length];
+		for (int i = 0; i < htmlLinks.length; i++) {
+			linkStarts[i] = text.getSpanStart(htmlLinks[i]);
+			linkEnds[i] = text.getSpanEnd(htmlLinks[i]);
+		}
 
-		boolean withLinks = Linkify.addLinks(cell_text_message,
+		boolean withLinks = Linkify.addLinks(text,
 				Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+		// Linkify drops existing link spans, so the anchors from the HTML are put back.
+		for (int i = 0; i < htmlLinks.length; i++) {
+			text.setSpan(htmlLinks[i], linkStarts[i], linkEnds[i], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		withLinks = withLinks || htmlLinks.length > 0;
+		cell_text_message.setText(text);
 
 		if (!withLinks) {
 			Linkify.addLinks(cell_text_message, 0);
