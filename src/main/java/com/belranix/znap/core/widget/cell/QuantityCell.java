@@ -83,10 +83,10 @@ public class QuantityCell extends ZnapListCell {
 
     @AfterViews
     protected void init() {
-        // The initial quantity from cellData replaces the XML quantity, so the cell needs a
-        // QuantityCellData. Quantity is set before stock so that setStock clamps it, for example
+        // The initial quantity from cellData, when given, replaces the XML quantity. Quantity is
+        // set before stock so that setStock clamps it, for example
         // quantity 5 with stock 3 becomes 3.
-        setQuantity(cellData.initialQuantity);
+        setQuantity(cellData != null ? cellData.initialQuantity : mQuantity);
 
         setStock(mStock);
 
@@ -94,12 +94,15 @@ public class QuantityCell extends ZnapListCell {
     }
 
     /**
-     * With stock 0 or less, only the out-of-stock text shows and no click listeners are attached.
+     * With stock 0 or less, only the out-of-stock text shows; the click listeners are still attached.
      */
     private void initState() {
         if (mStock > 0) {
             ll_operation_panel.setVisibility(VISIBLE);
             tv_out_of_stock.setVisibility(GONE);
+        } else {
+            showOutOfStock();
+        }
 
             updateButton();
             final OnClickListener normalMinusOCL = new OnClickListener() {
@@ -141,10 +144,8 @@ public class QuantityCell extends ZnapListCell {
                         setQuantity(mQuantity > 1 ? (mQuantity - 1) : mQuantity);
                     }
                 });
+                updateButton();
             }
-        } else {
-            showOutOfStock();
-        }
     }
 
     /**
