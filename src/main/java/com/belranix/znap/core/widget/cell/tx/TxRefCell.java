@@ -30,10 +30,9 @@ public class TxRefCell extends ZnapListCell {
     }
 
     /**
-     * Static, so one listener is shared by every TxRefCell. Setting it on any cell replaces it for
-     * all of them.
+     * Per cell, so setting it on one cell affects only that cell.
      */
-    private static TxRefCell.OnReferenceClickListener listener;
+    private TxRefCell.OnReferenceClickListener listener;
 
     private static final TxRefCellData dummyData = new TxRefCellData("Label", "Value");
 
@@ -125,7 +124,7 @@ public class TxRefCell extends ZnapListCell {
     }
 
     /**
-     * Replaces the static listener shared by all cells.
+     * Replaces this cell's listener.
      */
     public void setOnReferenceClickListener(TxRefCell.OnReferenceClickListener l) {
         listener = l;
