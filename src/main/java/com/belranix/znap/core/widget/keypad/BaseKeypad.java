@@ -119,7 +119,9 @@ public abstract class BaseKeypad extends LinearLayout {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mainView.addView(this, params);
 
-        soundPin = MediaPlayer.create(activity, R.raw.pin);
+        // addView above already created it when the parent was attached to a window.
+        if( soundPin == null )
+            soundPin = MediaPlayer.create(activity, R.raw.pin);
 
         // Always reset the retry counter to -1 when a keypad is created
         resetRetryLeft();
@@ -304,6 +306,15 @@ public abstract class BaseKeypad extends LinearLayout {
     // =========================================================================
     // Protected Methods
     // =========================================================================
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Recreated here when an earlier detach released it.
+        if( soundPin == null )
+            soundPin = MediaPlayer.create(parentActivity, R.raw.pin);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
