@@ -163,8 +163,10 @@ public class PuiKeyHelper
                 case PUI_DOC_PASSPORT:
                     // Document types are told apart by their unique_key entry.
                     // PUI_DOC returns the whole list of legal docs.
-                    final List<Map<String, String>> docs = puiMember.getLegalDocs ();
-                    object = docs;
+                    final List<Map<String, String>> legalDocs = puiMember.getLegalDocs ();
+                    object = legalDocs;
+                    final List<Map<String, String>> docs = legalDocs != null ? legalDocs
+                            : new ArrayList<Map<String, String>> ();
                     // Each specific document type gets a new list holding only entries whose
                     // unique_key equals that constant's toString. Entries without unique_key are
                     // skipped, and the list is empty when none match.
@@ -341,8 +343,10 @@ public class PuiKeyHelper
                 case PUI_DOC_PASSPORT:
                     // Document types are told apart by their unique_key entry.
                     // PUI_DOC returns the whole list of legal docs.
-                    final List<Map<String, String>> docs = puiMember.getLegalDocs ();
-                    object = docs;
+                    final List<Map<String, String>> legalDocs = puiMember.getLegalDocs ();
+                    object = legalDocs;
+                    final List<Map<String, String>> docs = legalDocs != null ? legalDocs
+                            : new ArrayList<Map<String, String>> ();
                     if (keyName.equals (PuiKeyName.PUI_DOC_ID))
                     {
                         // for pui document id type check.
