@@ -411,6 +411,10 @@ public class RsApiManager {
             e.printStackTrace();
             onError(serviceResponseHandler, e);
 
+        } catch (RuntimeException e) {
+            Log.w(TAG, e);
+            onError(serviceResponseHandler, e);
+
         } finally {
             Log.d(TAG, "Completed [" + callName + "]");
 
