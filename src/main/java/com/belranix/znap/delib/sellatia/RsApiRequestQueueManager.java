@@ -161,12 +161,17 @@ public class RsApiRequestQueueManager {
   
   
   /**
-   * Clears waiting requests as well as the client's in-flight ones.
+   * Clears waiting requests and cancels the client's in-flight ones; the running entry stays at the
+   * head until finishRequest is called for it.
    */
   public void cancelRequests() {
     ZnapHttpClient.getClient().cancelRequests(context, true);
-    synchronized (requestQueue) {
+    synchronized (this) {
+      final Object running = requestQueue.peek();
       requestQueue.clear();
+      if (running != null) {
+        requestQueue.offer(running);
+      }
     }
   }
   
