@@ -67,7 +67,7 @@ public class RsApiServiceInfo implements Serializable {
       try {
         Class<?>[] clazz = new Class<?>[apiMethodParams.size()];
         for (int i=0; i<apiMethodParams.size(); i++) {
-          clazz[i] = Class.forName(apiMethodParams.get(i));
+          clazz[i] = classForName(apiMethodParams.get(i));
         }
         apiMethod = getApiInterfaceType().getMethod(apiMethodName, clazz);
       }
@@ -77,6 +77,17 @@ public class RsApiServiceInfo implements Serializable {
       }
     }
     return apiMethod;
+  }
+
+  private static Class<?> classForName(String name) throws ClassNotFoundException {
+    Class<?>[] primitives = {boolean.class, byte.class, char.class, short.class, int.class,
+        long.class, float.class, double.class};
+    for (Class<?> p : primitives) {
+      if (p.getName().equals(name)) {
+        return p;
+      }
+    }
+    return Class.forName(name);
   }
 
   /**
