@@ -177,7 +177,7 @@ public final class CvvManager {
             String key = entry.getKey();
 
             if (key.startsWith(PROFILE_CVV_PREFIX)) {
-                String cvvKey = entry.getValue().toString();
+                String cvvKey = key;
 
                 if (cvvKey.contains("#")) {
                     String paymentCode = cvvKey.split("#")[1];
