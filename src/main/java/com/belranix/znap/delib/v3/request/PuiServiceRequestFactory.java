@@ -173,7 +173,7 @@ public class PuiServiceRequestFactory extends UserBaseServiceRequestFactory {
       }
       obj.put(ServiceKeyName.LOYALTY_PROGRAMS.toString(), array);
     }
-    return createPostUserRequest(ServiceRequestType.PUI_ADD_MEMBER, apiName,
-        obj.toString());
+    return createPostUserRequest(puiId != null ? ServiceRequestType.PUI_UPDATE_MEMBER
+        : ServiceRequestType.PUI_ADD_MEMBER, apiName, obj.toString());
   }
 }
