@@ -187,18 +187,21 @@ public final class ServiceRequestDispatcher extends AsyncHttpResponseHandler {
                         if (null != responseHandler) {
                             responseHandler.onError(e);
                         }
+                        RsApiRequestQueueManager_.getInstance_(context).finishRequest(this);
 
                         return;
                     } catch (GeneralSecurityException e) {
                         if (null != responseHandler) {
                             responseHandler.onError(e);
                         }
+                        RsApiRequestQueueManager_.getInstance_(context).finishRequest(this);
 
                         return;
                     } catch (UnsupportedEncodingException e) {
                         if (null != responseHandler) {
                             responseHandler.onError(e);
                         }
+                        RsApiRequestQueueManager_.getInstance_(context).finishRequest(this);
 
                         return;
                     }
@@ -210,6 +213,7 @@ public final class ServiceRequestDispatcher extends AsyncHttpResponseHandler {
                         if (null != responseHandler) {
                             responseHandler.onError(e);
                         }
+                        RsApiRequestQueueManager_.getInstance_(context).finishRequest(this);
 
                     }
                 } else {
@@ -482,12 +486,13 @@ public final class ServiceRequestDispatcher extends AsyncHttpResponseHandler {
                         Log.v(TAG, "[IN] decrypted: " + rawData);
 
                     } catch (final Exception e1) {
-                        // A decryption failure re-enters onFailure with the reply body, on the
-                        // main thread.
+                        // A decryption failure is reported through onError, on the main thread.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                onFailure(e1, content);
+                                if (null != responseHandler) {
+                                    responseHandler.onError(e1);
+                                }
                             }
                         });
                         return;
