@@ -16,6 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -103,7 +104,7 @@ public final class DataSecurityUtils {
                 KeyFactory kf = KeyFactory.getInstance(algorithm);
                 key = kf.generatePrivate(getKeySpec(false, keyBytes));
             } else {
-                key = (PrivateKey) new SecretKeySpec(keyBytes, algorithm);
+                throw new InvalidKeySpecException("Algorithm = " + algorithmKey + " has no private key without pki.");
             }
         }
 
@@ -153,7 +154,7 @@ public final class DataSecurityUtils {
                 KeyFactory kf = KeyFactory.getInstance(algorithm);
                 key = kf.generatePublic(getKeySpec(true, keyBytes));
             } else {
-                key = (PublicKey) new SecretKeySpec(keyBytes, algorithm);
+                throw new InvalidKeySpecException("Algorithm = " + algorithmKey + " has no public key without pki.");
             }
 
         }
@@ -316,15 +317,17 @@ public final class DataSecurityUtils {
             ByteBuffer buffer;
 
             buffer = ByteBuffer.wrap(Base64.decode(input, BASE64_CONFIG));
+            int rsaBlock = (Boolean.TRUE.equals(pki) && algorithmKey.startsWith("RSA"))
+                    ? (((RSAKey) key1).getModulus().bitLength() + 7) / 8 : 256;
             // check for big data
-            if (Boolean.TRUE.equals(pki) && buffer.remaining() > 256) {
+            if (Boolean.TRUE.equals(pki) && buffer.remaining() > rsaBlock) {
                 if (algorithmKey.startsWith("RSA")) {
-                    byte[] chunk = new byte[256];
+                    byte[] chunk = new byte[rsaBlock];
                     ByteArrayOutputStream baos = new ByteArrayOutputStream(5 * 1024);
                     while (buffer.hasRemaining()) {
                         int bufferSize = Math.min(buffer.remaining(), chunk.length);
                         buffer.get(chunk, 0, bufferSize);
-                        baos.write(cipher.doFinal(chunk));
+                        baos.write(cipher.doFinal(chunk, 0, bufferSize));
                     }
                     result = baos.toString("UTF8");
                 } else {
@@ -339,7 +342,7 @@ public final class DataSecurityUtils {
     }
 
     /**
-     * generic encrypt method. Notice that RSA implementation should <= 245 bytes per block
+     * generic encrypt method. Notice that RSA implementation should <= key size in bytes minus 11 per block
      *
      * @param pki          true pki/ false skipping pki
      * @param algorithmKey the algorithm to be used
@@ -389,9 +392,11 @@ public final class DataSecurityUtils {
 
             ByteBuffer buffer = ByteBuffer.wrap(input.getBytes("UTF8"));
 
-            if (Boolean.TRUE.equals(pki) && buffer.remaining() > 245) {
+            int rsaBlock = (Boolean.TRUE.equals(pki) && algorithmKey.startsWith("RSA"))
+                    ? (((RSAKey) key1).getModulus().bitLength() + 7) / 8 - 11 : 245;
+            if (Boolean.TRUE.equals(pki) && buffer.remaining() > rsaBlock) {
                 if (algorithmKey.startsWith("RSA")) {
-                    byte[] chunk = new byte[245];
+                    byte[] chunk = new byte[rsaBlock];
 
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
