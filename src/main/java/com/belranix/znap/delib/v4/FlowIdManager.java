@@ -78,7 +78,7 @@ public class FlowIdManager {
 		for(int i=0;i<runningFlow.size();i++){
 			FlowRecord flowRecord = runningFlow.elementAt(i);
 			if(!flowRecord.getSymbol().equals(mySymbol)){
-				parentSymbol+=flowRecord.getSymbol();
+				parentSymbol = parentSymbol==null ? flowRecord.getSymbol() : parentSymbol+flowRecord.getSymbol();
 			}
 		}
 		return parentSymbol;
