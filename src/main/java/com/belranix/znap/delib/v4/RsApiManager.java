@@ -176,8 +176,8 @@ public class RsApiManager {
         Log.d(TAG, "Call: [" + callName + "]");
 
         try {
-            // If no service matches, the resulting IllegalArgumentException is not caught by the
-            // handlers below, so no callback fires. The finally block still releases the request.
+            // If no service matches, the resulting IllegalArgumentException is passed to the
+            // handler's onError. The finally block still releases the request.
             Object serviceInterface = getService(serviceInfo.getApiInterfaceType());
             BaseZnapRequest znapRequest = serviceInfo.getZnapRequest();
 
@@ -416,12 +416,12 @@ public class RsApiManager {
                             pr.getCountryOfResidence());
                     mAesKeyHandler.setIsAesUpdated(Boolean.TRUE);
                 }
-                if(isUnpair) {
-                    // clear stored profiles
-                    DelibManager.getInstance(context).clearProfiles();
-                    // clear AES keys
-                    mAesKeyHandler.clearState();
-                }
+            }
+            if(isUnpair) {
+                // clear stored profiles
+                DelibManager.getInstance(context).clearProfiles();
+                // clear AES keys
+                mAesKeyHandler.clearState();
             }
 
             // The class check uses the request held by serviceInfo. The method-name check keeps
@@ -489,6 +489,10 @@ public class RsApiManager {
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            onError(serviceResponseHandler, e);
+            return;
+        } catch (RuntimeException e) {
+            Log.w(TAG, e);
             onError(serviceResponseHandler, e);
             return;
         } finally {
