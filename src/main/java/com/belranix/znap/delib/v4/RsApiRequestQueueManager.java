@@ -176,14 +176,18 @@ public class RsApiRequestQueueManager {
     }
 
     /**
-     * Cancels in-flight HTTP requests for this context, then drops every entry, including the
-     * head.
+     * Cancels in-flight HTTP requests for this context, then drops every entry. A running
+     * RsApiServiceCall stays at the head, because it still calls finishRequest.
      */
     public void cancelRequests() {
         ZnapHttpClient.getClient().cancelRequests(context, true);
 
-        synchronized (requestQueue) {
+        synchronized (this) {
+            final Object running = requestQueue.peek();
             requestQueue.clear();
+            if (running instanceof RsApiServiceCall) {
+                requestQueue.offer(running);
+            }
         }
     }
 
