@@ -59,7 +59,7 @@ public class RsApiServiceInfo implements Serializable {
             try {
                 Class<?>[] classes = new Class<?>[this.apiMethodParams.size()];
                 for (int i = 0; i < this.apiMethodParams.size(); i++) {
-                    classes[i] = Class.forName(this.apiMethodParams.get(i));
+                    classes[i] = forParamName(this.apiMethodParams.get(i));
                 }
                 this.apiMethod = this.getApiInterfaceType().getMethod(this.apiMethodName, classes);
             } catch (Exception e) {
@@ -68,6 +68,16 @@ public class RsApiServiceInfo implements Serializable {
             }
         }
         return this.apiMethod;
+    }
+
+    private static Class<?> forParamName(String name) throws ClassNotFoundException {
+        for (Class<?> primitive : new Class<?>[] {boolean.class, byte.class, char.class, short.class,
+                int.class, long.class, float.class, double.class}) {
+            if (primitive.getName().equals(name)) {
+                return primitive;
+            }
+        }
+        return Class.forName(name);
     }
 
     /**
