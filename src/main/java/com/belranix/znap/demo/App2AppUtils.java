@@ -77,7 +77,7 @@ public class App2AppUtils {
     public static String createReturnURL(String returnURL, Currency paymentCurrency, BigDecimal amount) {
 
         boolean isQuerySymbol = returnURL.indexOf('?') > 0;
-        if (!isQuerySymbol) returnURL = returnURL.concat("?");
+        returnURL = returnURL.concat(isQuerySymbol ? "&" : "?");
 
         returnURL = returnURL.concat("c=" + paymentCurrency.getCurrencyCode() + "&" +
                 "a=" + FormatUtils.formatAmount(amount, 2));
