@@ -62,6 +62,6 @@ public class PUIOnlineCheckOutData implements Serializable {
 		for(Integer tempInt : docIndex){
 			temp = temp + tempInt +" ";
 		}
-		return "PUIPersonalData: "+puiMember.getAlias()+"\nDoc Index: " + temp;
+		return "PUIPersonalData: "+(puiMember != null ? puiMember.getAlias() : data)+"\nDoc Index: " + temp;
 	}
 }
