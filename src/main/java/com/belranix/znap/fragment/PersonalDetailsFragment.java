@@ -157,6 +157,7 @@ public class PersonalDetailsFragment extends PmaBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_EDIT_DOCUMENT:
                 if (resultCode == Activity.RESULT_OK) {
