@@ -144,6 +144,7 @@ public class SellaTiaScanFragment extends BarcodeFragment {
 				startAudioTagProcessing();
 				startTimer();
 				initBarcodeCallback();
+				isAudioProcessing = true;
 			}
 		}
 	}
