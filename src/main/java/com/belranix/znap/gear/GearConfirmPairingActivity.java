@@ -100,7 +100,7 @@ public class GearConfirmPairingActivity extends NeoZnapKeypadBaseActivity {
         int i = 0;
         // Removal happens in place: after a remove the next account moves into slot i, so i only
         // advances when nothing was removed.
-        while(accounts.size()-1 > i ) {
+        while(accounts.size() > i ) {
             if (accounts.get(i).getType().equals(AccountType.ACH_CURRENT)) {
                 accounts.remove(i);
             } else {
