@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
 public class GearPairCompleteActivity extends NeoZnapHelpBaseActivity {
     public static final int REQUEST_SET_DAILY_LIMIT = 0;
 
-    protected PairedGear gear;
+    @Extra(value = "gear")                      protected PairedGear gear;
 
     @ViewById protected TextView cell_gear_serial_number;
     @ViewById protected LinearLayout main_list;
@@ -80,15 +80,16 @@ public class GearPairCompleteActivity extends NeoZnapHelpBaseActivity {
     }
 
     /**
-     * Runs once extras are injected and before any view setup. The first API response must be a
-     * PairGearResponse, and the account, gear, currency code, expiry date and limit must all be
+     * Runs once extras are injected and before any view setup. When API responses are passed, the
+     * first must be a PairGearResponse, and the account, gear, currency code, expiry date and limit must all be
      * non-null, because setupPage uses them without further checks.
      */
     @AfterInject
     protected void validateApiResponses() {
-        Preconditions.checkNotNull(apiResponses);
-        PairGearResponse response = (PairGearResponse)apiResponses.get(0);
-        gear = response.getPairedGear();
+        if (apiResponses != null) {
+            PairGearResponse response = (PairGearResponse)apiResponses.get(0);
+            gear = response.getPairedGear();
+        }
         Preconditions.checkNotNull(account);
         Preconditions.checkNotNull(gear);
         Preconditions.checkNotNull(gear.getCurrencyCode());

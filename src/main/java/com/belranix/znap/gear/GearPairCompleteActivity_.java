@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belranix.mobile.rs.component.AccountDetail;
+import com.belranix.mobile.rs.component.PairedGear;
 import com.belranix.znap.R;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public final class GearPairCompleteActivity_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public final static String API_RESPONSES_EXTRA = "mApiResponses";
     public final static String ACCOUNT_EXTRA = "intentPaymentAccount";
+    public final static String GEAR_EXTRA = "gear";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,9 @@ public final class GearPairCompleteActivity_
             }
             if (extras_.containsKey(ACCOUNT_EXTRA)) {
                 account = ((AccountDetail) extras_.getSerializable(ACCOUNT_EXTRA));
+            }
+            if (extras_.containsKey(GEAR_EXTRA)) {
+                gear = ((PairedGear) extras_.getSerializable(GEAR_EXTRA));
             }
         }
     }
