@@ -304,9 +304,9 @@ public class PmaMasterHelperImpl extends AbstractMasterHelperImpl {
 		 * Restarts the app from the splash screen when the language of the device is changed while the app is in foreground.
 		 */
 		Intent newIntent = new Intent(activity, SplashscreenActivity_.class);
-		// CLEAR_TOP together with NEW_TASK starts the splash screen in a fresh stack, so screens
+		// CLEAR_TASK together with NEW_TASK starts the splash screen in a fresh stack, so screens
 		// inflated in the old language are not kept.
-		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(newIntent);
 	}
 

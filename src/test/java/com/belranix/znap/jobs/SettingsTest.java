@@ -63,8 +63,10 @@ public class SettingsTest {
         assertEquals("EUR", c.currency);
         assertTrue(d.texts().contains("€"));
 
+        android.app.Activity before = d.current();
         d.changeDeviceLanguage("fr-rFR");
         d.waitForActivity(MasterActivity_.class, 30000);
+        assertTrue("screens of the old language are left", before.isDestroyed());
         assertEquals("fr_FR", c.locale);
         assertEquals(ZnapLocaleManager.ZnapLocale.FR_FR, ZnapLocaleManager.getInstance(d.app).getLocale());
     }
