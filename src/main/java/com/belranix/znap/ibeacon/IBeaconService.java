@@ -453,7 +453,7 @@ public class IBeaconService extends Service implements BeaconConsumer {
                 curPreRangingRegionUUIDList.remove(region.getUniqueId());
                 Log.d(TAG, "stop ranging region: " + region.getUniqueId());
 
-                requestedBeaconMap.remove(region.getUniqueId());
+                requestedBeaconMap.remove(region.getUniqueId().toLowerCase());
             } catch (RemoteException e) {
                 Log.e(TAG, "Failed to stop ranging for region: " + region.getUniqueId() + "\nError: " + e.toString());
             }
@@ -608,6 +608,7 @@ public class IBeaconService extends Service implements BeaconConsumer {
         if (beaconManager != null) {
             stopMonitorBeacon();
             beaconManager.unbind(this);
+            curPreRangingRegionUUIDList.clear();
             beaconManager = null;
             isBeaconInited = false;
         }
