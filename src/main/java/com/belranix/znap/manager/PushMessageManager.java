@@ -262,7 +262,7 @@ public final class PushMessageManager {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
             PendingIntent contentIntent = PendingIntent.getActivity(
-                    context, 0, notificationIntent, 0);
+                    context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.setLatestEventInfo(context,
                     contentTitle, contentText,
