@@ -457,7 +457,7 @@ public class PaymentActivity extends PmaBaseActivity {
                 case REQUEST_COMPLETE:
                     // Only an OK result without the retry flag ends the flow. The caller gets the
                     // shoppingCartCheckout flag, and a retry keeps this screen open.
-                    boolean retryPayment = data.getBooleanExtra("intentPaymentRetry", false);
+                    boolean retryPayment = data != null && data.getBooleanExtra("intentPaymentRetry", false);
                     if (Activity.RESULT_OK == resultCode && !retryPayment) {
                         // finished sequence
                         data.putExtra("shoppingCartCheckout", true);
