@@ -186,6 +186,11 @@ public class ProductSelectVariationActivity extends PmaBaseActivity {
         }else{
             mProductInformationDetailsChosen = product.getProductInformationDetails();
         }
+        // Sets without a preselected choice get an empty slot each.
+        while (mSelectedVariantSetDetail.size() < product.getVariantSetList().size()) {
+            this.mSelectedVariantSetDetail.add(null);
+            this.mSelectedVariantSetDetailIndex.add(null);
+        }
     }
 
     private void setupPage() {
@@ -431,7 +436,7 @@ public class ProductSelectVariationActivity extends PmaBaseActivity {
         } else {
             final ProductDetail itemDetail = mProductInformationDetailsChosen.get(0);
             final ProductVariantDetail productVariantDetail = productVariants.getProductVariantDetails().get(itemDetail.getProductVariantID());
-            isNotAvailable = ProductStatus.UNAVAILABLE == productVariantDetail.getStatus();
+            isNotAvailable = productVariantDetail != null && ProductStatus.UNAVAILABLE == productVariantDetail.getStatus();
             if (isNotAvailable) {
                 ToastUtils.makeText(this, vsvsc_product_detail_label_combo_unavailable, Toast.LENGTH_SHORT).show();
             }
