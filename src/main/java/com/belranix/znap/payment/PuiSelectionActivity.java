@@ -88,10 +88,9 @@ public class PuiSelectionActivity extends PowaPickChoiceActivity {
             ListView list = getListView();
 
             // Collect the selected PUI members.
-            for (int i = 0; i < list.getChildCount(); i++) {
-                PuiCell selectedCell = (PuiCell) list.getChildAt(i);
-                if (selectedCell.isChecked()) {
-                    chosenPuiData.add(new PUIOnlineCheckOutData(((PuiCellData) selectedCell.getCellData()).getData().getPuiMember(), new ArrayList<Integer>()));
+            for (int i = 0; i < selectionState.length; i++) {
+                if (selectionState[i]) {
+                    chosenPuiData.add(new PUIOnlineCheckOutData(((PuiCellData.WrapperData) getDataList().get(i)).getPuiMember(), new ArrayList<Integer>()));
                 }
             }
 
@@ -296,11 +295,10 @@ public class PuiSelectionActivity extends PowaPickChoiceActivity {
         ArrayList<Object> selectedDataList = new ArrayList<Object>();
         ArrayList<Integer> selectedPosition = new ArrayList<Integer>();
         ListView list = getListView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            PuiCell selectedCell = (PuiCell) list.getChildAt(i);
-            if (selectedCell.isChecked()) {
-                selectedDataList.add(((PuiCellData) selectedCell.getCellData()).getData().getPuiMember());
-                // Positions are child indices of the ListView, gathered in the same order as the
+        for (int i = 0; i < selectionState.length; i++) {
+            if (selectionState[i]) {
+                selectedDataList.add(((PuiCellData.WrapperData) getDataList().get(i)).getPuiMember());
+                // Positions are indices into the data list, gathered in the same order as the
                 // member list above.
                 selectedPosition.add(i);
             }
