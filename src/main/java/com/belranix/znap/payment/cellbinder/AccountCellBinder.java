@@ -42,6 +42,7 @@ public class AccountCellBinder {
     private List<AccountDetail> accountList;
     private AccordionCellSynchronizer accordionCellSynchronizer;
     private AccordionCellListAdapter.AccordionListSelectionListener listSelectionListener;
+    private View.OnClickListener addPaymentOnClickListener;
     @RootContext
     protected Activity activity;
 
@@ -93,8 +94,11 @@ public class AccountCellBinder {
 
         accountAccordionCellData = new AccountAccordionCellData(
                 accountList, selectedAccountIndex, mAcceptableAccountType);
-        this.accountAccordionCell.setListSelectionListener(listSelectionListener);
-        this.accountAccordionCell.setAddPaymentOnClickListener(addOnClickListener);
+        this.addPaymentOnClickListener = addOnClickListener;
+        if (this.accountAccordionCell != null) {
+            this.accountAccordionCell.setListSelectionListener(listSelectionListener);
+            this.accountAccordionCell.setAddPaymentOnClickListener(addOnClickListener);
+        }
 
         this.accordionCellSynchronizer = accordionCellSynchronizer;
 
@@ -130,6 +134,10 @@ public class AccountCellBinder {
 
     @AfterViews
     protected void buildCell() {
+        if (accountAccordionCell != null && accountAccordionCellData != null) {
+            accountAccordionCell.setListSelectionListener(listSelectionListener);
+            accountAccordionCell.setAddPaymentOnClickListener(addPaymentOnClickListener);
+        }
         displayCellData();
     }
 
