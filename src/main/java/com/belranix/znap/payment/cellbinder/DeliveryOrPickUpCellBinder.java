@@ -189,6 +189,7 @@ public class DeliveryOrPickUpCellBinder {
                                          final AccordionCellSynchronizer synchronizer,
                                          final AccordionCellListAdapter.AccordionListSelectionListener listSelectionListener,
                                          final View.OnClickListener addAddressCallback) {
+        this.addressList = addressList;
         this.locationList = locationList;
 
         if (chosenAddress != null) {
@@ -251,7 +252,7 @@ public class DeliveryOrPickUpCellBinder {
      */
     public void showPickupScreen() {
         if (!CollectionUtils.isEmpty(locationList)) {
-            int selectedIndex = findChosenLocationIndex(chosenLocation, locationList);
+            int selectedIndex = (chosenLocation == null) ? -1 : findChosenLocationIndex(chosenLocation, locationList);
 
             PickUpSelectionActivity.startProcessing(
                     activity, selectRequestCode,
