@@ -722,7 +722,8 @@ public class ReceiptOptionsCellBinder {
     /**
      * Builds rt, which addReceiptExtras sends, from the current selection and inputs. It returns
      * false when no type is selected, when electronic lacks a certificate type or a matching
-     * nonzero number, or when donation has no charity names.
+     * nonzero number, when paper lacks a delivery address, when corporate lacks a business name,
+     * registration number or delivery address, or when donation has no charity names.
      */
     public boolean hasSetReceiptTypeObject() {
 
@@ -760,6 +761,8 @@ public class ReceiptOptionsCellBinder {
 
                     rt = new ReceiptType(mReceiptTypeSelected, receiptDeliveryAddress);
 
+                } else {
+                    retVal = false;
                 }
             } else if (mReceiptTypeSelected.equals(payment_label_receipt_type_corporate)) {
                 boolean
@@ -768,6 +771,8 @@ public class ReceiptOptionsCellBinder {
 
                 if(hasBusName && hasRegNum && receiptDeliveryAddress != null) {
                     rt = new ReceiptType(mReceiptTypeSelected, businessName, businessRegNum, receiptDeliveryAddress);
+                } else {
+                    retVal = false;
                 }
             } else {
                 boolean
