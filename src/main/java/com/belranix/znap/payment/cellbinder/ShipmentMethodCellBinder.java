@@ -96,7 +96,7 @@ public class ShipmentMethodCellBinder {
     private int getSelectedIndex(ShippingTier chosenShippingTier) {
         int selectedIndex = -1;
 
-        if (chosenShippingTier != null) {
+        if (chosenShippingTier != null && shippingTiers != null) {
             for (int i = 0; i < shippingTiers.size(); i++) {
                 ShippingTier shippingTier = shippingTiers.get(i);
                 if (shippingTier.getId().equals(chosenShippingTier.getId())) {
