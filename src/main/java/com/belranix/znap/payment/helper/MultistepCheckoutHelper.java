@@ -97,10 +97,10 @@ public class MultistepCheckoutHelper implements View.OnClickListener {
         // the activity.
         refreshBottomButtonAmount(finalButtonTextTemplateString, finalAmount, currency);
 
-        multiStepCheckout = !MerchantCheckoutType.NORMAL.equals(merchantCheckoutType);
+        multiStepCheckout = !MerchantCheckoutType.NORMAL.equals(this.merchantCheckoutType);
 
         // A normal (single-step) checkout starts at the final step
-        atFinalStep = MerchantCheckoutType.NORMAL == merchantCheckoutType;
+        atFinalStep = MerchantCheckoutType.NORMAL == this.merchantCheckoutType;
 
         // setupUi only logs until this flag is set.
         isInitialized = true;
