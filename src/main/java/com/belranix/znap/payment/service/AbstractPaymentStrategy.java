@@ -737,8 +737,11 @@ public abstract class AbstractPaymentStrategy implements PaymentStrategy {
                     }, addMissingInfoCellOnClickListener);
 
             BigDecimal subtotal = getSubtotalAmount();
-            // getCalculation() must be non-null on this path, unlike in initResponseData.
-            String currencyCode = znapInfoResponse.getCalculation().getCurrencyCode();
+            // Without a calculation block, the general information supplies the currency, as in
+            // initResponseData.
+            Calculation calculation = znapInfoResponse.getCalculation();
+            String currencyCode = calculation != null ? calculation.getCurrencyCode()
+                    : znapInfoResponse.getGeneralInformation().getCurrencyCode();
             couponCellBinder.bindCell(REQUEST_CHOOSE_COUPON, invoiceCoupon,
                     mInvoiceCouponSelected, subtotal, currencyCode,
                     accordionCellSynchronizer, new AccordionCellListAdapter.DefaultListSelectionListener() {
@@ -818,7 +821,9 @@ public abstract class AbstractPaymentStrategy implements PaymentStrategy {
     }
 
     protected BigDecimal getSubtotalAmount() {
-        return znapInfoResponse.getCalculation().getOriginalAmount();
+        Calculation calculation = znapInfoResponse.getCalculation();
+        return calculation != null ? calculation.getOriginalAmount()
+                : znapInfoResponse.getGeneralInformation().getAmount();
     }
 
     @Override
