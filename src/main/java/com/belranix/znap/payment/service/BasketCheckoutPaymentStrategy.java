@@ -642,11 +642,11 @@ public class BasketCheckoutPaymentStrategy extends AbstractPaymentStrategy {
         } else {
             // Only the first shipping tier decides whether every country is allowed. A null or
             // empty country list there keeps all addresses unfiltered.
-            boolean allowAllCountries = (checkoutResponse.getShipment() != null && !CollectionUtils.isEmpty
-                    (checkoutResponse.getShipment().getShippingTiers()) && checkoutResponse.getShipment()
-                    .getShippingTiers().get(0).getAddressCountries() == null) || (checkoutResponse.getShipment
+            boolean allowAllCountries = checkoutResponse.getShipment() == null || (!CollectionUtils.isEmpty
+                    (checkoutResponse.getShipment().getShippingTiers()) && (checkoutResponse.getShipment()
+                    .getShippingTiers().get(0).getAddressCountries() == null || checkoutResponse.getShipment
                     ().getShippingTiers().get(0).getAddressCountries().isEmpty
-                    ());
+                    ()));
 
             if (!allowAllCountries) {
                 List<Address> filteredAddresses = new ArrayList<>();
@@ -696,7 +696,7 @@ public class BasketCheckoutPaymentStrategy extends AbstractPaymentStrategy {
             }
         }
 
-        if (selectedPaymentAccount == null) {
+        if (selectedPaymentAccount == null && account != null) {
             if (preSelectOption == null
                     || preSelectOption
                     .getAccountPayCode() == null) {
