@@ -290,7 +290,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
 
         Merchant merchant = znapInfoResponse.getMerchant();
         // A null flag leaves disableMonthlyDonation at false, so monthly stays offered.
-        Boolean donationRecurringEnabled = merchant.getDonationRecurringEnabled();
+        Boolean donationRecurringEnabled = merchant != null ? merchant.getDonationRecurringEnabled() : null;
         if (merchant != null && donationRecurringEnabled != null) {
             disableMonthlyDonation = !donationRecurringEnabled;
         }
