@@ -166,7 +166,7 @@ public class ExternalProductPaymentStrategy extends AbstractPaymentStrategy {
 		data.put("nvps", nvps);
 		// The key spelling "virutalShoppingProductVariant" must stay as written, because every
 		// builder in this class uses it.
-		data.put("virutalShoppingProductVariant", itemDetail);
+		data.put("virutalShoppingProductVariant", itemDetail != null ? itemDetail : productDetail);
 		data.put("virtualShoppingQuantity", quantity);
 		data.put("boardingPass", bp);
 		
