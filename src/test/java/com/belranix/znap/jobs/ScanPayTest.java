@@ -67,6 +67,14 @@ public class ScanPayTest {
         assertPaid("Corner Cafe", "18.20", "A");
     }
 
+    /** A table tag whose order has no coupons pre-selected says that none were applied. */
+    @Test
+    public void aTableTagWithoutCouponsSaysSo() {
+        addVerifiedCard();
+        scan("http://znp.bz/z?q=ZNF3ATAG001901");
+        assertEquals(d.app.getString(R.string.processing_alert_no_coupon_redeemed), d.dialogMessage());
+    }
+
     /** A bill is paid once: scanned again, the app shows it paid and pays nothing. */
     @Test
     public void payABillOnce() {

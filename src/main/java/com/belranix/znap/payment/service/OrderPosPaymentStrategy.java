@@ -64,6 +64,10 @@ public class OrderPosPaymentStrategy extends PosPaymentStrategy {
     public void initResponseData(ArrayList<Object> v5ResponseSet) {
         super.initResponseData(v5ResponseSet);
 
+        invoiceCoupons = null;
+        productCoupons = null;
+        noCouponRedeemed = false;
+
         if (znapInfoResponse.getPreSelectOption() == null) {
             noCouponRedeemed = true;
         } else if (!CollectionUtils.isEmpty(znapInfoResponse.getPreSelectOption().getInvoiceCouponIDs()) ||
@@ -93,9 +97,10 @@ public class OrderPosPaymentStrategy extends PosPaymentStrategy {
                 productCoupons = new ArrayList<Coupon>();
 
                 // A single product takes precedence. The product list is used only when no single
-                // product with coupons is present.
+                // product with coupons and pre-selected IDs is present.
                 if (znapInfoResponse.getSingleProduct() != null &&
-                        !CollectionUtils.isEmpty(znapInfoResponse.getSingleProduct().getCoupons())) {
+                        !CollectionUtils.isEmpty(znapInfoResponse.getSingleProduct().getCoupons()) &&
+                        znapInfoResponse.getPreSelectOption().getProductCouponIDs().get(znapInfoResponse.getSingleProduct().getProduct().getId()) != null) {
 
                     for (Coupon coupon : znapInfoResponse.getSingleProduct().getCoupons()) {
                         for (Long productCouponID : znapInfoResponse.getPreSelectOption().getProductCouponIDs().get(znapInfoResponse.getSingleProduct().getProduct().getId())) {
@@ -105,10 +110,10 @@ public class OrderPosPaymentStrategy extends PosPaymentStrategy {
                             }
                         }
                     }
-                } else if (!CollectionUtils.isEmpty(znapInfoResponse.getSingleProducts()) &&
-                        !CollectionUtils.isEmpty(znapInfoResponse.getSingleProducts().get(0).getCoupons())) {
+                } else if (!CollectionUtils.isEmpty(znapInfoResponse.getSingleProducts())) {
                     for (SingleProduct singleProduct : znapInfoResponse.getSingleProducts()) {
-                        if (!CollectionUtils.isEmpty(singleProduct.getCoupons())) {
+                        if (!CollectionUtils.isEmpty(singleProduct.getCoupons()) &&
+                                znapInfoResponse.getPreSelectOption().getProductCouponIDs().get(singleProduct.getProduct().getId()) != null) {
                             for (Coupon coupon : singleProduct.getCoupons()) {
                                 for (Long productCouponID : znapInfoResponse.getPreSelectOption().getProductCouponIDs().get(singleProduct.getProduct().getId())) {
                                     if (coupon.getId().longValue() == productCouponID.longValue()) {
@@ -126,8 +131,8 @@ public class OrderPosPaymentStrategy extends PosPaymentStrategy {
             noCouponRedeemed = true;
         }
 
-        if (invoiceCoupons == null && productCoupons == null)
-            noCouponRedeemed = false;
+        if (CollectionUtils.isEmpty(invoiceCoupons) && CollectionUtils.isEmpty(productCoupons))
+            noCouponRedeemed = true;
 
         // Falls back to a generic POS label when the response gives no store name.
         General generalInformation = znapInfoResponse.getGeneralInformation();
