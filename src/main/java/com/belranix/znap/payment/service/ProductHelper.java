@@ -2317,11 +2317,7 @@ public class ProductHelper {
 			removeAdjustment = new ProductDetailAdjustment();
 			removeAdjustment.setAdjustQuantity(-oldQuantity);
 			removeAdjustment.setProductVariantID(oldVariantId);
-			if (mProductCouponSelected != null) {
-				removeAdjustment.setCouponID(mProductCouponSelected.getId());
-			} else {
-				removeAdjustment.setCouponID(null);
-			}
+			removeAdjustment.setCouponID(oldCouponId);
 			proceedUpdateCart(removeAdjustment, 25);
 		}
 	}
@@ -2340,9 +2336,7 @@ public class ProductHelper {
 		itemDetail.setPrice(price);
 		itemDetail.setUserQuantity(getQuantity());
 
-		if (productDetailAdjustment == null) {
-			productDetailAdjustment = new ProductDetailAdjustment();
-		}
+		productDetailAdjustment = new ProductDetailAdjustment();
 		productDetailAdjustment.setProductVariantID(itemDetail.getProductVariantID());
 		productDetailAdjustment.setAdjustQuantity(0L);
 		productDetailAdjustment.setOriginalQuantity(getQuantity());
