@@ -201,7 +201,7 @@ public class VirtualShoppingPaymentStrategy extends AbstractPaymentStrategy {
     public static HashMap<String, Object> createInitIntentData(boolean isVirtualShoppingKey, boolean isInShoppingCartKey,
         SingleProduct singleProduct, String merchantName, Long cartId,
         ProductDetail productDetail, ProductDetailAdjustment productDetailAdjustment) {
-        return createInitIntentData(null, null, null, null, isVirtualShoppingKey, isInShoppingCartKey,
+        return createInitIntentData(productDetail, null, null, null, isVirtualShoppingKey, isInShoppingCartKey,
             singleProduct, merchantName, cartId, productDetail, productDetailAdjustment);
     }
 
