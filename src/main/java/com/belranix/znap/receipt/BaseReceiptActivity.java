@@ -791,7 +791,7 @@ public class BaseReceiptActivity extends PmaBaseActivity {
 
         // The label is switched to the refund wording before the amount is bound; the bind below
         // does not reset it.
-        if (transactionDetail
+        if (cellFinalAmount != null && transactionDetail
                 .getRefundTx()) { // only change the label showing for refund transaction
             TextView tvAmountLabel = (TextView) cellFinalAmount.findViewById(R.id.tvLine1);
             tvAmountLabel.setText(tx_detail_label_refund_amount);
@@ -814,7 +814,7 @@ public class BaseReceiptActivity extends PmaBaseActivity {
             cellBreakdown.setCellBackgroundColor(getResources().getColor(R.color.color_box_white));
             cellBreakdown.bind(new BreakdownCell.BreakdownCellData(znapInfoResponse.getCalculation(), znapInfoResponse.getGeneralInformation().getMerchantCountryCode()));
             cellBreakdown.setBottomSeparator(SeparatorFactory.SeparatorType.LINE_WITH_ARROW_SEPARATOR);
-        } else {
+        } else if (cellBreakdown != null) {
             cellBreakdown.setVisibility(View.GONE);
         }
     }
