@@ -96,6 +96,7 @@ public class BillInfoCell extends PowaCell {
                 Log.e(TAG, "error parsing due date format: " + dueDateStr);
             }
             tvDueDate.setText(dueDateStr);
+            findViewById(R.id.ll_DueDate).setVisibility(View.VISIBLE);
             // Check if invoice/bill is overdued, if yes change warning to red
             int colorResId = data.isOverDue ? alertcolorResId : normalcolorResId;
             tvDueDate.setTextColor(getResources().getColor(colorResId));
