@@ -129,13 +129,17 @@ public class BillPaymentReceiptActivity extends BaseReceiptActivity implements V
 		cellEBill.setCellBackgroundColor(getResources().getColor(R.color.color_box_white));
 		String currency=znapInfoResponse.getCalculation().getCurrencyCode();
 		// The e-bill cell follows the answer passed in as an extra. "Y" shows the iq breakdown as
-		// applied, "N" shows a zero, unapplied offer, and any other value, including null, hides
-		// the cell.
+		// applied when it exists and hides the cell otherwise, "N" shows a zero, unapplied offer,
+		// and any other value, including null, hides the cell.
 		if("Y".equals(iqAnswer)){
 			CalculationDetail iqInformation=ChargeAmountCell.findRelatedCalculationDetail(znapInfoResponse.getCalculation().getBreakdowns(), "iq");
-			BigDecimal iqAmount=iqInformation.getAmount();
-			String iqQuestion=iqInformation.getName();
-			cellEBill.bind(new EBillCell.EBillCellData(iqQuestion, true, iqAmount, currency));
+			if(iqInformation!=null){
+				BigDecimal iqAmount=iqInformation.getAmount();
+				String iqQuestion=iqInformation.getName();
+				cellEBill.bind(new EBillCell.EBillCellData(iqQuestion, true, iqAmount, currency));
+			}else{
+				cellEBill.setVisibility(View.GONE);
+			}
 		}else if("N".equals(iqAnswer)){
 			cellEBill.bind(new EBillCell.EBillCellData("Convert to E-Bill?", false, new BigDecimal(0), currency));
 		}else{
