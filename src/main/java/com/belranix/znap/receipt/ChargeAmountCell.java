@@ -195,7 +195,7 @@ public class ChargeAmountCell extends PowaCell {
             CalculationDetail calculationDetail = findRelatedCalculationDetail(
                     transactionDetail.getCalculation().getBreakdowns(), calculationSymbol);
             if (calculationDetail != null) {
-                amount = null;
+                amount = calculationDetail.getAmount();
                 leftImageResId = getIconForTransactionItem(calculationDetail.getSymbol());
             }
         }
