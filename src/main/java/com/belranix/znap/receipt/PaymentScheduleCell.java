@@ -106,6 +106,7 @@ public class PaymentScheduleCell extends PowaCell {
         final Currency currency = Currency.getInstance(code);
         String amount = FormatUtils.formatAmount(getContext(), currency, totalAmount, true, true, true);
         tvAmount.setText(amount);
+        tvAmount.setVisibility(View.VISIBLE);
 
         // Positive adjustments are shown in red, negative ones in blue, zero is hidden
         if (totalAmount.signum() > 0) {
