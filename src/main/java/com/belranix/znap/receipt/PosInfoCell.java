@@ -67,9 +67,9 @@ public class PosInfoCell extends PowaCell {
             Currency currency = Currency.getInstance(currencyCode);
             String line2 = FormatUtils.formatAmount(getContext(), currency, amount);
             tvAmount.setText(line2);
+            tvAmount.setVisibility(View.VISIBLE);
         } else {
-            // This method only ever hides tvAmount. Binding data with an amount after data without
-            // one leaves it hidden.
+            // tvAmount stays hidden until data with an amount is bound again.
             tvAmount.setVisibility(View.GONE);
         }
 
