@@ -102,6 +102,7 @@ public class ProductCell extends PowaCell {
             tvProductVariation.setVisibility(View.GONE);
         } else {
             tvProductVariation.setText(productCellData.getProductVariation());
+            tvProductVariation.setVisibility(View.VISIBLE);
         }
 
         tvDiscountedPrice.setText(finalPrice);
@@ -129,6 +130,8 @@ public class ProductCell extends PowaCell {
                                     productCellData.getPretaxPrice()));
             tvProductPretaxPrice.setText(textPretaxPrice);
             tvProductPretaxPrice.setVisibility(View.VISIBLE);
+        } else {
+            tvProductPretaxPrice.setVisibility(View.GONE);
         }
 
         // With no image URL, the bundled placeholder bitmap is shown instead.
