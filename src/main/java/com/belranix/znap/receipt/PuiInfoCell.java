@@ -63,11 +63,12 @@ public class PuiInfoCell extends PowaCell {
     }
 
     /**
-     * Appends one row per alias, in list order. Inflating with attachToRoot false takes layout
+     * Replaces any existing rows with one row per alias, in list order. Inflating with attachToRoot false takes layout
      * params from linearAliases, and the row is then added explicitly.
      */
     private void displayAliases(LinearLayout linearAliases, List<String> aliases) {
 
+        linearAliases.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         for (String alias : aliases) {
