@@ -36,7 +36,7 @@ public class CategoryGroupPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View v = new View(container.getContext());
         v.setTag(position);
-        container.addView(v, position);
+        container.addView(v);
         return new PageObject(v);
     }
 
