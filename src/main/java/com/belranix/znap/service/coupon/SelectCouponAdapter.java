@@ -50,7 +50,7 @@ public class SelectCouponAdapter<E> extends BaseAdapter {
     }
 
     public SelectCouponAdapter(final Context ctx, List<E> data, List<Boolean> selected, final Integer max) {
-        this(ctx, data, selected, -1, null);
+        this(ctx, data, selected, max, null);
     }
 
     /**
