@@ -86,6 +86,7 @@ public class RequestCell extends PowaCell {
           case E:
             return getResources().getString(R.string.tx_status_exchange_approved);
         }
+        break;
       case R:
         switch (requestType) {
           case R:
