@@ -42,6 +42,7 @@ public class SearchCriteriaHeaderCell extends PowaCell {
     // An empty criteria string hides the whole header with GONE rather than showing a blank line.
     if (!"".equals(criteriaStr)) {
       tvLine1.setText(criteriaStr);
+      setVisibility(VISIBLE);
     } else {
       setVisibility(GONE);
     }
