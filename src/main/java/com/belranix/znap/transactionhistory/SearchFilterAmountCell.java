@@ -89,10 +89,18 @@ public class SearchFilterAmountCell extends PowaCell implements View.OnFocusChan
     if (data != null) {
       BigDecimal amount = null;
       try {
-        // Text BigDecimal cannot parse is stored as null. For example, "12.50" gives 12.50, while
+        // Text BigDecimal cannot parse is stored as null, unless it is the formatted form of the
+        // bound amount, which is kept. For example, "12.50" gives 12.50, while
         // "" or "abc" gives null.
         amount = new BigDecimal(editText.getText().toString());
       } catch (NumberFormatException e) {
+        if (data.getAmount() != null) {
+          Currency currency = Currency.getInstance(data.getCurrency());
+          String amountStr = FormatUtils.formatAmount(getContext(), currency, data.getAmount());
+          if (editText.getText().toString().equals(amountStr)) {
+            return;
+          }
+        }
       }
       data.setAmount(amount);
     }
