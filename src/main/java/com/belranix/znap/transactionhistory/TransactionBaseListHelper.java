@@ -138,7 +138,7 @@ public abstract class TransactionBaseListHelper<U extends ZnapRequest, T extends
 
     @Override public void onFail(int pUniqueId, ZnapException pException) {
         // The toast is posted to the main looper because this callback may not run on it. fetching
-        // is reset only when handleZnapException returns false.
+        // is reset whether or not handleZnapException handles the error.
         if (!UiService.handleZnapException(activity, pException)) {
             final String message = pException.getMessage(activity);
             Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -149,9 +149,9 @@ public abstract class TransactionBaseListHelper<U extends ZnapRequest, T extends
                     ToastUtils.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
             });
-            // Fetching is complete
-            fetching = false;
         }
+        // Fetching is complete
+        fetching = false;
     }
 
     //-------------------------------- Public methods --------------------------------//
@@ -191,9 +191,10 @@ public abstract class TransactionBaseListHelper<U extends ZnapRequest, T extends
 
     protected void fetchMoreResults() {
         // Prepare the GeneralJob
-        setRequestPageStartIndex(prepareRequest(), nextRecordToFetch);
+        U request = prepareRequest();
+        setRequestPageStartIndex(request, nextRecordToFetch);
         ArrayList<Object> infoList = new ArrayList<Object>();
-        infoList.add(getRsApiServiceInfo(prepareRequest()));
+        infoList.add(getRsApiServiceInfo(request));
         // This helper is the completion handler, so onSuccess or onFail runs when the job ends.
         // R.id.progressBar is looked up in the activity.
         ProgressTask job = new ProgressTask(activity, R.id.progressBar, 0, infoList, this);
