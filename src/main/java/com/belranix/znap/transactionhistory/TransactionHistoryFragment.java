@@ -178,6 +178,7 @@ public class TransactionHistoryFragment extends PmaBaseFragment {
 			notifyAboutHandledException();
 		} else {
 			isViewReady = true;
+			getActivity().invalidateOptionsMenu();
 
 			// Codes 2, 3 and 5 continue loading into pages 0, 1 and 2. Code 4 restarts loading
 			// through the pager. Other codes only reach super.
