@@ -22,7 +22,9 @@ import com.belranix.znap.R;
 import com.belranix.znap.core.util.FontUtils;
 import com.belranix.znap.manager.ZnapManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Shows a row of display-only boxes that mirror a hidden EditText. Typing goes into passcodeInput,
@@ -51,6 +53,10 @@ public class PasscodeFieldHelper {
 
     private OnPasscodeVerifiedListener onPasscodeVerifiedListener;
 
+    // The length filter and watcher added by the latest createUI call
+    private InputFilter.LengthFilter lengthFilter;
+    private TextWatcher passcodeWatcher;
+
     public PasscodeFieldHelper(Context context, EditText passcodeInput, LinearLayout passcodeContainer, OnPasscodeVerifiedListener onPasscodeVerifiedListener) {
         this.context = context;
         this.passcodeInput = passcodeInput;
@@ -75,13 +81,15 @@ public class PasscodeFieldHelper {
     public void createUI(final int pinLength) {
         // Remove previous views
         passcodeContainer.removeAllViews();
+        passcodeFields = null;
 
         // Existing filters are kept and a LengthFilter is appended, so input can never exceed
-        // pinLength. Each call adds one more filter and one more TextWatcher.
-        InputFilter[] currentFilters = passcodeInput.getFilters();
-        InputFilter[] newFilters = Arrays.copyOf(currentFilters, currentFilters.length + 1);
-        newFilters[currentFilters.length] = new InputFilter.LengthFilter(pinLength);
-        passcodeInput.setFilters(newFilters);
+        // pinLength. Each call replaces the filter and TextWatcher added by the previous call.
+        List<InputFilter> filterList = new ArrayList<>(Arrays.asList(passcodeInput.getFilters()));
+        filterList.remove(lengthFilter);
+        lengthFilter = new InputFilter.LengthFilter(pinLength);
+        filterList.add(lengthFilter);
+        passcodeInput.setFilters(filterList.toArray(new InputFilter[0]));
 
         passcodeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -99,7 +107,10 @@ public class PasscodeFieldHelper {
             }
         });
 
-        passcodeInput.addTextChangedListener(new TextWatcher() {
+        if (passcodeWatcher != null) {
+            passcodeInput.removeTextChangedListener(passcodeWatcher);
+        }
+        passcodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -121,7 +132,8 @@ public class PasscodeFieldHelper {
                     onPasscodeVerifiedListener.onPasscodeVerified(passcode);
                 }
             }
-        });
+        };
+        passcodeInput.addTextChangedListener(passcodeWatcher);
 
         // The cast requires passcodeInput to carry RelativeLayout params; otherwise it throws
         // ClassCastException.
