@@ -326,7 +326,7 @@ public class ShoppingCartManager {
 			if (newShoppingCart.getCurrencyCode() != null) {
 				oldShoppingCart.setCurrencyCode(newShoppingCart.getCurrencyCode());
 			}
-			if (newShoppingCart.getAdjustments() != null) {
+			if (newShoppingCart.getAdjustments() != null && oldShoppingCart.getAdjustments() != null) {
 				for (final ProductDetailAdjustment newAdjustment : newShoppingCart.getAdjustments()) {
 					fixAdjustment(oldShoppingCart.getAdjustments(), newAdjustment);
 				}
