@@ -261,7 +261,8 @@ public class SearchFilterScreen extends PmaBaseActivity {
             // currencies.get(i).
             Collections.sort(currencies, new Comparator<StaticData>() {
                 public int compare(StaticData e1, StaticData e2) {
-                    return e1.getSortOrder().compareTo(e2.getSortOrder());
+                    return e1.getSortOrder() == null ? (e2.getSortOrder() == null ? 0 : 1)
+                            : e2.getSortOrder() == null ? -1 : e1.getSortOrder().compareTo(e2.getSortOrder());
                 }
             });
 

@@ -20,12 +20,16 @@ import java.util.List;
 public class StaticDataUtils {
 
     /**
-     * Whether to compare by sort order or by value depends only on the first argument.
+     * Items with a sort order come first, ordered by it; items without one follow, ordered by value.
      */
     static Comparator<StaticData> sdComparator = new Comparator<StaticData>() {
         @Override
         public int compare(StaticData staticData, StaticData staticData1) {
             Optional<Integer> oSo = Optional.fromNullable(staticData.getSortOrder());
+            Optional<Integer> oSo1 = Optional.fromNullable(staticData1.getSortOrder());
+            if (oSo.isPresent() != oSo1.isPresent()) {
+                return oSo.isPresent() ? -1 : 1;
+            }
             return oSo.isPresent() ? staticData
                     .getSortOrder().compareTo(staticData1.getSortOrder()) : staticData.getValue()
                     .compareTo(staticData1.getValue());
