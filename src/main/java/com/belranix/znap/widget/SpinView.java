@@ -140,7 +140,7 @@ public final class SpinView extends SurfaceView implements SurfaceHolder.Callbac
 		// Together with RGBA_8888, this puts the surface above the window so transparent pixels
 		// show what is beneath.
 		setZOrderOnTop(true);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
     
@@ -205,7 +205,12 @@ public final class SpinView extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		synchronized (drawingThreadLock) {
+			boolean restart = drawState == DRAW_STATE.ENDED && thread != null;
 			drawState = DRAW_STATE.STARTED;
+			if (restart) {
+				thread.interrupt();
+				start(bitmap);
+			}
 		}
 	}
 
