@@ -61,8 +61,8 @@ public class BagToastDialog {
         int animationDelay = ctx.getResources().getInteger(R.integer.toast_bag_animation_delay);
         translateAnimation0.setDuration(animationDuration);
         translateAnimation1.setDuration(animationDuration);
-        translateAnimation0.setStartTime(AnimationUtils.currentAnimationTimeMillis() + animationDelay);
-        translateAnimation1.setStartTime(AnimationUtils.currentAnimationTimeMillis() + animationDelay);
+        translateAnimation0.setStartOffset(animationDelay);
+        translateAnimation1.setStartOffset(animationDelay);
         translateAnimation0.setFillAfter(true);
         translateAnimation1.setFillAfter(true);
 
