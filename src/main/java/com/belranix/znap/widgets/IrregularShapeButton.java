@@ -3,6 +3,8 @@ package com.belranix.znap.widgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -45,8 +47,13 @@ public class IrregularShapeButton extends ImageButton {
 
 	@Override
 	public final boolean dispatchTouchEvent(final MotionEvent event) {
-		int x = (int) event.getX();
-		int y = (int) event.getY();
+		float[] point = { event.getX() - getPaddingLeft(), event.getY() - getPaddingTop() };
+		Matrix inverse = new Matrix();
+		getImageMatrix().invert(inverse);
+		inverse.mapPoints(point);
+		Rect bounds = getDrawable().getBounds();
+		int x = (int) Math.floor((point[0] - bounds.left) * bitmap.getWidth() / bounds.width());
+		int y = (int) Math.floor((point[1] - bounds.top) * bitmap.getHeight() / bounds.height());
 
 		// A touch on a pixel with alpha 0 returns false, so the event falls through to views
 		// beneath; touches outside the bitmap's bounds are dispatched normally.
