@@ -69,10 +69,9 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 	private boolean isCacheEnabled = true;
 	private boolean mIsPreload = false;
 	/**
-	 * Static, so it is shared by every instance: the last list loaded by any input is what picks
-	 * index into.
+	 * The last list loaded by this input; picks index into it.
 	 */
-	private static List<?> mCache;
+	private List<?> mCache;
 	private int mCount;
 	private String title;
 
@@ -121,7 +120,11 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 			setSelectedItemPosition(0);
 			setSelectedItem(((List<?>) request).get(0));
 
-			createSpinner((List<?>) request);
+			if (mIsPreload) {
+				preload(mCache);
+			} else {
+				createSpinner((List<?>) request);
+			}
 		} else {
 			// Passes the current processor, so one must already be set for RsApiServiceInfo
 			// requests.
@@ -198,6 +201,7 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 							getEditText().setCompoundDrawablesWithIntrinsicBounds(null,
 									getEditText().getCompoundDrawables()[1], getEditText().getCompoundDrawables()[2],
 									getEditText().getCompoundDrawables()[3]);
+							mIsPreload = false;
 							super.onServerException(znapResponse);
 						}
 
@@ -206,6 +210,7 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 							getEditText().setCompoundDrawablesWithIntrinsicBounds(null,
 									getEditText().getCompoundDrawables()[1], getEditText().getCompoundDrawables()[2],
 									getEditText().getCompoundDrawables()[3]);
+							mIsPreload = false;
 							super.onServerError(httpServerErrorException);
 						}
 
@@ -214,6 +219,7 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 							getEditText().setCompoundDrawablesWithIntrinsicBounds(null,
 									getEditText().getCompoundDrawables()[1], getEditText().getCompoundDrawables()[2],
 									getEditText().getCompoundDrawables()[3]);
+							mIsPreload = false;
 							super.onError(t);
 						}
 
@@ -223,6 +229,7 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 							getEditText().setCompoundDrawablesWithIntrinsicBounds(null,
 									getEditText().getCompoundDrawables()[1], getEditText().getCompoundDrawables()[2],
 									getEditText().getCompoundDrawables()[3]);
+							mIsPreload = false;
 							super.onClientError(httpClientErrorException);
 						}
 					}));
@@ -367,13 +374,15 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 	private void createSpinner(ZnapResponse znapResponse) {
 		mCache = mZnapResponseProcessor.getList(znapResponse);
 
-		// A null or empty list does nothing: no picker opens and the count is not updated.
+		// A null or empty list opens no picker and leaves the count; it only ends a pending preload.
 		if (mCache != null && mCache.size() > 0) {
 			if (mIsPreload) {
 				preload(mCache);
 			} else {
 				createSpinner(mCache);
 			}
+		} else {
+			mIsPreload = false;
 		}
 	}
 
@@ -386,6 +395,8 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 			} else {
 				createSpinnerForCountry(countryList);
 			}
+		} else {
+			mIsPreload = false;
 		}
 	}
 
