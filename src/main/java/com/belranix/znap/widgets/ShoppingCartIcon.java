@@ -42,9 +42,9 @@ public class ShoppingCartIcon extends RelativeLayout {
     @Bean
     protected BitmapManager mBitmapManager;
 
-    private Boolean mIsInCartEdit;
+    private Boolean mIsInCartEdit = false;
 
-    private Integer mItemCount;
+    private Integer mItemCount = 0;
 
     public ShoppingCartIcon(Context context) {
         super(context);
