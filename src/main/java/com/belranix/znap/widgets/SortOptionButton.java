@@ -49,11 +49,13 @@ public class SortOptionButton extends TextView{
     public int textId;
 
     /**
-     * Re-runs setSortOrderLabel with the stored textId, which reinstalls the click handler.
+     * Re-runs setSortOrderLabel with the stored textId, once a label has been set, which reinstalls the click handler.
      */
     public void setOnSortOrderChangeListener(OnSortOrderChangeListener listener) {
         this.listener = listener;
-        setSortOrderLabel(textId);
+        if (textId != 0) {
+            setSortOrderLabel(textId);
+        }
     }
 
     /**
