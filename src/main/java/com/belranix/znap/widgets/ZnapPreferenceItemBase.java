@@ -99,6 +99,8 @@ public class ZnapPreferenceItemBase extends LinearLayout {
         isSeparatorNeeded = separatorNeeded;
         // Rebuilds all child views so the change takes effect.
         setLayout(layoutId);
+        setTitle(title);
+        setSummary(summary);
     }
 
     /**
