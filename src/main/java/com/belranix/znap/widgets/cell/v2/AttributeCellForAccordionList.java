@@ -33,17 +33,21 @@ public class AttributeCellForAccordionList extends AttributeCell
         // stays on line one; otherwise the label moves to line two and line one is hidden.
         if (attributeCellData.getValue() == null) {
             if (attributeCellData.isBoldLabel()) {
+                txtCellText1.setVisibility(VISIBLE);
                 txtCellText1.setText(attributeCellData.getLabel());
                 txtCellText2.setVisibility(GONE);
             }
             else {
                 txtCellText1.setVisibility(GONE);
+                txtCellText2.setVisibility(VISIBLE);
                 txtCellText2.setText(attributeCellData.getLabel());
             }
         }
         else {
             txtCellText1.setText(attributeCellData.getLabel());
             txtCellText2.setText(attributeCellData.getValue());
+            txtCellText1.setVisibility(VISIBLE);
+            txtCellText2.setVisibility(VISIBLE);
         }
     }
 }
