@@ -196,7 +196,7 @@ public class BaseCellImpl implements BaseCell, OnCellDataChangeListener {
         } else {
             layout_left_box.setVisibility(View.VISIBLE);
             piv.setOnClickListener(ocl);
-            onRightLogoClickListener = ocl;
+            onLeftLogoClickListener = ocl;
         }
     }
 
