@@ -69,8 +69,10 @@ public class BasketItemCell extends PowaCell
         // An empty description hides the variant line.
         if (Utils.isEmptyString(description))
             tvVariant.setVisibility(View.GONE);
-        else
+        else {
             tvVariant.setText(description);
+            tvVariant.setVisibility(View.VISIBLE);
+        }
 
         String currencyCode = cartItemCellData.getCurrencyCode();
         boolean hasAppliedCoupon = cartItemCellData.getAppliedCoupon() != null;
@@ -89,6 +91,8 @@ public class BasketItemCell extends PowaCell
             tvOriginalPrice.setText(originalPriceText);
             FontUtils.applyStrikeThrough(tvOriginalPrice);
             tvOriginalPrice.setVisibility(View.VISIBLE);
+        } else {
+            tvOriginalPrice.setVisibility(View.GONE);
         }
 
         String formattedPrice = FormatUtils.formatAmount(getContext(), currencyCode, price);
