@@ -266,10 +266,16 @@ public class CouponCell extends PowaCell {
 		txt_coupon_name.setText(coupon.getName());
 		txt_discount_text.setText(coupon.getDescription());
 
-		// The coupon must have a non-null timeTo here; unlike DISCOUNT_DETAIL, there is no check.
-		txt_valid_until.setText(
-				String.format(coupons_label_valid_until,
-						DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), coupon.getTimeTo().longValue())));
+		// A null timeTo means no expiry, so the line is hidden.
+		Long timeToOpt = coupon.getTimeTo();
+		if (timeToOpt != null) {
+			txt_valid_until.setText(
+					String.format(coupons_label_valid_until,
+							DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), timeToOpt.longValue())));
+			txt_valid_until.setVisibility(View.VISIBLE);
+		} else {
+			txt_valid_until.setVisibility(View.GONE);
+		}
 
 		// SINGLE mode clears the right box. Other modes show a selection mark whose clicks go to
 		// the listener from setRightBoxOnClickListener, which must be set before binding.
@@ -311,8 +317,14 @@ public class CouponCell extends PowaCell {
 		txt_merchant_coupon_name.setText(coupon.getName());
 
 		//valid until
-		txt_merchant_valid_until.setText(String.format(coupons_label_valid_until,
-				DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), coupon.getTimeTo().longValue())));
+		Long timeToOpt = coupon.getTimeTo();
+		if (timeToOpt != null) {
+			txt_merchant_valid_until.setText(String.format(coupons_label_valid_until,
+					DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), timeToOpt.longValue())));
+			txt_merchant_valid_until.setVisibility(View.VISIBLE);
+		} else {
+			txt_merchant_valid_until.setVisibility(View.GONE);
+		}
 
 		// In modes other than MULTIPLE, the right box keeps whatever it showed before.
 		if(data.getSelectionMode() ==  CouponCellData.SelectionMode.MULTIPLE){
@@ -478,9 +490,14 @@ public class CouponCell extends PowaCell {
 		//bind coupon
 		txt_invoice_coupon_name.setText(coupon.getName());
 
-		txt_invoice_coupon_discount_amount.setText(
-				(CharSequence) EntityUtils.newCouponToString(getContext(), coupon).get()
-		);
+		CharSequence invoiceDiscountText = null;
+		try {
+			invoiceDiscountText = (CharSequence) EntityUtils.newCouponToString(getContext(), coupon).get();
+		}
+		catch (IllegalStateException e) {
+			// no text available for this coupon
+		}
+		txt_invoice_coupon_discount_amount.setText(invoiceDiscountText);
 		Long timeToOpt = coupon.getTimeTo();
 
 		if ((timeToOpt != null) && (timeToOpt > 0)) {

@@ -112,7 +112,7 @@ public class InvoiceCouponAccordionCell extends com.belranix.znap.widgets.cell.v
             txtCouponName.setText($selectedCoupon.getName());
 
             // set coupon discount text
-            txtCouponPrice.setText((CharSequence) EntityUtils.newCouponToString(getContext(), $selectedCoupon).get());
+            txtCouponPrice.setText((CharSequence) EntityUtils.newCouponToString(getContext(), $selectedCoupon).orNull());
 
             // set coupon valid until
             Long expTime = $selectedCoupon.getTimeTo();
