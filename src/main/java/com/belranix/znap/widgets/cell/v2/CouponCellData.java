@@ -173,13 +173,17 @@ public class CouponCellData extends PowaCellData {
         final CouponDiscountType type = coupon.getDiscountType();
         if (type == CouponDiscountType.BULK) {
 
-            // BULK does not check the currency code, and Currency.getInstance throws on null or
-            // unknown codes. FIX_AMOUNT below does check it.
-            final Currency currency = Currency.getInstance(coupon.getCalculationDetail().getCurrencyCode());
-            final String fixedAmount = FormatUtils.formatAmount(context, currency, coupon.getCalculationDetail().getAmount());
+            // With no currency code the BULK name is "", as for FIX_AMOUNT below.
+            // Currency.getInstance still throws on unknown codes.
+            if (coupon.getCalculationDetail().getCurrencyCode() != null) {
+                final Currency currency = Currency.getInstance(coupon.getCalculationDetail().getCurrencyCode());
+                final String fixedAmount = FormatUtils.formatAmount(context, currency, coupon.getCalculationDetail().getAmount());
 
-            couponDisplayName = context.getResources().getString(R.string.panel_new_coupon_discount_bulk,
-                    coupon.getCalculationDetail().getMinQuantity(), fixedAmount);
+                couponDisplayName = context.getResources().getString(R.string.panel_new_coupon_discount_bulk,
+                        coupon.getCalculationDetail().getMinQuantity(), fixedAmount);
+            } else {
+                couponDisplayName = "";
+            }
 
         } else if (type == CouponDiscountType.FIX_AMOUNT) {
 
@@ -237,12 +241,12 @@ public class CouponCellData extends PowaCellData {
                     break;
 
                 default:
-                    // Other locales show the integer part of the rate as it is, with no fraction
-                    // scaling. An absolute rate below 1 gives a null name.
-                    String rate = coupon.getCalculationDetail().getRate().abs().intValue() > 0 ?
+                    // Other locales show the normalised discountRate as it is. A rate of 0 gives
+                    // a null name.
+                    String rate = discountRate > 0 ?
                             String.format(context.getString(R
                                             .string.panel_new_coupon_discount_rate),
-                                    String.valueOf(coupon.getCalculationDetail().getRate().abs().intValue())) : null;
+                                    String.valueOf(discountRate)) : null;
 
                     couponDisplayName = rate;
 
