@@ -25,7 +25,7 @@ public class CurrencyCellData extends PowaCellData {
      * else past the check gives null.
      */
     public static CurrencyCellData convert(Object object) {
-        Preconditions.checkArgument(object instanceof CurrencyCellData);
+        Preconditions.checkArgument(object != null);
         CurrencyCellData cellData = null;
         if (object instanceof CurrencyCellData) {
             cellData = (CurrencyCellData)object;
