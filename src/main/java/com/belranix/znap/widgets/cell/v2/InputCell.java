@@ -30,8 +30,8 @@ import org.androidannotations.annotations.ViewById;
 public class InputCell extends PowaCell {
 
     /**
-     * Filled from the layout attributes; setData copies its input type and hint over any bound
-     * data, so the XML values always win.
+     * Filled from the layout attributes; setData copies its input type, and its hint when set,
+     * over any bound data, so the XML values win.
      */
     protected InputCellData attributeInfo;
     @ViewById(R.id.editTextInput)
@@ -77,8 +77,7 @@ public class InputCell extends PowaCell {
                     break;
             }
 
-            // Null when the layout sets no hint, which later makes setInputType fail its hint
-            // check.
+            // Null when the layout sets no hint; setData then keeps the bound data's hint.
             attributeInfo.mHint = customAttr.getString(1);
             attributeInfo.mIsShowTitle = customAttr.getBoolean(2, false);
 
@@ -130,15 +129,17 @@ public class InputCell extends PowaCell {
     }
 
     /**
-     * Requires inputCellData to be bound first; both its input type and hint are overwritten from
-     * attributeInfo before use.
+     * Requires inputCellData to be bound first; its input type, and its hint when the attribute
+     * hint is set, are overwritten from attributeInfo before use.
      */
     public void setData() {
         editTextInput = (RegularLabelInput) findViewById(R.id.editTextInput);
         tvDescription = (TextView) findViewById(R.id.tvDescription);
         if (attributeInfo != null) {
             inputCellData.mInputType = attributeInfo.mInputType;
-            inputCellData.mHint = attributeInfo.mHint;
+            if (attributeInfo.mHint != null) {
+                inputCellData.mHint = attributeInfo.mHint;
+            }
         }
         setInputType();
         setTitleVisibility();
