@@ -57,6 +57,11 @@ public class MembershipCell extends PowaCell {
             civ.setTag(data.getLoyaltyProgram());
             civ.setOnClickListener(rightIconClickListener);
             baseCellDelegate.setRightBoxLayout(civ);
+        } else {
+            View staleRight = findViewById(R.id.img_right_box_logo);
+            if (staleRight != null) {
+                staleRight.setVisibility(View.GONE);
+            }
         }
     }
 
