@@ -35,6 +35,7 @@ public class NoAccountCell extends PowaCell {
         Preconditions.checkArgument(baseCellData instanceof NoAccountCellData);
 
         NoAccountCellData noAccountCellData = (NoAccountCellData) baseCellData;
+        layout_acceptable_account.removeAllViews();
 
         // A null list throws here. An empty list adds no icons.
         for (int i = 0; i < noAccountCellData.getAcceptableAccountType().size(); i++) {
