@@ -128,9 +128,13 @@ public class PaymentLocationCell extends PowaCell implements View.OnClickListene
 
         if (hasLocation) {
             // Receives the reverse-lookup result and overwrites the third line with the address.
+            final LocationCellData requestedCellData = locationCellData;
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (requestedCellData != locationCellData) {
+                        return;
+                    }
                     // The key must match the one the lookup puts in the message bundle.
                     Address address = (Address) msg.getData().getParcelable("GEOLOCATION_ADDRESS");
                     // Shown when the lookup returns no address.
