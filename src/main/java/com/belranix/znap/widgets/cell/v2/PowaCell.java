@@ -309,7 +309,7 @@ public abstract class PowaCell extends LinearLayout
     @Override
     public void toggle() {
         checkableDelegate.toggle();
-        setChecked(!isChecked());
+        setChecked(isChecked());
     }
 
     public void removeAllMargins(){
