@@ -26,11 +26,13 @@ public class PowaCellErrorHandler implements ErrorHandler {
 
     @Override
     public void setError(final String message) {
-        error = true;
         BaseCellImpl baseCellDelegate = powaCell.getBaseCellDelegate();
         // The current right image and listener are saved so that clearError can restore them.
-        oldDrawableId = baseCellDelegate.getRightBoxLogoDrawableId();
-        oldListener = baseCellDelegate.getOnRightLogoClickListener();
+        if (!error) {
+            oldDrawableId = baseCellDelegate.getRightBoxLogoDrawableId();
+            oldListener = baseCellDelegate.getOnRightLogoClickListener();
+        }
+        error = true;
         // The alert image is set without a click listener.
         baseCellDelegate.setRightBoxImage(R.drawable.list_alert_button_normal, null);
 
@@ -43,7 +45,8 @@ public class PowaCellErrorHandler implements ErrorHandler {
     public void clearError() {
         error = false;
         BaseCellImpl baseCellDelegate = powaCell.getBaseCellDelegate();
-        // The right image and listener are restored from the values saved by the last setError.
+        // The right image and listener are restored from the values saved by the first setError
+        // since the last clearError.
         baseCellDelegate.setRightBoxImage(oldDrawableId, oldListener);
 
         if (errorListener != null) {
