@@ -93,10 +93,10 @@ public class PuiCell extends PowaCell {
 	}
 
 	/**
-	 * Re-enables only the logo. The right box image and listener set by setInvalidCell stay in
-	 * place.
+	 * Re-enables the logo and puts the stored listener on the unselected right box image.
 	 */
 	public void setNormalCell() {
+		baseCellDelegate.setRightBoxImage(R.drawable.list_select, ocl);
 		View img = findViewById(R.id.img_right_box_logo);
 		img.setEnabled(true);
 	}
