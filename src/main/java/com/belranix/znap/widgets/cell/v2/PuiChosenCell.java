@@ -13,6 +13,7 @@ import com.belranix.znap.core.widget.RegularTextView;
 import com.sellatia.api.mobile.model.info.datatype.PuiMember;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.androidannotations.annotations.EView;
 import org.androidannotations.annotations.res.StringRes;
@@ -69,10 +70,10 @@ public class PuiChosenCell extends PowaCell {
 			if(puiCellData.getNumOfPuiNeeded() > 0){
 				((TextView)findViewById(R.id.cell_pui_label)).setText(puiCellData.getNumOfPuiNeeded() + " " + puiCellData.getCustomerIdentity());
 
-				// Not-to-send wins over a selected list. A non-null but empty list matches neither
-				// branch and leaves the text and list visibility as they were.
+				// Not-to-send wins over a selected list. A non-null but empty list shows the
+				// please-select prompt.
 				if(puiCellData.getNotToSend() || puiCellData.getData() != null) {
-					ArrayList<PuiMember> puiMembers = (ArrayList<PuiMember>) puiCellData.getData();
+					ArrayList<PuiMember> puiMembers = puiCellData.getData() == null ? null : new ArrayList<PuiMember>((List<PuiMember>) puiCellData.getData());
 					boolean hasPuiSelected = (puiMembers != null && puiMembers.size() > 0);
 					if(puiCellData.getNotToSend()){
 						// "Not To Send"
@@ -84,6 +85,8 @@ public class PuiChosenCell extends PowaCell {
 						((TextView)findViewById(R.id.cell_pui_text)).setVisibility(View.GONE);
 						setupMemberListView(puiMembers);
 						((LinearLayout)findViewById(R.id.cell_pui_chosen_list)).setVisibility(View.VISIBLE);
+					} else {
+						showPleaseSelect();
 					}
 				} else {
 					showPleaseSelect();
