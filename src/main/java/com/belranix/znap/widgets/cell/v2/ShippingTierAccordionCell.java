@@ -57,6 +57,8 @@ public class ShippingTierAccordionCell extends AccordionWithListCell<ShippingTie
         // null.
         if (TextUtils.isEmpty(detail)) {
             txtDetail.setVisibility(View.GONE);
+        } else {
+            txtDetail.setVisibility(View.VISIBLE);
         }
     }
 
