@@ -235,7 +235,7 @@ public class PuiMemberBasicInfoViewHolder extends LinearLayout {
         phoneNumberInputField = (RegularLabelInput) layoutPhoneNumber.findViewById(R.id.edit_phone_number);
 
         mPhoneAreaCodeSelectorService = new AreaCodeSelectorService(hostingActivity, phoneAreaCodeRequestCode, phoneNumberAreaCode);
-        // The sorted list must not be empty, because its first entry seeds the number formatter
+        // The sorted list must not be empty, because its selection seeds the number formatter
         // below.
         List<Country> countryListPhone = StaticDataUtils.sort(countryList);
         phoneNumberAreaCode.init(countryListPhone, mPhoneAreaCodeSelectorService);
@@ -246,9 +246,9 @@ public class PuiMemberBasicInfoViewHolder extends LinearLayout {
             phoneTextAreaCode.setText(COUNTRY_CODE_PREFIX + phoneNumberAreaCode.getSelectedCountry().getAreaCode());
         }
 
-        // The formatter starts with the first sorted country, not the selected one.
-        // notifyComponentsPhoneCountryCodeChanged later switches it to the selection.
-        mFormatPhoneNumberOnFocusChangeListener = new FormatPhoneNumberOnFocusChangeListener(hostingActivity, countryListPhone.get(0));
+        // The formatter starts with the selector's selection; notifyComponentsPhoneCountryCodeChanged
+        // later switches it to a new selection.
+        mFormatPhoneNumberOnFocusChangeListener = new FormatPhoneNumberOnFocusChangeListener(hostingActivity, phoneNumberAreaCode.getSelectedCountry());
         // The input's existing focus listener is kept and called first, so its own behaviour still
         // runs before the number is formatted.
         final View.OnFocusChangeListener mPhoneNoOriginalOnFocusChangedListenr = phoneNumberInputField.getEditText().getOnFocusChangeListener();

@@ -181,9 +181,11 @@ public class SimplePhoneNumberCell extends PhoneNumberWithAc {
         if (phoneNumberAreaCode.getSelectedCountry() != null) {
             phoneTextAreaCode.setText(COUNTRY_CODE_PREFIX + phoneNumberAreaCode.getSelectedCountry().getAreaCode());
         }
-        // The formatter starts with the first sorted country, not the selector's selection. An
-        // empty list throws IndexOutOfBoundsException here.
-        mFormatPhoneNumberOnFocusChangeListener = new FormatPhoneNumberOnFocusChangeListener(hostingActivity, countryListPhone.get(0));
+        // The formatter starts with the selector's selection, or the first sorted country if there is
+        // none. An empty list with no selection throws IndexOutOfBoundsException here.
+        Country initialCountry = phoneNumberAreaCode.getSelectedCountry() != null
+                ? phoneNumberAreaCode.getSelectedCountry() : countryListPhone.get(0);
+        mFormatPhoneNumberOnFocusChangeListener = new FormatPhoneNumberOnFocusChangeListener(hostingActivity, initialCountry);
         phoneNumberInputField.setOnFocusChangeListener(mFormatPhoneNumberOnFocusChangeListener);
         EmptyInputValidationService emptyInputValidationService = EmptyInputValidationService.create(
                 getContext(), String.format(register_profile_error_input_empty, setting_pui_new_input_phoneno));
