@@ -41,6 +41,8 @@ public class VariationAccordionCell extends AccordionWithListCell<VariantSetDeta
         // "Color" never does.
         if (VariationAccordionCellData.TYPE_SIZE.equalsIgnoreCase(variationType) && sizeChartUrl != null) {
             footerButtonText = getContext().getString(R.string.vsvsc_product_detail_btn_sizechart);
+        } else {
+            footerButtonText = null;
         }
         // footerButtonText is set before delegating, so a footer refresh during binding sees it.
         super.bind(cellData);
@@ -102,8 +104,12 @@ public class VariationAccordionCell extends AccordionWithListCell<VariantSetDeta
         BaseCellImpl attributeCellBaseCellDelegate = attributeCell.getBaseCellDelegate();
         ImageView imgColor = new ImageView(getContext());
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
-        // for anything else.
-        imgColor.setBackgroundColor(Color.parseColor(imageUrl));
+        // for anything else; such a value gets no swatch.
+        try {
+            imgColor.setBackgroundColor(Color.parseColor(imageUrl));
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         // The color swatch is a square, 30dp on each side, converted to pixels for the current
         // screen density.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.convertDpToPixel(getContext(), 30), DisplayUtils.convertDpToPixel(getContext(), 30));
