@@ -113,7 +113,7 @@ public class EsAddressViewHolderServiceImpl extends AddressViewHolderService {
             mli_AddrLine1.setOnValidateListener(new PowaLabelInputValidateListener());
 
             EmptyInputValidationService postCodeValidationService = EmptyInputValidationService_.getInstance_(mContext);
-            postCodeValidationService.setFailedReason(String.format(register_profile_error_input_empty, setting_address_new_input_alias));
+            postCodeValidationService.setFailedReason(String.format(register_profile_error_input_empty, address_format_postalcode));
             mli_Postcode.bind(postCodeValidationService);
             mli_Postcode.setOnValidateListener(new PowaLabelInputValidateListener());
 

@@ -117,7 +117,7 @@ public class FrAddressViewHolderServiceImpl extends AddressViewHolderService {
             mli_AddrLine1.setOnValidateListener(new PowaLabelInputValidateListener());
 
             final EmptyInputValidationService postCodeNotEmptyValidationService = EmptyInputValidationService_.getInstance_(mContext);
-            postCodeNotEmptyValidationService.setFailedReason(String.format(register_profile_error_input_empty, setting_address_new_input_alias));
+            postCodeNotEmptyValidationService.setFailedReason(String.format(register_profile_error_input_empty, address_format_postcode));
             mli_Postcode.bind(postCodeNotEmptyValidationService);
             mli_Postcode.setOnValidateListener(new PowaLabelInputValidateListener());
 
