@@ -199,7 +199,7 @@ public class ItAddressViewHolderServiceImpl extends AddressViewHolderService {
         if (mPostalCodeLoadableInput.getSelectedItem() != null) {
             addr.setPostalCode(((StaticData)mPostalCodeLoadableInput.getSelectedItem()).getValue());
         } else {
-            addr.setPostalCode("");
+            addr.setPostalCode(mPostalCode.getText().toString());
         }
 
         // Keeps the ID and default flag of the address being edited, so saving updates that record
@@ -240,7 +240,7 @@ public class ItAddressViewHolderServiceImpl extends AddressViewHolderService {
 
                 if (address.getPostalCode() != null) {
                     // The postcode is written as plain text and not preloaded. getSelectedItem may
-                    // stay null, and getAddress would then send an empty postcode.
+                    // stay null, and getAddress then sends the text shown in the field.
                     mPostalCodeLoadableInput.getEditText().setText(address.getPostalCode());
                 }
             }
