@@ -359,7 +359,9 @@ public class JpAddressViewHolderServiceImpl extends AddressViewHolderService {
         if (addressLineParts != null) {
             try {
                 buffer.append(addressLineParts[0]).append("\n");
-                buffer.append(addressLineParts[1]).append("\n");
+                if (addressLineParts.length > 1) {
+                    buffer.append(addressLineParts[1]).append("\n");
+                }
             } catch (Exception e) {
                 buffer.append(address.getAddressLine()).append("\n");
             }
@@ -391,8 +393,10 @@ public class JpAddressViewHolderServiceImpl extends AddressViewHolderService {
         }
         if (addressLineParts != null) {
             try {
-                buffer.append(addressLineParts[0]).append(", ");
-                buffer.append(addressLineParts[1]);
+                buffer.append(addressLineParts[0]);
+                if (addressLineParts.length > 1) {
+                    buffer.append(", ").append(addressLineParts[1]);
+                }
             } catch (Exception e) {
                 buffer.append(address.getAddressLine());
             }
