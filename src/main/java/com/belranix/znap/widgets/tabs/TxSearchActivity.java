@@ -314,7 +314,8 @@ public class TxSearchActivity extends TxPageListActivity {
                     Collections.sort(currencyDataList, new Comparator<StaticData>() {
                         @Override
                         public int compare(StaticData lhs, StaticData rhs) {
-                            return lhs.getSortOrder().compareTo(rhs.getSortOrder());
+                            return lhs.getSortOrder() == null ? (rhs.getSortOrder() == null ? 0 : 1)
+                                    : rhs.getSortOrder() == null ? -1 : lhs.getSortOrder().compareTo(rhs.getSortOrder());
                         }
                     });
 
@@ -446,7 +447,7 @@ public class TxSearchActivity extends TxPageListActivity {
             // The summary shows date, account and currency, separated by commas.
             sb.append(dateOptionList.get(getSelectedDateIndex()));
             sb.append(", ");
-            sb.append(accountsTypeView.getSelectedText());
+            sb.append(accountsTypeView != null ? accountsTypeView.getSelectedText() : getString(R.string.tx_search_group_account_all));
             sb.append(", ");
             sb.append(currencyOptionList.get(getSelectedCurrencyIndex()));
             optionsTextView.setText(sb.toString());
@@ -486,7 +487,7 @@ public class TxSearchActivity extends TxPageListActivity {
 
                 String receiveCode = null;
                 // Position 0 means all accounts, so receiveCode stays null.
-                if (accountsTypeView.getSelectedPosition() != ACCOUNT_CHOICE_ALL) {
+                if (accountsTypeView != null && accountsTypeView.getSelectedPosition() != ACCOUNT_CHOICE_ALL) {
                     receiveCode = getSelectAccountReceiveCode();
                 }
 
@@ -498,10 +499,10 @@ public class TxSearchActivity extends TxPageListActivity {
 
                 Double toAmount = null;
 
-                // A maximum amount is read only when a minimum was also entered, so a lone "to"
-                // value is dropped. A non-numeric entry makes parseDouble throw, and the catch
-                // below turns that into a toast.
-                if (toAmountString.length() > 0 && fromAmount != null) {
+                // A maximum amount is read whenever it was entered, with or without a minimum. A
+                // non-numeric entry makes parseDouble throw, and the catch below turns that into
+                // a toast.
+                if (toAmountString.length() > 0) {
                     toAmount = Double.parseDouble(toAmountString);
                 }
 
