@@ -192,6 +192,26 @@ public class BarcodeFragment extends Fragment implements SurfaceHolder.Callback 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (processing && hasSurface) {
+            openCamera(previewView.getHolder());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        frameRequested = false;
+        handler.removeMessages(IDS.id.decode);
+        if (cameraOpen) {
+            cameraManager.stopPreview();
+            cameraManager.closeDriver();
+            cameraOpen = false;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         decodeExecutor.shutdownNow();
