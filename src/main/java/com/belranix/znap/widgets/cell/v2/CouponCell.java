@@ -266,16 +266,7 @@ public class CouponCell extends PowaCell {
 		txt_coupon_name.setText(coupon.getName());
 		txt_discount_text.setText(coupon.getDescription());
 
-		// A null timeTo means no expiry, so the line is hidden.
-		Long timeToOpt = coupon.getTimeTo();
-		if (timeToOpt != null) {
-			txt_valid_until.setText(
-					String.format(coupons_label_valid_until,
-							DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), timeToOpt.longValue())));
-			txt_valid_until.setVisibility(View.VISIBLE);
-		} else {
-			txt_valid_until.setVisibility(View.GONE);
-		}
+		bindValidUntil(txt_valid_until, coupon.getTimeTo());
 
 		// SINGLE mode clears the right box. Other modes show a selection mark whose clicks go to
 		// the listener from setRightBoxOnClickListener, which must be set before binding.
@@ -283,6 +274,19 @@ public class CouponCell extends PowaCell {
 			baseCellDelegate.setRightBoxImage(-1);
 		} else {
 			baseCellDelegate.setRightBoxImage(data.getIsSelected() ?	R.drawable.list_select_selected : R.drawable.list_select, ocl);
+		}
+	}
+
+	/**
+	 * Shows the expiry date on the given line; a null timeTo means no expiry, so the line is hidden.
+	 */
+	private void bindValidUntil(TextView validUntil, Long timeTo) {
+		if (timeTo != null) {
+			validUntil.setText(String.format(coupons_label_valid_until,
+					DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), timeTo.longValue())));
+			validUntil.setVisibility(View.VISIBLE);
+		} else {
+			validUntil.setVisibility(View.GONE);
 		}
 	}
 
@@ -317,14 +321,7 @@ public class CouponCell extends PowaCell {
 		txt_merchant_coupon_name.setText(coupon.getName());
 
 		//valid until
-		Long timeToOpt = coupon.getTimeTo();
-		if (timeToOpt != null) {
-			txt_merchant_valid_until.setText(String.format(coupons_label_valid_until,
-					DateTimeHelper.getInstance().getMobileUseFormatteDate_USLocale(getContext(), timeToOpt.longValue())));
-			txt_merchant_valid_until.setVisibility(View.VISIBLE);
-		} else {
-			txt_merchant_valid_until.setVisibility(View.GONE);
-		}
+		bindValidUntil(txt_merchant_valid_until, coupon.getTimeTo());
 
 		// In modes other than MULTIPLE, the right box keeps whatever it showed before.
 		if(data.getSelectionMode() ==  CouponCellData.SelectionMode.MULTIPLE){
@@ -490,14 +487,9 @@ public class CouponCell extends PowaCell {
 		//bind coupon
 		txt_invoice_coupon_name.setText(coupon.getName());
 
-		CharSequence invoiceDiscountText = null;
-		try {
-			invoiceDiscountText = (CharSequence) EntityUtils.newCouponToString(getContext(), coupon).get();
-		}
-		catch (IllegalStateException e) {
-			// no text available for this coupon
-		}
-		txt_invoice_coupon_discount_amount.setText(invoiceDiscountText);
+		txt_invoice_coupon_discount_amount.setText(
+				(CharSequence) EntityUtils.newCouponToString(getContext(), coupon).orNull()
+		);
 		Long timeToOpt = coupon.getTimeTo();
 
 		if ((timeToOpt != null) && (timeToOpt > 0)) {
