@@ -94,6 +94,7 @@ import com.belranix.znap.service.coupon.CouponAvailableServiceImpl;
 import com.belranix.znap.transactionhistory.TransactionHistoryFragment;
 import com.belranix.znap.transactionhistory.TransactionHistoryFragment_;
 import com.belranix.znap.util.ShoppingCartManager;
+import com.belranix.znap.util.StaticDataUtils;
 import com.belranix.znap.util.UpgradeUtils;
 import com.belranix.znap.widgets.cell.v2.AttributeCellData;
 import com.belranix.znap.widgets.cell.v2.AttributeCell_;
@@ -1102,13 +1103,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 		List<StaticData> currencyArrayList = (List<StaticData>) reqStaticDataResponse.getDataList().get(0);
 		List<String> fullCurrencyNameList = new ArrayList<String>();
 		
-		Collections.sort(currencyArrayList, new Comparator<StaticData>() {
-            @Override
-            public int compare(StaticData lhs, StaticData rhs) {
-                return lhs.getSortOrder() == null ? (rhs.getSortOrder() == null ? 0 : 1)
-                        : rhs.getSortOrder() == null ? -1 : lhs.getSortOrder().compareTo(rhs.getSortOrder());
-            }
-        });
+		Collections.sort(currencyArrayList, StaticDataUtils.sdComparator);
 		
 		currencyCodeArray = new String[currencyArrayList.size()];
 		currencyNameArray = new String[currencyArrayList.size()];

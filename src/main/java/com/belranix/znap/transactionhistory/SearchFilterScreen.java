@@ -22,6 +22,7 @@ import com.belranix.znap.R;
 import com.belranix.znap.core.entity.task.GeneralApiTask;
 import com.belranix.znap.core.util.ZnapLocaleManager;
 import com.belranix.znap.service.UiService;
+import com.belranix.znap.util.StaticDataUtils;
 import com.belranix.znap.widgets.cell.v2.AttributeCellData;
 import com.belranix.znap.widgets.cell.v2.AttributeCell_;
 
@@ -259,12 +260,7 @@ public class SearchFilterScreen extends PmaBaseActivity {
 
             // Sorting before the labels are built keeps position i in the picker equal to
             // currencies.get(i).
-            Collections.sort(currencies, new Comparator<StaticData>() {
-                public int compare(StaticData e1, StaticData e2) {
-                    return e1.getSortOrder() == null ? (e2.getSortOrder() == null ? 0 : 1)
-                            : e2.getSortOrder() == null ? -1 : e1.getSortOrder().compareTo(e2.getSortOrder());
-                }
-            });
+            Collections.sort(currencies, StaticDataUtils.sdComparator);
 
             for (StaticData cur : currencies) {
                 getCurrencyFilterString.add(cur.getSymbol());

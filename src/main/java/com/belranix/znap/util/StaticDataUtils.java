@@ -22,7 +22,7 @@ public class StaticDataUtils {
     /**
      * Items with a sort order come first, ordered by it; items without one follow, ordered by value.
      */
-    static Comparator<StaticData> sdComparator = new Comparator<StaticData>() {
+    public static Comparator<StaticData> sdComparator = new Comparator<StaticData>() {
         @Override
         public int compare(StaticData staticData, StaticData staticData1) {
             Optional<Integer> oSo = Optional.fromNullable(staticData.getSortOrder());

@@ -38,6 +38,7 @@ import com.belranix.znap.delib.v3.request.PaymentServiceRequestFactory;
 import com.belranix.znap.delib.v3.request.ServiceRequest;
 import com.belranix.znap.delib.v3.util.Log;
 import com.belranix.znap.service.UiService;
+import com.belranix.znap.util.StaticDataUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -311,13 +312,7 @@ public class TxSearchActivity extends TxPageListActivity {
                     List<StaticData> currencyDataList = (List) currencyResponse.getDataList().get(0);
 
                     //sort the result
-                    Collections.sort(currencyDataList, new Comparator<StaticData>() {
-                        @Override
-                        public int compare(StaticData lhs, StaticData rhs) {
-                            return lhs.getSortOrder() == null ? (rhs.getSortOrder() == null ? 0 : 1)
-                                    : rhs.getSortOrder() == null ? -1 : lhs.getSortOrder().compareTo(rhs.getSortOrder());
-                        }
-                    });
+                    Collections.sort(currencyDataList, StaticDataUtils.sdComparator);
 
                     // Index 0 is null for the "all" entry (CURRENCY_CHOICE_ALL), so positions in
                     // the view map straight to currency codes.
