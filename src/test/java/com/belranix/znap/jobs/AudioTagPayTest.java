@@ -16,6 +16,7 @@ import com.belranix.znap.payment.PaymentActivity_;
 import com.belranix.znap.testing.AppDriver;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import de.fraunhofer.sit.watermarking.sitmark.audio.SITMarkAudioAnnotationDetector;
 
@@ -62,6 +63,33 @@ public class AudioTagPayTest {
         assertTrue(d.current() instanceof MasterActivity);
     }
 
+    @Test
+    public void listeningAgainRightAfterStoppingLeavesTheMicrophoneToOneRecorder() {
+        final SlowMicrophone microphone = new SlowMicrophone();
+        d = AppDriver.start();
+        shadowOf(d.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        ShadowAudioRecord.setSource(microphone);
+        d.addConsumer("ann@example.com", "Secret12");
+        d.logIn("ann@example.com", "Secret12");
+        ImageButton button = microphoneButton(d.scanFragment());
+        button.performClick();
+        assertTrue(d.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return microphone.reading.get() == 1;
+            }
+        }, 20000));
+        button.performClick();
+        button.performClick();
+        assertTrue(d.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return microphone.reads.get() >= 3;
+            }
+        }, 20000));
+        assertEquals(1, microphone.most.get());
+    }
+
     /** Signs in, then on the scan screen taps the microphone while an advert with this watermark plays. */
     private void listenTo(int watermark) {
         d = AppDriver.start();
@@ -81,6 +109,36 @@ public class AudioTagPayTest {
             }
         }
         throw new AssertionError("no microphone button on the scan screen");
+    }
+
+    /**
+     * A microphone whose reads each take 300 ms, as a real read does, whatever interrupts come;
+     * it counts the recorders reading it at once.
+     */
+    private static final class SlowMicrophone implements ShadowAudioRecord.AudioRecordSource {
+        private final AtomicInteger reading = new AtomicInteger();
+        private final AtomicInteger most = new AtomicInteger();
+        private final AtomicInteger reads = new AtomicInteger();
+
+        @Override
+        public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+            most.accumulateAndGet(reading.incrementAndGet(), Math::max);
+            boolean interrupted = false;
+            long end = System.currentTimeMillis() + 300;
+            while (System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            reading.decrementAndGet();
+            reads.incrementAndGet();
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+            return sizeInShorts;
+        }
     }
 
     /**

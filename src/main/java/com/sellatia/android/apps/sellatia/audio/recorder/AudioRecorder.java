@@ -102,13 +102,24 @@ public class AudioRecorder {
      * Stops the listening mode
      */
     public void stopListening() {
+        AudioRecorderThread stoppedThread = null;
         synchronized (this) {
             if (listening) {
                 listening = false;
                 // cancel only signals the thread. It ends after its current read returns, and then
                 // resets the processor and releases the recorder on that thread.
                 audioRecorderThread.cancel();
+                stoppedThread = audioRecorderThread;
                 audioRecorderThread = null;
+            }
+        }
+        // Wait outside the lock so the thread has finished with the processor and the recorder
+        // before a later start.
+        if (stoppedThread != null) {
+            try {
+                stoppedThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
