@@ -29,6 +29,10 @@ public class PaymentResult implements Serializable {
         this.transactionStatus = transactionStatus;
     }
 
+    public ConsumerTxStatus getConsumerTxStatus() {
+        return consumerTxStatus;
+    }
+
     public void setConsumerTxStatus(ConsumerTxStatus consumerTxStatus) {
         this.consumerTxStatus = consumerTxStatus;
     }
