@@ -20,6 +20,10 @@ public class TransactionItem implements Serializable {
     private String logoUrl;
     private List<VariantOption> variantOptions;
 
+    public String getIdentifier() {
+        return identifier;
+    }
+
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
     }
