@@ -31,38 +31,38 @@ public interface ConsumerResource {
     @Post("")
     ConsumerCreateResponse createConsumer(ConsumerCreateRequest consumerCreateRequest);
 
-    @Post("/paired/{u}/info/names")
+    @Post("/paired/{userId}/info/names")
     ConsumerNameResponse setConsumerName(String userId, ConsumerNameRequest consumerNameRequest);
 
-    @Get("/paired/{u}/info/missing")
+    @Get("/paired/{userId}/info/missing")
     ConsumerMissingInfoResponse getConsumerMissingInfo(String userId);
 
-    @Get("/paired/{u}/settings")
+    @Get("/paired/{userId}/settings")
     ConsumerSettingsResponse getConsumerSettings(String userId);
 
-    @Post("/paired/{u}/passcodes/set")
+    @Post("/paired/{userId}/passcodes/set")
     MobileResponse setPasscode(String userId, ChangePasscodeRequest request);
 
     @Accept("application/json")
-    @Post("/paired/{u}/passcodes/reset")
+    @Post("/paired/{userId}/passcodes/reset")
     MobileResponse resetPasscode(String userId, ResetPasscodeRequest request);
 
-    @Post("/paired/{u}/info/mobileNumbers")
+    @Post("/paired/{userId}/info/mobileNumbers")
     MobileResponse createMobileNumber(String userId, ConsumerCreateMobileNumberRequest request);
 
-    @Put("/paired/{u}/info/mobileNumbers")
+    @Put("/paired/{userId}/info/mobileNumbers")
     MobileResponse setMobileNumber(String userId, ConsumerUpdateMobileNumberRequest request);
 
-    @Post("/paired/{u}/unpair")
+    @Post("/paired/{userId}/unpair")
     MobileResponse unpair(String userId);
 
-    @Post("/paired/{u}/info/emails")
+    @Post("/paired/{userId}/info/emails")
     MobileResponse changeEmail(String userId, ConsumerChangeEmailRequest request);
 
-    @Get("/paired/{u}/info/puis")
+    @Get("/paired/{userId}/info/puis")
     GetPuisResponse getPuis(String userId);
 
-    @Post("/paired/{u}/info/puis/{puiId}")
+    @Post("/paired/{userId}/info/puis/{puiId}")
     MobileResponse updatePui(String userId,String puiId, UpdatePuiRequest puiRequest);
     RestTemplate getRestTemplate();
 
