@@ -132,14 +132,7 @@ public class BillPaymentReceiptActivity extends BaseReceiptActivity implements V
 		// applied when it exists and hides the cell otherwise, "N" shows a zero, unapplied offer,
 		// and any other value, including null, hides the cell.
 		if("Y".equals(iqAnswer)){
-			CalculationDetail iqInformation=ChargeAmountCell.findRelatedCalculationDetail(znapInfoResponse.getCalculation().getBreakdowns(), "iq");
-			if(iqInformation!=null){
-				BigDecimal iqAmount=iqInformation.getAmount();
-				String iqQuestion=iqInformation.getName();
-				cellEBill.bind(new EBillCell.EBillCellData(iqQuestion, true, iqAmount, currency));
-			}else{
-				cellEBill.setVisibility(View.GONE);
-			}
+			bindAppliedIqOrHide(cellEBill, ChargeAmountCell.findRelatedCalculationDetail(znapInfoResponse.getCalculation().getBreakdowns(), "iq"), currency);
 		}else if("N".equals(iqAnswer)){
 			cellEBill.bind(new EBillCell.EBillCellData("Convert to E-Bill?", false, new BigDecimal(0), currency));
 		}else{
@@ -224,6 +217,15 @@ public class BillPaymentReceiptActivity extends BaseReceiptActivity implements V
 		}
 	}
 
+	// Shows the iq breakdown as an applied e-bill offer, or hides the cell when there is none.
+	private static void bindAppliedIqOrHide(EBillCell cellEBill, CalculationDetail iq, String currency){
+		if(iq!=null){
+			cellEBill.bind(new EBillCell.EBillCellData(iq.getName(), true, iq.getAmount(), currency));
+		}else{
+			cellEBill.setVisibility(View.GONE);
+		}
+	}
+
 	@Override
 	protected void updateAdditionalInfoDisplay(ViewGroup parent, BillingSchedule billingSchedule, ScheduledTransactionDetail scheduledTransactionDetail) {
 		EBillCell cellEBill=(EBillCell) findViewById(R.id.cellEBill);
@@ -247,13 +249,7 @@ public class BillPaymentReceiptActivity extends BaseReceiptActivity implements V
 			eBirdInfo=ChargeAmountCell.findRelatedCalculationDetail(calculation.getBreakdowns(), "ebd");
 		}
 
-		if(iqDiscount!=null){
-			BigDecimal iqAmount=iqDiscount.getAmount();
-			String iqQuestion=iqDiscount.getName();
-			cellEBill.bind(new EBillCell.EBillCellData(iqQuestion, true, iqAmount, currency));
-		}else{
-			cellEBill.setVisibility(View.GONE);
-		}
+		bindAppliedIqOrHide(cellEBill, iqDiscount, currency);
 
 		cellPaymentSchedule.setCellBackgroundColor(getResources().getColor(R.color.color_box_white));
 
