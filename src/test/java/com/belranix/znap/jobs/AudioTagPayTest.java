@@ -44,7 +44,7 @@ public class AudioTagPayTest {
 
     @Test
     public void heardWatermarkOpensItsLabelsPayment() {
-        listenTo(0x4D5F);
+        listenTo(new Microphone(0x4D5F));
         PaymentActivity_ payment = d.waitForActivity(PaymentActivity_.class, 20000);
         assertEquals("ZN03GITEM01901", payment.getIntent().getStringExtra("intentPaymentLabel"));
         assertTrue(d.texts().contains("Gadget Store"));
@@ -52,7 +52,7 @@ public class AudioTagPayTest {
 
     @Test
     public void watermarkOfNoLabelShowsTheServersErrorOnTheScanScreen() {
-        listenTo(0x1234);
+        listenTo(new Microphone(0x1234));
         assertTrue(d.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -66,19 +66,14 @@ public class AudioTagPayTest {
     @Test
     public void listeningAgainRightAfterStoppingLeavesTheMicrophoneToOneRecorder() {
         final SlowMicrophone microphone = new SlowMicrophone();
-        d = AppDriver.start();
-        shadowOf(d.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        ShadowAudioRecord.setSource(microphone);
-        d.addConsumer("ann@example.com", "Secret12");
-        d.logIn("ann@example.com", "Secret12");
-        ImageButton button = microphoneButton(d.scanFragment());
-        button.performClick();
+        listenTo(microphone);
         assertTrue(d.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return microphone.reading.get() == 1;
             }
         }, 20000));
+        ImageButton button = microphoneButton(d.scanFragment());
         button.performClick();
         button.performClick();
         assertTrue(d.waitFor(new Callable<Boolean>() {
@@ -90,11 +85,11 @@ public class AudioTagPayTest {
         assertEquals(1, microphone.most.get());
     }
 
-    /** Signs in, then on the scan screen taps the microphone while an advert with this watermark plays. */
-    private void listenTo(int watermark) {
+    /** Signs in, then on the scan screen taps the microphone while it hears this source. */
+    private void listenTo(ShadowAudioRecord.AudioRecordSource sound) {
         d = AppDriver.start();
         shadowOf(d.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        ShadowAudioRecord.setSource(new Microphone(watermark));
+        ShadowAudioRecord.setSource(sound);
         d.addConsumer("ann@example.com", "Secret12");
         d.logIn("ann@example.com", "Secret12");
         microphoneButton(d.scanFragment()).performClick();
