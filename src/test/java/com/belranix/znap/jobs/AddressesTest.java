@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.State;
 
-/** Job 20: the consumer's addresses, from My account, in the forms of two countries. */
+/** The consumer's addresses, from My account, in the forms of two countries. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * Job 7: on the scan screen the user switches to listening; the microphone hears an advert that
+ * On the scan screen the user switches to listening; the microphone hears an advert that
  * carries an audio watermark, the app asks the server for the watermark's label (zis/zi with the
  * tag) and opens the payment for it.
  */

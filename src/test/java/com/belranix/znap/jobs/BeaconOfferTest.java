@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 10: the home screen starts the beacon service, which asks the server for the shops' beacon
+ * The home screen starts the beacon service, which asks the server for the shops' beacon
  * uuids (api/buq) and has altbeacon monitor them; a shop's beacon comes into range, its offer is
  * asked for (api/bq) and shown as a notification that opens the offer's label.
  */

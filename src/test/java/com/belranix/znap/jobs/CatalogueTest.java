@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.State;
 
-/** Job 13: the home's Catalogue item, a catalogue's products into its cart, the cart paid. */
+/** The home's Catalogue item, a catalogue's products into its cart, the cart paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

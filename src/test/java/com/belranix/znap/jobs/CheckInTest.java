@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: a check-in label of a point that asks for a passport, at a merchant with a three-step
+ * A check-in label of a point that asks for a passport, at a merchant with a three-step
  * checkout: terms, the passport added on the way, the passcode, the check-in receipt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * Job 12: a till's label opens the coupon counter with the coupons the consumer holds of its
+ * A till's label opens the coupon counter with the coupons the consumer holds of its
  * merchant (taken earlier: set on the server here); the ones picked are used up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.State;
 
-/** Job 22: coupons, memberships and followed merchants from the home's Coupons item. */
+/** Coupons, memberships and followed merchants from the home's Coupons item. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

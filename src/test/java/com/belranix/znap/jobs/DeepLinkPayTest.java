@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * Job 9: another app (or a web page) opens a Znap link with its name and return URL; the app
+ * Another app (or a web page) opens a Znap link with its name and return URL; the app
  * opens the payment for the link's label and, once the user is done with it, opens the caller's
  * return URL with the outcome (s=s paid, s=f not paid).
  */

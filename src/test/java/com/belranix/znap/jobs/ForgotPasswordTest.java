@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: forgot password: send a code, verify the code the server issued, set a new password, log in with it. */
+/** Forgot password: send a code, verify the code the server issued, set a new password, log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

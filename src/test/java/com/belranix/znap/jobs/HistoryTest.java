@@ -37,7 +37,7 @@ import stubs.server.HistoryService;
 import stubs.server.State;
 
 /**
- * Jobs 15 and 16: the home's History lists the payments made through the app, finds them by
+ * The home's History lists the payments made through the app, finds them by
  * amount and date, opens their receipts, takes a refund request and cancels a scheduled bill.
  */
 @RunWith(RobolectricTestRunner.class)

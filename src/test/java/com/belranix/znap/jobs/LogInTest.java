@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.State;
 
-/** Job 2: log in (pair this device) with the e-mail and password of a consumer the server holds. */
+/** Log in (pair this device) with the e-mail and password of a consumer the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
 

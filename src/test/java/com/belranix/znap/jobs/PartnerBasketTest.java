@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * Job 14: a partner's product into the bag kept at its merchant, then the bag from the home's
+ * A partner's product into the bag kept at its merchant, then the bag from the home's
  * basket drawer checked out (its line changed to another variant, delivery to the consumer's
  * address) and paid: the basket receipt.
  */

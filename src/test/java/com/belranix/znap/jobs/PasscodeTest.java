@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.State;
 
 /**
- * Job 4: passcode and app lock: change the passcode, the app locks after a minute away and opens
+ * Passcode and app lock: change the passcode, the app locks after a minute away and opens
  * with it. The app's idle clock (ZnapManager, System.currentTimeMillis) runs on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.State;
 
-/** Jobs 17 to 19: cards and bank accounts, their verification, a wearable paired to a card. */
+/** Cards and bank accounts, their verification, a wearable paired to a card. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsTest {
 
@@ -73,7 +73,7 @@ public class PaymentMethodsTest {
         d.stop();
     }
 
-    /** Job 17: add (a bad number refused, then card.io's scan), default, daily limit, rename, remove. */
+    /** Add (a bad number refused, then card.io's scan), default, daily limit, rename, remove. */
     @Test
     public void cardsAddedByHandAndByScanThenMadeDefaultLimitedRenamedAndRemoved() {
         State.Account master = d.addCard("5555555555554444");
@@ -133,7 +133,7 @@ public class PaymentMethodsTest {
         assertEquals(master.payCode, account(AccountType.M).payCode);
     }
 
-    /** Jobs 17 and 18: a bank account added through the chooser, its two test deposits sent. */
+    /** A bank account added through the chooser, its two test deposits sent. */
     @Test
     public void bankAccountAddedAndItsTestDepositsSent() {
         d.addCard("5555555555554444");
@@ -167,7 +167,7 @@ public class PaymentMethodsTest {
         assertFalse(bank.verified);
     }
 
-    /** Job 18: a card verified on its bank's 3DS page, with the code the bank sent the cardholder. */
+    /** A card verified on its bank's 3DS page, with the code the bank sent the cardholder. */
     @Test
     public void cardVerifiedOnThe3dsPage() throws Exception {
         d.addCard("4111111111111111");
@@ -189,7 +189,7 @@ public class PaymentMethodsTest {
         assertTrue(d.texts().contains(d.app.getString(R.string.account_list_status_active)));
     }
 
-    /** Job 18: the user leaves the 3DS page for a moment; the card verified meanwhile is still seen. */
+    /** The user leaves the 3DS page for a moment; the card verified meanwhile is still seen. */
     @Test
     public void cardVerifiedOnThe3dsPageAfterLeavingIt() throws Exception {
         d.addCard("4111111111111111");
@@ -207,7 +207,7 @@ public class PaymentMethodsTest {
         assertTrue(account(AccountType.V).verified);
     }
 
-    /** Job 18: no 3DS for the cardholder: a test charge sent instead, its code entered (a wrong one first). */
+    /** No 3DS for the cardholder: a test charge sent instead, its code entered (a wrong one first). */
     @Test
     public void cardVerifiedByATestCharge() {
         d.addCard("4111111111111111");
@@ -247,7 +247,7 @@ public class PaymentMethodsTest {
         assertTrue(d.texts().contains(d.app.getString(R.string.account_list_status_active)));
     }
 
-    /** Job 19: a wearable's code scanned on a card's screen, paired with the passcode. */
+    /** A wearable's code scanned on a card's screen, paired with the passcode. */
     @Test
     public void wearablePairedToACard() {
         d.addCard("4111111111111111");
@@ -273,7 +273,7 @@ public class PaymentMethodsTest {
         assertNull(account(AccountType.V).gearId);
     }
 
-    /** Job 19: a wrong passcode is refused by the keypad's own handling (it buzzes, no error); the right one then pairs. */
+    /** A wrong passcode is refused by the keypad's own handling (it buzzes, no error); the right one then pairs. */
     @Test
     public void wearableWithAWrongPasscodeIsNotPaired() {
         d.addCard("4111111111111111");

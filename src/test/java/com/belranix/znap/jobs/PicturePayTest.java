@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the camera of the scan screen sees a poster with no code on it; a sampled frame goes to
+ * The camera of the scan screen sees a poster with no code on it; a sampled frame goes to
  * the image recognition cloud, which knows the poster as the charity's label, and the app opens the
  * payment for that label.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.State;
 
-/** Job 21: the user profile (e-mail, password) and the missing-information wizard. */
+/** The user profile (e-mail, password) and the missing-information wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: a push message reaches the app's GCM receiver, its intent service shows a notification,
+ * A push message reaches the app's GCM receiver, its intent service shows a notification,
  * and a tap on it opens the app at the message's label.
  */
 @RunWith(RobolectricTestRunner.class)

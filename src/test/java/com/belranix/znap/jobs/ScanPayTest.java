@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * Job 6: the home screen's scanner sees a label's QR code (a camera frame), the app asks the server
+ * The home screen's scanner sees a label's QR code (a camera frame), the app asks the server
  * for the label (zis/zi) and opens its payment screen; the user pays with a card (its CVV, then the
  * passcode) and reads the receipt. One test per label type of the server's seed.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.State;
 
-/** Job 23: the home's Settings item. */
+/** The home's Settings item. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.State;
 
-/** Job 1: sign up from the first-time screen, pair with the key exchange, set a passcode, reach home. */
+/** Sign up from the first-time screen, pair with the key exchange, set a passcode, reach home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

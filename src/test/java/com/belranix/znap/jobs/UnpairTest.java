@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: unpair this device from Settings; the app returns to its first-time screen. */
+/** Unpair this device from Settings; the app returns to its first-time screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UnpairTest {
 
