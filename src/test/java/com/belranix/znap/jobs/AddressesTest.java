@@ -128,7 +128,7 @@ public class AddressesTest {
     }
 
     private void pick(String choice) {
-        d.tapRow(((PowaPickChoiceActivity) d.waitForActivity(PowaPickChoiceActivity.class, 5000)).getListView(), choice);
+        d.tapRow(d.waitForActivity(PowaPickChoiceActivity.class, 5000).getListView(), choice);
     }
 
     private ListView list() {

@@ -202,7 +202,7 @@ public class HistoryTest {
 
     /** Taps the choice of a pick-list screen. */
     private void pick(String choice) {
-        pickIn(((PowaPickChoiceActivity) d.waitForActivity(PowaPickChoiceActivity.class, 5000)).getListView(), choice);
+        pickIn(d.waitForActivity(PowaPickChoiceActivity.class, 5000).getListView(), choice);
     }
 
     /** Types an amount into an amount cell of the search screen. */
