@@ -85,7 +85,7 @@ public final class ApiRESTService_
         try {
             // The path must match the server route; the full URL is rootUrl followed by "/lsq".
             ResponseEntity<SecurityQuestionResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/lsq"), HttpMethod.POST, requestEntity_, SecurityQuestionResponse.class);
-            result_ = (SecurityQuestionResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             // With a handler set, the exception is handed over and not rethrown, so execution
             // falls through to return null.
@@ -107,7 +107,7 @@ public final class ApiRESTService_
         BeaconUuidQueryResponse result_ = null;
         try {
             ResponseEntity<BeaconUuidQueryResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/buq"), HttpMethod.POST, requestEntity_, BeaconUuidQueryResponse.class);
-            result_ = (BeaconUuidQueryResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -125,7 +125,7 @@ public final class ApiRESTService_
         StaticDataCountryResponse result_ = null;
         try {
             ResponseEntity<StaticDataCountryResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/sdc"), HttpMethod.POST, requestEntity_, StaticDataCountryResponse.class);
-            result_ = (StaticDataCountryResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -143,7 +143,7 @@ public final class ApiRESTService_
         BeaconQueryResponse result_ = null;
         try {
             ResponseEntity<BeaconQueryResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/bq"), HttpMethod.POST, requestEntity_, BeaconQueryResponse.class);
-            result_ = (BeaconQueryResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -165,7 +165,7 @@ public final class ApiRESTService_
         StaticDataPUIResponse result_ = null;
         try {
             ResponseEntity<StaticDataPUIResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/sdp"), HttpMethod.POST, requestEntity_, StaticDataPUIResponse.class);
-            result_ = (StaticDataPUIResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -183,7 +183,7 @@ public final class ApiRESTService_
         AirportResponse result_ = null;
         try {
             ResponseEntity<AirportResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/ap"), HttpMethod.POST, requestEntity_, AirportResponse.class);
-            result_ = (AirportResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -201,7 +201,7 @@ public final class ApiRESTService_
         BankCardResponse result_ = null;
         try {
             ResponseEntity<BankCardResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/bc"), HttpMethod.POST, requestEntity_, BankCardResponse.class);
-            result_ = (BankCardResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -219,7 +219,7 @@ public final class ApiRESTService_
         VersionResponse result_ = null;
         try {
             ResponseEntity<VersionResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/version"), HttpMethod.POST, requestEntity_, VersionResponse.class);
-            result_ = (VersionResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -241,7 +241,7 @@ public final class ApiRESTService_
         StaticDataPUIResponse result_ = null;
         try {
             ResponseEntity<StaticDataPUIResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/sdpt"), HttpMethod.POST, requestEntity_, StaticDataPUIResponse.class);
-            result_ = (StaticDataPUIResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -259,7 +259,7 @@ public final class ApiRESTService_
         PolicyReferenceResponse result_ = null;
         try {
             ResponseEntity<PolicyReferenceResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/tcpp"), HttpMethod.POST, requestEntity_, PolicyReferenceResponse.class);
-            result_ = (PolicyReferenceResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -277,7 +277,7 @@ public final class ApiRESTService_
         StaticDataResponse result_ = null;
         try {
             ResponseEntity<StaticDataResponse> responseEntity_ = restTemplate.exchange(rootUrl.concat("/sd"), HttpMethod.POST, requestEntity_, StaticDataResponse.class);
-            result_ = (StaticDataResponse) responseEntity_.getBody();
+            result_ = responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
