@@ -591,62 +591,61 @@ public class CameraPreviewOverlay extends View {
 
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CameraPreviewOverlay, R.attr.cameraPreviewOverlayStyle, defStyle);
 
-    // Attributes are read by position in R.styleable.CameraPreviewOverlay. A value of 0 means "not
-    // set", so an explicit 0 dimension cannot override the default.
-    int attrValue = array.getDimensionPixelSize(1, 0);
+    // A value of 0 means "not set", so an explicit 0 dimension cannot override the default.
+    int attrValue = array.getDimensionPixelSize(R.styleable.CameraPreviewOverlay_preferredCellSize, 0);
     if (attrValue != 0) {
       preferredCellSize = attrValue;
     }
 
-    attrValue = array.getDimensionPixelSize(2, 0);
+    attrValue = array.getDimensionPixelSize(R.styleable.CameraPreviewOverlay_markerRadius, 0);
     if (attrValue != 0) {
       markerRadius = attrValue;
     }
 
     // A fully transparent color is 0 as well, so it cannot override the default.
-    attrValue = array.getColor(3, 0);
+    attrValue = array.getColor(R.styleable.CameraPreviewOverlay_markerColor, 0);
     if (attrValue != 0) {
       markerColor = attrValue;
     }
 
-    Drawable drawAttrValue = array.getDrawable(4);
+    Drawable drawAttrValue = array.getDrawable(R.styleable.CameraPreviewOverlay_markerDrawable);
     if (drawAttrValue != null) {
       markerDrawable = drawAttrValue;
       // The drawable's half width replaces any radius read above.
       markerRadius = markerDrawable.getIntrinsicWidth() / 2;
     }
 
-    String strAttrValue = array.getString(9);
+    String strAttrValue = array.getString(R.styleable.CameraPreviewOverlay_sizeHint);
     if (strAttrValue != null) {
       sizeHint = strAttrValue;
     }
 
-    attrValue = array.getDimensionPixelSize(7, 0);
+    attrValue = array.getDimensionPixelSize(R.styleable.CameraPreviewOverlay_hintTextSize, 0);
     if (attrValue != 0) {
       hintTextSize = attrValue;
     }
 
-    attrValue = array.getColor(5, 0);
+    attrValue = array.getColor(R.styleable.CameraPreviewOverlay_hintTextColor, 0);
     if (attrValue != 0) {
       hintTextColor = attrValue;
     }
 
-    drawAttrValue = array.getDrawable(6);
+    drawAttrValue = array.getDrawable(R.styleable.CameraPreviewOverlay_sizeHintBackground);
     if (drawAttrValue != null) {
       sizeHintBackground = drawAttrValue;
     }
 
-    boolean boolAttrValue = array.getBoolean(8, false);
+    boolean boolAttrValue = array.getBoolean(R.styleable.CameraPreviewOverlay_hintVisible, false);
     if (boolAttrValue) {
       hintVisible = boolAttrValue;
     }
 
-    strAttrValue = array.getString(10);
+    strAttrValue = array.getString(R.styleable.CameraPreviewOverlay_focusHint);
     if (strAttrValue != null) {
       focusHint = strAttrValue;
     }
 
-    drawAttrValue = array.getDrawable(11);
+    drawAttrValue = array.getDrawable(R.styleable.CameraPreviewOverlay_focusHintBackground);
     if (drawAttrValue != null) {
       focusHintBackground = drawAttrValue;
     }
