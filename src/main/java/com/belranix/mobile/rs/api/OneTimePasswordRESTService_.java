@@ -60,8 +60,7 @@ public final class OneTimePasswordRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<OneTimePasswordResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/otp;d={d}", HttpMethod.POST, requestEntity_, OneTimePasswordResponse.class, urlVariables);
-            OneTimePasswordResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);

@@ -59,8 +59,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/u;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -81,8 +80,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/upni;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -103,8 +101,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/uv;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -125,8 +122,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/ul;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -147,8 +143,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/rp;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -169,8 +164,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/up;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -191,8 +185,7 @@ public final class PairedRESTService_
         urlVariables.put("u", u);
         try {
             ResponseEntity<PairResponse> responseEntity_ = restTemplate.exchange(rootUrl + "/{u}/rpwotp;d={d}", HttpMethod.POST, requestEntity_, PairResponse.class, urlVariables);
-            PairResponse result_ = responseEntity_.getBody();
-            return result_;
+            return responseEntity_.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);

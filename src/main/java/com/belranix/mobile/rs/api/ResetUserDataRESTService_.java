@@ -49,8 +49,7 @@ public final class ResetUserDataRESTService_ implements ResetUserDataRESTService
         ResponseEntity<com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse> responseEntity;
         try {
             responseEntity = restTemplate.exchange((rootUrl + ("/votp")), HttpMethod.POST, requestEntity, com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse.class);
-            com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse result = responseEntity.getBody();
-            return result;
+            return responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -71,8 +70,7 @@ public final class ResetUserDataRESTService_ implements ResetUserDataRESTService
         ResponseEntity<com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse> responseEntity;
         try {
             responseEntity = restTemplate.exchange((rootUrl + ("/rotp")), HttpMethod.POST, requestEntity, com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse.class);
-            com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse result = responseEntity.getBody();
-            return result;
+            return responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -93,8 +91,7 @@ public final class ResetUserDataRESTService_ implements ResetUserDataRESTService
         ResponseEntity<com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse> responseEntity;
         try {
             responseEntity = restTemplate.exchange((rootUrl + ("/rp")), HttpMethod.POST, requestEntity, com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse.class);
-            com.belranix.mobile.rs.api.onetimepw.OneTimePasswordResponse result = responseEntity.getBody();
-            return result;
+            return responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);

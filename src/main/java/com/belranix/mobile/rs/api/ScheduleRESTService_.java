@@ -53,8 +53,7 @@ public final class ScheduleRESTService_ implements ScheduleRESTService {
         _urlVariables.put("u", u);
         try {
             responseEntity = restTemplate.exchange((rootUrl + ("/{u}/lst;d={d}")), HttpMethod.POST, requestEntity, com.belranix.mobile.rs.api.schedule.ListScheduledTransactionResponse.class, _urlVariables);
-            com.belranix.mobile.rs.api.schedule.ListScheduledTransactionResponse result = responseEntity.getBody();
-            return result;
+            return responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -78,8 +77,7 @@ public final class ScheduleRESTService_ implements ScheduleRESTService {
         _urlVariables.put("u", u);
         try {
             responseEntity = restTemplate.exchange((rootUrl + ("/{u}/gstd;d={d}")), HttpMethod.POST, requestEntity, com.belranix.mobile.rs.api.schedule.GetScheduledTransactionDetailResponse.class, _urlVariables);
-            com.belranix.mobile.rs.api.schedule.GetScheduledTransactionDetailResponse result = responseEntity.getBody();
-            return result;
+            return responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
