@@ -83,13 +83,11 @@ public final class MissingInfoManager implements MissingInfoHandler {
     }
 
     private Set<String> convertToSet(List<String> list) {
-        Set<String> ret = new HashSet<>(list);
-        return ret;
+        return new HashSet<>(list);
     }
 
     private List<String> convertToList(Set<String> set) {
-        List<String> ret = new ArrayList<>(set);
-        return ret;
+        return new ArrayList<>(set);
     }
 
     @TargetApi(11)
@@ -203,11 +201,9 @@ public final class MissingInfoManager implements MissingInfoHandler {
      * not checked.
      */
     public boolean hasSensitiveInfo() {
-        boolean ret = !isInfoMissing(ConsumerMissingInfoType.DATA, MissingInfoKeys.KEY_PERSONAL_INFO) ||
+        return !isInfoMissing(ConsumerMissingInfoType.DATA, MissingInfoKeys.KEY_PERSONAL_INFO) ||
                 !isInfoMissing(ConsumerMissingInfoType.DATA, MissingInfoKeys.KEY_CREDIT_CARD) ||
                 !isInfoMissing(ConsumerMissingInfoType.DATA, MissingInfoKeys.KEY_ADDRESS);
-
-        return ret;
     }
 
     /**
