@@ -3,6 +3,7 @@ package com.belranix.missinginfo;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.belranix.mobile.rs.api.payment.ZnapInfoResponse;
 import com.belranix.util.Preconditions;
@@ -67,9 +68,9 @@ public final class MissingInfoManager implements MissingInfoHandler {
      * Stored as string sets, so duplicates are dropped and list order after reloading is
      * arbitrary.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void storeMissingInfoIntoSharedPreferences() {
-        // convert list to set and store; making this @TargetApi(11) because getStringSet() not
+        // convert list to set and store; making this @TargetApi(HONEYCOMB) because getStringSet() not
         // supported in older api
 
         Set<String> dataSet = convertToSet(handler.getMissingInfoKeys(ConsumerMissingInfoType.DATA));
@@ -90,7 +91,7 @@ public final class MissingInfoManager implements MissingInfoHandler {
         return new ArrayList<>(set);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void readMissingInfoFromSharedPreferences() {
         SharedPreferences preferences = DelibManager.getInstance(context).getPreferences();
         // Absent keys fall back to empty sets. The returned set must not be modified, so it is
