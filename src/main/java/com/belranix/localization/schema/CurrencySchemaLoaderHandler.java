@@ -120,13 +120,13 @@ public class CurrencySchemaLoaderHandler extends DefaultHandler {
         
         // Only the part after the last '.' in the pattern is used, to get the number of decimal
         // places. With no '.', the whole pattern is scanned.
-        String temp = pattern.substring(pattern.lastIndexOf('.') + 1);
+        String fractionPattern = pattern.substring(pattern.lastIndexOf('.') + 1);
         
         int i = 0;
         int dp = 0;
         // Counts leading zeros. "#,##0.00" gives 2, "#,##0.000" gives 3, and "#,##0" gives 0
         // because its text starts with '#'.
-        while (i < temp.length() && temp.charAt(i) == '0') {
+        while (i < fractionPattern.length() && fractionPattern.charAt(i) == '0') {
             
             dp++;
             i++;
