@@ -43,87 +43,87 @@ public final class PairingRESTService_
     }
 
     public PairResponse requestPairingOneTimePassword(PairRequest request) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PairRequest> zPrefsRequestEntity = new HttpEntity<PairRequest>(request, zPrefsHeaders);
-        ResponseEntity<PairResponse> zPrefsResponseEntity = null;
-        PairResponse zPrefsResult = null;
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PairRequest> requestEntity = new HttpEntity<PairRequest>(request, headers);
+        ResponseEntity<PairResponse> responseEntity = null;
+        PairResponse result = null;
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/rpp")), HttpMethod.POST, zPrefsRequestEntity, PairResponse.class);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/rpp")), HttpMethod.POST, requestEntity, PairResponse.class);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public SecurityQuestionResponse getRandomSecurityQuestion(SecurityQuestionRequest request) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<SecurityQuestionRequest> zPrefsRequestEntity = new HttpEntity<SecurityQuestionRequest>(request, zPrefsHeaders);
-        ResponseEntity<SecurityQuestionResponse> zPrefsResponseEntity = null;
-        SecurityQuestionResponse zPrefsResult = null;
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<SecurityQuestionRequest> requestEntity = new HttpEntity<SecurityQuestionRequest>(request, headers);
+        ResponseEntity<SecurityQuestionResponse> responseEntity = null;
+        SecurityQuestionResponse result = null;
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/grsq")), HttpMethod.POST, zPrefsRequestEntity, SecurityQuestionResponse.class);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/grsq")), HttpMethod.POST, requestEntity, SecurityQuestionResponse.class);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public PairResponse confirmPairing(PairRequest request) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PairRequest> zPrefsRequestEntity = new HttpEntity<PairRequest>(request, zPrefsHeaders);
-        ResponseEntity<PairResponse> zPrefsResponseEntity = null;
-        PairResponse zPrefsResult = null;
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PairRequest> requestEntity = new HttpEntity<PairRequest>(request, headers);
+        ResponseEntity<PairResponse> responseEntity = null;
+        PairResponse result = null;
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/cp")), HttpMethod.POST, zPrefsRequestEntity, PairResponse.class);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/cp")), HttpMethod.POST, requestEntity, PairResponse.class);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public PairResponse initPairing(PairRequest request) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PairRequest> zPrefsRequestEntity = new HttpEntity<PairRequest>(request, zPrefsHeaders);
-        ResponseEntity<PairResponse> zPrefsResponseEntity = null;
-        PairResponse zPrefsResult = null;
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PairRequest> requestEntity = new HttpEntity<PairRequest>(request, headers);
+        ResponseEntity<PairResponse> responseEntity = null;
+        PairResponse result = null;
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/i")), HttpMethod.POST, zPrefsRequestEntity, PairResponse.class);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/i")), HttpMethod.POST, requestEntity, PairResponse.class);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
 }

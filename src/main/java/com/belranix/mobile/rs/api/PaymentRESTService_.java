@@ -50,123 +50,123 @@ public final class PaymentRESTService_
     }
 
     public PaymentResultResponse result(String pUsername, String pDeviceId, PaymentResultRequest pRq) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PaymentResultRequest> zPrefsRequestEntity = new HttpEntity<PaymentResultRequest>(pRq, zPrefsHeaders);
-        ResponseEntity<PaymentResultResponse> zPrefsResponseEntity = null;
-        PaymentResultResponse zPrefsResult = null;
-        Map<String, Object> zPrefsUrlVariables = new HashMap<String, Object>();
-        zPrefsUrlVariables.put("d", pDeviceId);
-        zPrefsUrlVariables.put("u", pUsername);
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PaymentResultRequest> requestEntity = new HttpEntity<PaymentResultRequest>(pRq, headers);
+        ResponseEntity<PaymentResultResponse> responseEntity = null;
+        PaymentResultResponse result = null;
+        Map<String, Object> urlVariables = new HashMap<String, Object>();
+        urlVariables.put("d", pDeviceId);
+        urlVariables.put("u", pUsername);
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/{u}/r;d={d}")), HttpMethod.POST, zPrefsRequestEntity, PaymentResultResponse.class, zPrefsUrlVariables);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/{u}/r;d={d}")), HttpMethod.POST, requestEntity, PaymentResultResponse.class, urlVariables);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public PaymentResponse payWithPreCalculateProduct(String pUsername, String pDeviceId, PayWithPreCalculateProductRequest pRq) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PayWithPreCalculateProductRequest> zPrefsRequestEntity = new HttpEntity<PayWithPreCalculateProductRequest>(pRq, zPrefsHeaders);
-        ResponseEntity<PaymentResponse> zPrefsResponseEntity = null;
-        PaymentResponse zPrefsResult = null;
-        Map<String, Object> zPrefsUrlVariables = new HashMap<String, Object>();
-        zPrefsUrlVariables.put("d", pDeviceId);
-        zPrefsUrlVariables.put("u", pUsername);
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PayWithPreCalculateProductRequest> requestEntity = new HttpEntity<PayWithPreCalculateProductRequest>(pRq, headers);
+        ResponseEntity<PaymentResponse> responseEntity = null;
+        PaymentResponse result = null;
+        Map<String, Object> urlVariables = new HashMap<String, Object>();
+        urlVariables.put("d", pDeviceId);
+        urlVariables.put("u", pUsername);
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/{u}/pwpp;d={d}")), HttpMethod.POST, zPrefsRequestEntity, PaymentResponse.class, zPrefsUrlVariables);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/{u}/pwpp;d={d}")), HttpMethod.POST, requestEntity, PaymentResponse.class, urlVariables);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public GetTransactionDetailResponse getTransactionDetail(String pUsername, String pDeviceId, GetTransactionDetailRequest pRq) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<GetTransactionDetailRequest> zPrefsRequestEntity = new HttpEntity<GetTransactionDetailRequest>(pRq, zPrefsHeaders);
-        ResponseEntity<GetTransactionDetailResponse> zPrefsResponseEntity = null;
-        GetTransactionDetailResponse zPrefsResult = null;
-        Map<String, Object> zPrefsUrlVariables = new HashMap<String, Object>();
-        zPrefsUrlVariables.put("d", pDeviceId);
-        zPrefsUrlVariables.put("u", pUsername);
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<GetTransactionDetailRequest> requestEntity = new HttpEntity<GetTransactionDetailRequest>(pRq, headers);
+        ResponseEntity<GetTransactionDetailResponse> responseEntity = null;
+        GetTransactionDetailResponse result = null;
+        Map<String, Object> urlVariables = new HashMap<String, Object>();
+        urlVariables.put("d", pDeviceId);
+        urlVariables.put("u", pUsername);
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/{u}/gtxd;d={d}")), HttpMethod.POST, zPrefsRequestEntity, GetTransactionDetailResponse.class, zPrefsUrlVariables);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/{u}/gtxd;d={d}")), HttpMethod.POST, requestEntity, GetTransactionDetailResponse.class, urlVariables);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public PaymentResponse pay(String pUsername, String pDeviceId, PaymentRequest pRq) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PaymentRequest> zPrefsRequestEntity = new HttpEntity<PaymentRequest>(pRq, zPrefsHeaders);
-        ResponseEntity<PaymentResponse> zPrefsResponseEntity = null;
-        PaymentResponse zPrefsResult = null;
-        Map<String, Object> zPrefsUrlVariables = new HashMap<String, Object>();
-        zPrefsUrlVariables.put("d", pDeviceId);
-        zPrefsUrlVariables.put("u", pUsername);
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PaymentRequest> requestEntity = new HttpEntity<PaymentRequest>(pRq, headers);
+        ResponseEntity<PaymentResponse> responseEntity = null;
+        PaymentResponse result = null;
+        Map<String, Object> urlVariables = new HashMap<String, Object>();
+        urlVariables.put("d", pDeviceId);
+        urlVariables.put("u", pUsername);
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/{u}/p;d={d}")), HttpMethod.POST, zPrefsRequestEntity, PaymentResponse.class, zPrefsUrlVariables);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/{u}/p;d={d}")), HttpMethod.POST, requestEntity, PaymentResponse.class, urlVariables);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
     public PaymentHistoryResponse getTxList(String pUsername, String pDeviceId, PaymentHistoryRequest pRq) {
-        HttpHeaders zPrefsHeaders = new HttpHeaders();
-        List<MediaType> zPrefsAcceptableMediaTypes = new ArrayList<MediaType>();
-        zPrefsAcceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
-        zPrefsHeaders.setAccept(zPrefsAcceptableMediaTypes);
-        HttpEntity<PaymentHistoryRequest> zPrefsRequestEntity = new HttpEntity<PaymentHistoryRequest>(pRq, zPrefsHeaders);
-        ResponseEntity<PaymentHistoryResponse> zPrefsResponseEntity = null;
-        PaymentHistoryResponse zPrefsResult = null;
-        Map<String, Object> zPrefsUrlVariables = new HashMap<String, Object>();
-        zPrefsUrlVariables.put("d", pDeviceId);
-        zPrefsUrlVariables.put("u", pUsername);
+        HttpHeaders headers = new HttpHeaders();
+        List<MediaType> acceptableMediaTypes = new ArrayList<MediaType>();
+        acceptableMediaTypes.add(MediaType.parseMediaType("application/json"));
+        headers.setAccept(acceptableMediaTypes);
+        HttpEntity<PaymentHistoryRequest> requestEntity = new HttpEntity<PaymentHistoryRequest>(pRq, headers);
+        ResponseEntity<PaymentHistoryResponse> responseEntity = null;
+        PaymentHistoryResponse result = null;
+        Map<String, Object> urlVariables = new HashMap<String, Object>();
+        urlVariables.put("d", pDeviceId);
+        urlVariables.put("u", pUsername);
         try {
-            zPrefsResponseEntity = restTemplate.exchange((rootUrl.concat("/{u}/gtxls;d={d}")), HttpMethod.POST, zPrefsRequestEntity, PaymentHistoryResponse.class, zPrefsUrlVariables);
-            zPrefsResult = zPrefsResponseEntity.getBody();
-        } catch (RestClientException zPrefsException) {
+            responseEntity = restTemplate.exchange((rootUrl.concat("/{u}/gtxls;d={d}")), HttpMethod.POST, requestEntity, PaymentHistoryResponse.class, urlVariables);
+            result = responseEntity.getBody();
+        } catch (RestClientException e) {
             if (restErrorHandler!= null) {
-                restErrorHandler.onRestClientExceptionThrown(zPrefsException);
+                restErrorHandler.onRestClientExceptionThrown(e);
             } else {
-                throw zPrefsException;
+                throw e;
             }
         }
-        return zPrefsResult;
+        return result;
     }
 
 }
