@@ -67,7 +67,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -77,7 +77,7 @@ public final class ConsumerResource_
 
         ConsumerSettingsResponse responseBody;
         try {
-            ResponseEntity<ConsumerSettingsResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, validHeaders, ConsumerSettingsResponse.class, urlVariables);
+            ResponseEntity<ConsumerSettingsResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, requestEntity, ConsumerSettingsResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -99,7 +99,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -109,7 +109,7 @@ public final class ConsumerResource_
 
         ConsumerMissingInfoResponse responseBody;
         try {
-            ResponseEntity<ConsumerMissingInfoResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, validHeaders, ConsumerMissingInfoResponse.class, urlVariables);
+            ResponseEntity<ConsumerMissingInfoResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, requestEntity, ConsumerMissingInfoResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -131,7 +131,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -141,7 +141,7 @@ public final class ConsumerResource_
 
         GetPuisResponse responseBody;
         try {
-            ResponseEntity<GetPuisResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, validHeaders, GetPuisResponse.class, urlVariables);
+            ResponseEntity<GetPuisResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, requestEntity, GetPuisResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -163,7 +163,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ConsumerNameRequest> validHeaders = new HttpEntity<ConsumerNameRequest>(consumerNamesRequest, httpHeaders);
+        HttpEntity<ConsumerNameRequest> requestEntity = new HttpEntity<ConsumerNameRequest>(consumerNamesRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -173,7 +173,7 @@ public final class ConsumerResource_
 
         ConsumerNameResponse responseBody;
         try {
-            ResponseEntity<ConsumerNameResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, ConsumerNameResponse.class, urlVariables);
+            ResponseEntity<ConsumerNameResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, ConsumerNameResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -195,7 +195,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ConsumerCreateMobileNumberRequest> validHeaders = new HttpEntity<ConsumerCreateMobileNumberRequest>(consumerCreateMobileNumberRequest, httpHeaders);
+        HttpEntity<ConsumerCreateMobileNumberRequest> requestEntity = new HttpEntity<ConsumerCreateMobileNumberRequest>(consumerCreateMobileNumberRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -205,7 +205,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -227,7 +227,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ResetPasscodeRequest> validHeaders = new HttpEntity<ResetPasscodeRequest>(resetPasscodeRequest, httpHeaders);
+        HttpEntity<ResetPasscodeRequest> requestEntity = new HttpEntity<ResetPasscodeRequest>(resetPasscodeRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -237,7 +237,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -259,7 +259,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -269,7 +269,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -291,7 +291,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ChangePasscodeRequest> validHeaders = new HttpEntity<ChangePasscodeRequest>(changePasscodeRequest, httpHeaders);
+        HttpEntity<ChangePasscodeRequest> requestEntity = new HttpEntity<ChangePasscodeRequest>(changePasscodeRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -301,7 +301,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -323,7 +323,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<UpdatePuiRequest> validHeaders = new HttpEntity<UpdatePuiRequest>(updatePuiRequest, httpHeaders);
+        HttpEntity<UpdatePuiRequest> requestEntity = new HttpEntity<UpdatePuiRequest>(updatePuiRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -334,7 +334,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -356,14 +356,14 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ConsumerCreateRequest> validHeaders = new HttpEntity<ConsumerCreateRequest>(consumerCreateRequest, httpHeaders);
+        HttpEntity<ConsumerCreateRequest> requestEntity = new HttpEntity<ConsumerCreateRequest>(consumerCreateRequest, httpHeaders);
 
         StringBuilder urlTemplateBuilder = new StringBuilder(rootUrl);
         urlTemplateBuilder.append("");
 
         ConsumerCreateResponse responseBody;
         try {
-            ResponseEntity<ConsumerCreateResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, ConsumerCreateResponse.class);
+            ResponseEntity<ConsumerCreateResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, ConsumerCreateResponse.class);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -385,7 +385,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ConsumerChangeEmailRequest> validHeaders = new HttpEntity<ConsumerChangeEmailRequest>(consumerChangeEmailRequest, httpHeaders);
+        HttpEntity<ConsumerChangeEmailRequest> requestEntity = new HttpEntity<ConsumerChangeEmailRequest>(consumerChangeEmailRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -395,7 +395,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.POST, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -417,7 +417,7 @@ public final class ConsumerResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<ConsumerUpdateMobileNumberRequest> validHeaders = new HttpEntity<ConsumerUpdateMobileNumberRequest>(consumerUpdateMobileNumberRequest, httpHeaders);
+        HttpEntity<ConsumerUpdateMobileNumberRequest> requestEntity = new HttpEntity<ConsumerUpdateMobileNumberRequest>(consumerUpdateMobileNumberRequest, httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("u", u);
@@ -427,7 +427,7 @@ public final class ConsumerResource_
 
         MobileResponse responseBody;
         try {
-            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.PUT, validHeaders, MobileResponse.class, urlVariables);
+            ResponseEntity<MobileResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.PUT, requestEntity, MobileResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {

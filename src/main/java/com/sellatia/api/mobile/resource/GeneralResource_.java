@@ -55,7 +55,7 @@ public final class GeneralResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("url", url);
@@ -65,7 +65,7 @@ public final class GeneralResource_
 
         PollTaskStatusResponse responseBody;
         try {
-            ResponseEntity<PollTaskStatusResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, validHeaders, PollTaskStatusResponse.class, urlVariables);
+            ResponseEntity<PollTaskStatusResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, requestEntity, PollTaskStatusResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
@@ -87,7 +87,7 @@ public final class GeneralResource_
         httpHeaders.setAccept(mediaTypeList);
 
         // Populate the headers in an HttpEntity object to use for the request
-        HttpEntity<Object> validHeaders = new HttpEntity<Object>(httpHeaders);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
 
         Map<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("url", url);
@@ -97,7 +97,7 @@ public final class GeneralResource_
 
         GetPaymentResultResponse responseBody;
         try {
-            ResponseEntity<GetPaymentResultResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, validHeaders, GetPaymentResultResponse.class, urlVariables);
+            ResponseEntity<GetPaymentResultResponse> responseEntity = restTemplate.exchange(urlTemplateBuilder.toString(), HttpMethod.GET, requestEntity, GetPaymentResultResponse.class, urlVariables);
             responseBody = responseEntity.getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
