@@ -64,9 +64,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        UnverifiedAccountLimitResponse responseEntity = null;
+        UnverifiedAccountLimitResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/cul;d={d}"), HttpMethod.POST, bodyHttpEntity, UnverifiedAccountLimitResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/cul;d={d}"), HttpMethod.POST, bodyHttpEntity, UnverifiedAccountLimitResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -74,7 +74,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -86,9 +86,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/sdl;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/sdl;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -96,7 +96,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -108,9 +108,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/upacct;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/upacct;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -118,7 +118,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -130,9 +130,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/cuv;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/cuv;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -140,7 +140,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -152,9 +152,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/upacctaddr;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/upacctaddr;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -162,7 +162,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -174,9 +174,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        VerifyAccountResponse responseEntity = null;
+        VerifyAccountResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/verifyacct;d={d}"), HttpMethod.POST, bodyHttpEntity, VerifyAccountResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/verifyacct;d={d}"), HttpMethod.POST, bodyHttpEntity, VerifyAccountResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -184,7 +184,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -196,9 +196,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/dea;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/dea;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -206,7 +206,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -218,9 +218,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        AccountListResponse responseEntity = null;
+        AccountListResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/accts;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountListResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/accts;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountListResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -228,7 +228,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -240,9 +240,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        ZnapResponse responseEntity = null;
+        ZnapResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/sda;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/sda;d={d}"), HttpMethod.POST, bodyHttpEntity, ZnapResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -250,7 +250,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -262,9 +262,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        AccountListResponse responseEntity = null;
+        AccountListResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/acctaddrs;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountListResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/acctaddrs;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountListResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -272,7 +272,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -284,9 +284,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        AccountResponse responseEntity = null;
+        AccountResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/acctdtl;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/acctdtl;d={d}"), HttpMethod.POST, bodyHttpEntity, AccountResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -294,7 +294,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -306,9 +306,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        AcceptableAccountTypeResponse responseEntity = null;
+        AcceptableAccountTypeResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/aat;d={d}"), HttpMethod.POST, bodyHttpEntity, AcceptableAccountTypeResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/aat;d={d}"), HttpMethod.POST, bodyHttpEntity, AcceptableAccountTypeResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -316,7 +316,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -328,9 +328,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        VerificationResponse responseEntity = null;
+        VerificationResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/gvt;d={d}"), HttpMethod.POST, bodyHttpEntity, VerificationResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/gvt;d={d}"), HttpMethod.POST, bodyHttpEntity, VerificationResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -338,7 +338,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
     @Override
@@ -350,9 +350,9 @@ public final class AccountRESTService_ implements AccountRESTService {
         HashMap<String, Object> uriVariables = new HashMap<>();
         uriVariables.put("d", d);
         uriVariables.put("u", u);
-        AddAccountResponse responseEntity = null;
+        AddAccountResponse responseBody = null;
         try {
-            responseEntity = restTemplate.exchange(rootUrl.concat("/{u}/addacct;d={d}"), HttpMethod.POST, bodyHttpEntity, AddAccountResponse.class, uriVariables).getBody();
+            responseBody = restTemplate.exchange(rootUrl.concat("/{u}/addacct;d={d}"), HttpMethod.POST, bodyHttpEntity, AddAccountResponse.class, uriVariables).getBody();
         }  catch (RestClientException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);
@@ -360,7 +360,7 @@ public final class AccountRESTService_ implements AccountRESTService {
                 throw e;
             }
         }
-        return responseEntity;
+        return responseBody;
     }
 
 }

@@ -50,12 +50,12 @@ public final class GatewayModeRESTService_ implements GatewayModeRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<GatewayModeZnapInfoRequest> requestEntity = new HttpEntity<GatewayModeZnapInfoRequest>(request, httpHeaders);
-		GatewayModeZnapInfoResponse responseEntity = null;
+		GatewayModeZnapInfoResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/zi");
-			ResponseEntity<GatewayModeZnapInfoResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GatewayModeZnapInfoResponse.class);
-			responseEntity = rsResult.getBody();
+			ResponseEntity<GatewayModeZnapInfoResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GatewayModeZnapInfoResponse.class);
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -64,7 +64,7 @@ public final class GatewayModeRESTService_ implements GatewayModeRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 	
 	@Override
@@ -75,12 +75,12 @@ public final class GatewayModeRESTService_ implements GatewayModeRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<GatewayModePreRegisterRequest> requestEntity = new HttpEntity<GatewayModePreRegisterRequest>(request, httpHeaders);
-		GatewayModePreRegisterResponse responseEntity = null;
+		GatewayModePreRegisterResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/pr");
-			ResponseEntity<GatewayModePreRegisterResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GatewayModePreRegisterResponse.class);
-			responseEntity = rsResult.getBody();
+			ResponseEntity<GatewayModePreRegisterResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GatewayModePreRegisterResponse.class);
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -89,7 +89,7 @@ public final class GatewayModeRESTService_ implements GatewayModeRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 }

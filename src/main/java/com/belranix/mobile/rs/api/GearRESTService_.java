@@ -52,16 +52,16 @@ public final class GearRESTService_ implements GearRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<PairGearRequest> requestEntity = new HttpEntity<PairGearRequest>(request, httpHeaders);
-		PairGearResponse responseEntity = null;
+		PairGearResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/peg;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<PairGearResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, PairGearResponse.class,
+			ResponseEntity<PairGearResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, PairGearResponse.class,
 							urlVariables);
-			responseEntity = rsResult.getBody();
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -70,7 +70,7 @@ public final class GearRESTService_ implements GearRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 	@Override
@@ -81,16 +81,16 @@ public final class GearRESTService_ implements GearRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<UnpairGearRequest> requestEntity = new HttpEntity<UnpairGearRequest>(request, httpHeaders);
-		UnpairGearResponse responseEntity = null;
+		UnpairGearResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/upeg;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<UnpairGearResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, UnpairGearResponse.class,
+			ResponseEntity<UnpairGearResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, UnpairGearResponse.class,
 							urlVariables);
-			responseEntity = rsResult.getBody();
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -99,7 +99,7 @@ public final class GearRESTService_ implements GearRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 }

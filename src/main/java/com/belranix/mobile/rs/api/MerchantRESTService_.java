@@ -54,16 +54,16 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<GetShippingRateRequest> requestEntity = new HttpEntity<GetShippingRateRequest>(request, httpHeaders);
-		GetShippingRateResponse responseEntity = null;
+		GetShippingRateResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/gsr;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<GetShippingRateResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetShippingRateResponse.class,
+			ResponseEntity<GetShippingRateResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetShippingRateResponse.class,
 							urlVariables);
-			responseEntity = rsResult.getBody();
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -72,7 +72,7 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 	@Override
@@ -83,16 +83,16 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<GetMerchantConfigRequest> requestEntity = new HttpEntity<GetMerchantConfigRequest>(request, httpHeaders);
-		GetMerchantConfigResponse responseEntity = null;
+		GetMerchantConfigResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/gmc;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<GetMerchantConfigResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetMerchantConfigResponse.class,
+			ResponseEntity<GetMerchantConfigResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetMerchantConfigResponse.class,
 					urlVariables);
-			responseEntity = rsResult.getBody();
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -101,7 +101,7 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 	@Override
@@ -112,16 +112,16 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<GetMerchantPolicyRequest> requestEntity = new HttpEntity<GetMerchantPolicyRequest>(request, httpHeaders);
-		GetMerchantPolicyResponse responseEntity = null;
+		GetMerchantPolicyResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/gmp;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<GetMerchantPolicyResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetMerchantPolicyResponse.class,
+			ResponseEntity<GetMerchantPolicyResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, GetMerchantPolicyResponse.class,
 							urlVariables);
-			responseEntity = rsResult.getBody();
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -130,7 +130,7 @@ public final class MerchantRESTService_ implements MerchantRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 }

@@ -53,15 +53,15 @@ public final class MigrationRESTService_ implements MigrationRESTService {
 		httpHeaders.setAccept(mediaTypeList);
 
 		HttpEntity<MigrateKeyRequest> requestEntity = new HttpEntity<MigrateKeyRequest>(request, httpHeaders);
-		MigrateKeyResponse responseEntity = null;
+		MigrateKeyResponse responseBody = null;
 
 		try {
 			String url = rootUrl.concat("/{u}/rsa2aes;d={d}");
 			Map<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("d", d);
 			urlVariables.put("u", u);
-			ResponseEntity<MigrateKeyResponse> rsResult = restTemplate.exchange(url, HttpMethod.POST, requestEntity, MigrateKeyResponse.class, urlVariables);
-			responseEntity = rsResult.getBody();
+			ResponseEntity<MigrateKeyResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, MigrateKeyResponse.class, urlVariables);
+			responseBody = responseEntity.getBody();
 		} catch (RestClientException rsRestE) {
 			if (restErrorHandler != null) {
 				restErrorHandler.onRestClientExceptionThrown(rsRestE);
@@ -70,7 +70,7 @@ public final class MigrationRESTService_ implements MigrationRESTService {
 			}
 		}
 
-		return responseEntity;
+		return responseBody;
 	}
 
 
