@@ -497,11 +497,11 @@ public final class UserRESTService_
     }
 
     @Override
-    public UserSettingsResponse getUserSettings(String u,String d, ZnapRequest _dummy) {
+    public UserSettingsResponse getUserSettings(String u,String d, ZnapRequest request) {
         UserSettingsResponse result = null;
         HttpHeaders httpHeaders_ = new HttpHeaders();
         httpHeaders_.setAccept(Arrays.asList(MediaType.parseMediaType("application/json")));
-        HttpEntity<ZnapRequest> httpEntity_ = new HttpEntity<ZnapRequest>(_dummy, httpHeaders_);
+        HttpEntity<ZnapRequest> httpEntity_ = new HttpEntity<ZnapRequest>(request, httpHeaders_);
         final Map<String, Object> urlVariables_ = new HashMap<String, Object>();
         urlVariables_.put("d", d);
         urlVariables_.put("u", u);
