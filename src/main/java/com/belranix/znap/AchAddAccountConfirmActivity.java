@@ -257,7 +257,7 @@ public class AchAddAccountConfirmActivity extends PmaBaseActivity {
 				// number shorter than four characters makes substring throw.
 				tmpAccDetail.setMaskedAccountNumber(tmpAccountNumber.substring(tmpAccountNumber.length() - 4, tmpAccountNumber.length()));
 				// The first offered verification type is the one used.
-				AccountVerificationType tmpAvt = (AccountVerificationType) ((AddAccountResponse)mApiResponses.get(0)).getPossibleVerificationTypes().get(0);
+				AccountVerificationType tmpAvt = ((AddAccountResponse)mApiResponses.get(0)).getPossibleVerificationTypes().get(0);
 				AchStartVerification1Activity_.startProcessing(mActivity, REQUEST_VERIFY, tmpAccDetail, tmpAvt, true, false);
 			} else {
 				// A failed or cancelled add goes to the base handling, and this screen stays open.

@@ -74,7 +74,7 @@ public class CcAccountsAddActivity extends FragmentControlActivity implements Pm
         new CcAccountsAddFragment_();
         CcAccountsAddFragment fragment = CcAccountsAddFragment_.builder().build();
         replaceWithFragment(fragment, false);
-        ((CcAccountsAddFragment) fragment).setFragmentListener(this);
+        fragment.setFragmentListener(this);
 
         // Relay the intent extras to the fragment
         try {

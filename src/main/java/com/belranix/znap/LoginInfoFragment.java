@@ -226,7 +226,7 @@ public class LoginInfoFragment extends PmaBaseFragment {
             // Preselects the area code whose country id equals the locale's country code. If none
             // matches, the holder keeps its own default.
             for (int i = 0; i < login_holder.getCountries().size(); i++) {
-                if (((Country) login_holder.getCountries().get(i)).getId().equals(mCountryDetected.getId())) {
+                if (login_holder.getCountries().get(i).getId().equals(mCountryDetected.getId())) {
                     login_holder.selectAreaCode(i);
                     break;
                 }

@@ -278,7 +278,7 @@ public class LoginSecurityFragment extends PmaBaseFragment {
         // Preselects the first country whose id equals the phone's country code. If none matches,
         // mCountry stays null and the formatter gets null.
         for (int i = 0; i < acSelector.getCountries().size(); i++) {
-            Country cou = (Country) acSelector.getCountries().get(i);
+            Country cou = acSelector.getCountries().get(i);
             if (cou.getId().equals(mPhoneNo.getCountryCode())) {
                 acSelector.selectAreaCode(i);
                 mCountry = cou;

@@ -1100,7 +1100,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 		
 		ArrayList<StaticDataResponse> reqStaticDataResponses = (ArrayList<StaticDataResponse>) data.getSerializableExtra("getCurrencyListResults");
 		StaticDataResponse reqStaticDataResponse = reqStaticDataResponses.get(0);
-		List<StaticData> currencyArrayList = (List<StaticData>) reqStaticDataResponse.getDataList().get(0);
+		List<StaticData> currencyArrayList = reqStaticDataResponse.getDataList().get(0);
 		List<String> fullCurrencyNameList = new ArrayList<String>();
 		
 		Collections.sort(currencyArrayList, StaticDataUtils.sdComparator);
@@ -1141,7 +1141,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 	 */
 	private void changeCurrency(Intent data) 
 	{
-		int seletedPosition = (Integer) PowaPickChoiceActivity.getSelectedPosition(data).get(0);
+		int seletedPosition = PowaPickChoiceActivity.getSelectedPosition(data).get(0);
 		final String currencyId = currencyCodeArray[seletedPosition];
 		
 		UserSettingsRequest userSettingsReq = new UserSettingsRequest();

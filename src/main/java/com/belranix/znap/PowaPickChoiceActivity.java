@@ -570,7 +570,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 					layout.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 
-					cell = (PowaCell) PowaCell.createCell(parent.getContext(), getCellControllerClass());
+					cell = PowaCell.createCell(parent.getContext(), getCellControllerClass());
 
 					initCell(cell);
 
@@ -603,7 +603,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 				// A plain row reuses only a bare PowaCell. A recycled header wrapper is replaced.
 				if (!(convertView instanceof PowaCell))
 				{
-					cell = (PowaCell) PowaCell.createCell(parent.getContext(), getCellControllerClass());
+					cell = PowaCell.createCell(parent.getContext(), getCellControllerClass());
 					initCell(cell);
 				}
 				else

@@ -108,7 +108,7 @@ public class ProductListAdapter extends BaseAdapter {
                         Product product = getItem(position);
                         // The product must have at least one information detail; only the first is
                         // passed on.
-                        mOnAddToCartListener.onAddToCart(product, (ProductDetail) product.getProductInformationDetails().get(0),
+                        mOnAddToCartListener.onAddToCart(product, product.getProductInformationDetails().get(0),
                                 product.getId());
                     }
                 }

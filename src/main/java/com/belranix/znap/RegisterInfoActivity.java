@@ -199,7 +199,7 @@ public class RegisterInfoActivity extends FragmentControlActivity implements Pma
                         Preconditions.checkNotNull(createResponses);
                         // Init pairing reuses the stored email and hashed password with the
                         // one-time token from the create response.
-                        String oneTimeToken = ((ConsumerCreateResponse)(createResponses.get(0))).getOneTimeToken();
+                        String oneTimeToken = createResponses.get(0).getOneTimeToken();
                         proceedInitPairCall(oneTimeToken, registerData.email, registerData.hashedPassword);
                     }
                     break;
@@ -208,7 +208,7 @@ public class RegisterInfoActivity extends FragmentControlActivity implements Pma
                     if (Activity.RESULT_OK == resultCode) {
                         List<ConsumerInitPairingResponse> initparingResponse = (List<ConsumerInitPairingResponse>) (data.getSerializableExtra("mApiResponses"));
                         Preconditions.checkNotNull(initparingResponse);
-                        handleInitPairingResponse((ConsumerInitPairingResponse) (initparingResponse.get(0)));
+                        handleInitPairingResponse(initparingResponse.get(0));
                     }
                     break;
                 }
@@ -216,7 +216,7 @@ public class RegisterInfoActivity extends FragmentControlActivity implements Pma
                     if (Activity.RESULT_OK == resultCode) {
                         List<ConsumerConfirmPairingResponse> confirmPairingResponse = (List<ConsumerConfirmPairingResponse>) (data.getSerializableExtra("mApiResponses"));
                         Preconditions.checkNotNull(confirmPairingResponse);
-                        finalizeRegister((ConsumerConfirmPairingResponse) (confirmPairingResponse.get(0)));
+                        finalizeRegister(confirmPairingResponse.get(0));
                     }
                     break;
                 }

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.belranix.mobile.rs.api.UserRESTServiceInfoFactory;
 import com.belranix.mobile.rs.api.user.SecurityQuestionRequest;
 import com.belranix.mobile.rs.api.user.SecurityQuestionResponse;
-import com.belranix.mobile.rs.component.SecurityQuestion;
 import com.belranix.znap.core.entity.FlurryEvent;
 import com.belranix.znap.core.entity.task.GeneralApiTask;
 import com.belranix.znap.core.util.FlurryManager;
@@ -154,7 +153,7 @@ public class SettingSecurityQuestionSetActivity extends PmaBaseActivity {
 		// holds the whole list. An empty list here throws, and the cast requires the returned list
 		// to be an ArrayList.
 		SecurityQuestionResponse sqr = (SecurityQuestionResponse) mApiResponses.get(0);
-		questionList = (ArrayList<String>) ((SecurityQuestion) sqr.getQuestions().get(0)).getSecurityQuestions();
+		questionList = (ArrayList<String>) sqr.getQuestions().get(0).getSecurityQuestions();
 		
 		// Input type 0 keeps the soft keyboard from opening, so the field acts only as a picker
 		// opened by click.
@@ -213,7 +212,7 @@ public class SettingSecurityQuestionSetActivity extends PmaBaseActivity {
 				case PROCESS_SELECT_SECURITY_QUESTION : {
 					if(Activity.RESULT_OK == resultCode) {
 						// The picker returns a list of positions, and only the first is used.
-						selectedItemPosition = (Integer) PowaPickChoiceActivity.getSelectedPosition(data).get(0);
+						selectedItemPosition = PowaPickChoiceActivity.getSelectedPosition(data).get(0);
 						updateQuestion();
 					}
 					break;

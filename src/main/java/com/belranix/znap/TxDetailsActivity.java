@@ -495,7 +495,7 @@ public class TxDetailsActivity extends NeoZnapKeypadBaseActivity {
             if (this.txItem.getDueTimestamp().isPresent()) {
                 dataList.add(
                         new AttributeCellData(this.getString(R.string.tx_detail_label_duedate),
-                                new Date((Long) this.txItem.getDueTimestamp().get()),
+                                new Date(this.txItem.getDueTimestamp().get()),
                                 AttributeCellData.DateFormat.DATE)
                 );
             }

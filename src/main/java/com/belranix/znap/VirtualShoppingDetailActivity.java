@@ -776,7 +776,7 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
 
         pdas.add(pda1);
 
-        ShoppingCart mShoppingCart = (ShoppingCart) shoppingCartCacheManager.getShoppingCart(shoppingCartId);
+        ShoppingCart mShoppingCart = shoppingCartCacheManager.getShoppingCart(shoppingCartId);
         UpdateShoppingCartRequest uscr = new UpdateShoppingCartRequest();
         uscr.setShoppingCartID(mShoppingCart.getShoppingCartId());
         // The cached cart's ID and version go with the request. onActivityResult writes the
@@ -861,7 +861,7 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
     private void initState() {
         if (shoppingCartId != null) {
             try {
-                ShoppingCart mShoppingCart = (ShoppingCart) shoppingCartCacheManager.getShoppingCart(shoppingCartId);
+                ShoppingCart mShoppingCart = shoppingCartCacheManager.getShoppingCart(shoppingCartId);
                 int quantityAdjustment = ShoppingCartManager.getShoppingCartQuantityAdjustment(mShoppingCart);
 
                 // The cart badge count is the cached quantity count plus the local adjustment. If
@@ -1186,7 +1186,7 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
                 }
             }
         } else {
-            ProductDetail pid = (ProductDetail) singleProduct.getProduct().getProductInformationDetails().get(0);
+            ProductDetail pid = singleProduct.getProduct().getProductInformationDetails().get(0);
 
             if (pid != null && pid.getStatus() != null
                     && !pid.getStatus().equals(ProductStatus.UNAVAILABLE)) {
