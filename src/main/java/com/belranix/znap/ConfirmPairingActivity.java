@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.iangclifton.android.floatlabel.FloatLabel;
 import com.belranix.mobile.rs.OneTimeSecuredData;
@@ -152,26 +153,25 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
     }
 
     /**
-     * Used outside the register flow. Index 0 must be a PairResponse. Hides the progress bar (8 is
-     * View.GONE).
+     * Used outside the register flow. Index 0 must be a PairResponse. Hides the progress bar.
      */
     private void decodePairResponse() {
         Preconditions.checkArgument(this.mApiResponses.get(0) instanceof PairResponse);
         this.mOneTimeToken = ((OneTimeSecuredData) this.mApiResponses.get(0)).getOneTimeToken();
         this.mOtpResponse = (PairResponse) this.mApiResponses.get(0);
-        this.reg_progressbar_holder.setVisibility(8);
+        this.reg_progressbar_holder.setVisibility(View.GONE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!handleZnapException(getZnapException(data))) {
             switch (requestCode) {
-                // REQUEST_NEXT. RESULT_OK or a null intent is passed straight back to the caller.
+                // RESULT_OK or a null intent is passed straight back to the caller.
                 // A cancelled result is passed back only when it carries a payment state. Any
                 // other result falls through to super.
-                case 0:
-                    if (-1 != resultCode && data != null) {
-                        if (resultCode == 0 && data != null && data.getSerializableExtra("intentPaymentState") != null) {
+                case REQUEST_NEXT:
+                    if (RESULT_OK != resultCode && data != null) {
+                        if (resultCode == RESULT_CANCELED && data != null && data.getSerializableExtra("intentPaymentState") != null) {
                             setResult(resultCode, data);
                             finish();
                             return;
@@ -181,10 +181,10 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
                     setResult(resultCode, data);
                     finish();
                     return;
-                // REQUEST_LOGIN, the code proceedComplete starts processing with. On RESULT_OK the
+                // proceedComplete starts processing with this code. On RESULT_OK the
                 // entered PIN is added to the returned intent, so data must be non-null here.
-                case 1:
-                    if (-1 == resultCode) {
+                case REQUEST_LOGIN:
+                    if (RESULT_OK == resultCode) {
                         String pin = this.register_activate_edit_pin.getEditText().getText().toString();
                         data.putExtra("intentUserPin", pin);
                         setResult(resultCode, data);
@@ -252,8 +252,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
         requests.add(PairingRESTServiceInfoFactory.confirmPairingInfo(pReq));
         GeneralApiTask task = new GeneralApiTask(requests);
         if (!this.mIsInRegisterFlow.booleanValue()) {
-            // Result 1 is REQUEST_LOGIN and comes back through onActivityResult.
-            startProcessingActivity(task, "mApiResponses", 1);
+            // REQUEST_LOGIN comes back through onActivityResult.
+            startProcessingActivity(task, "mApiResponses", REQUEST_LOGIN);
         } else {
             startProcessingActivity(task, "mApiResponses", REQUEST_NEXT);
         }
@@ -324,8 +324,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
      */
     protected void requestOtp() {
         long currentTime = TimeManager.getInstance(this).getTimestamp();
-        if (30 > currentTime - this.requestingOtpTime) {
-            ToastUtils.makeText(getApplicationContext(), this.forgot_pw_otp_request_otp_wait_second, 0).show();
+        if (REQUEST_OTP_INTERVAL > currentTime - this.requestingOtpTime) {
+            ToastUtils.makeText(getApplicationContext(), this.forgot_pw_otp_request_otp_wait_second, Toast.LENGTH_SHORT).show();
             return;
         }
         // The time is stored before the user picks text or voice. Dismissing the dialog therefore
@@ -335,7 +335,7 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ToastUtils.makeText(ConfirmPairingActivity.this, R.string.pairing_activation_code_resend_toast, 0).show();
+                ToastUtils.makeText(ConfirmPairingActivity.this, R.string.pairing_activation_code_resend_toast, Toast.LENGTH_SHORT).show();
                 try {
                     ConfirmPairingActivity.this.processRequestOneTimePassword(NotificationType.TEXT);
                 } catch (Exception e) {
@@ -346,7 +346,7 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ToastUtils.makeText(ConfirmPairingActivity.this, R.string.forgot_pw_otp_request_otp, 0).show();
+                ToastUtils.makeText(ConfirmPairingActivity.this, R.string.forgot_pw_otp_request_otp, Toast.LENGTH_SHORT).show();
                 try {
                     ConfirmPairingActivity.this.processRequestOneTimePassword(NotificationType.VOICE);
                 } catch (Exception e) {
