@@ -49,19 +49,19 @@ public class CountryListActivity extends PowaPickChoiceActivity {
         final EditText searchEditText = (EditText) header.findViewById(R.id.searchEditText);
         final Filter searchFilter = CountryListActivity.this.getFilter();
         // Every keystroke refilters. The search icon shows while the box is empty, and the clear
-        // icon shows otherwise (8 is View.GONE, 0 is View.VISIBLE).
+        // icon shows otherwise.
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d(CountryListActivity.TAG, "search text changed: " + s);
                 searchFilter.filter(s);
                 if (TextUtils.isEmpty(s)) {
-                    btnSearchClear.setVisibility(8);
-                    btnSearch.setVisibility(0);
+                    btnSearchClear.setVisibility(View.GONE);
+                    btnSearch.setVisibility(View.VISIBLE);
                     return;
                 }
-                btnSearch.setVisibility(8);
-                btnSearchClear.setVisibility(0);
+                btnSearch.setVisibility(View.GONE);
+                btnSearchClear.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class CountryListActivity extends PowaPickChoiceActivity {
             public void onClick(View v) {
                 Log.d(CountryListActivity.TAG, "clear search text");
                 // Clears only while the clear icon is visible, that is, when there is text.
-                if (btnSearchClear.getVisibility() == 0) {
+                if (btnSearchClear.getVisibility() == View.VISIBLE) {
                     searchEditText.setText("");
                 }
             }
@@ -153,14 +153,14 @@ public class CountryListActivity extends PowaPickChoiceActivity {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("EXTRA_SELECTED_ITEM", this.selectedDataList);
         resultIntent.putExtra("EXTRA_SELECTED_ITEM_POSITION", this.selectedPosition);
-        // The listener is called once and then removed, before RESULT_OK (-1) is set and the
+        // The listener is called once and then removed, before RESULT_OK is set and the
         // activity finishes.
         String listenerId = String.valueOf(this.requestCode);
         if (areaCodeSelectorServiceListenerMap.containsKey(listenerId)) {
             areaCodeSelectorServiceListenerMap.get(listenerId).selectionDone(resultIntent);
             areaCodeSelectorServiceListenerMap.remove(listenerId);
         }
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 }
