@@ -246,7 +246,7 @@ public class CatalogueGridFragment extends PmaBaseFragment {
                     // Removes the tile chosen earlier through pendingDeleteShoppingCartIndex.
                     removeShoppingCart();
                     break;
-                case 9100:
+                case BasketManager.REQUEST_GET_BASKET_COUNT:
                     if (resultCode == Activity.RESULT_OK) {
                         @SuppressWarnings("unchecked")
                         List<ConsumerBasketCountResponse> cs = (List<ConsumerBasketCountResponse>)data.getSerializableExtra("mApiResponses");

@@ -856,11 +856,11 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 				// 9101 is the code onBasketDrawerItemSelected uses for basket checkout. Afterwards
 				// the basket list is reloaded.
 				case 9101:
-				case 9102:
+				case BasketManager.REQUEST_REFRESH_BASKET:
 					basketManager.getBasketList(this);
 					handleDeletedBasket(data);
 					break;
-				case 9100:
+				case BasketManager.REQUEST_GET_BASKET_COUNT:
 					if (resultCode == RESULT_OK && data != null) {
 						List<ConsumerBasketCountResponse> list = (List<ConsumerBasketCountResponse>) data.getSerializableExtra("mApiResponses");
 						if (list != null) {
@@ -914,8 +914,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 					}
 					break;
 				case REQUEST_ZNAP_INFO_AUDIO_TAG:
-					// -1 is the value of RESULT_OK.
-					if (-1 == resultCode && data != null) {
+					if (RESULT_OK == resultCode && data != null) {
 						List<ZnapResponse> znapResponses = (List<ZnapResponse>) data.getSerializableExtra("mApiResponses");
 						if (!Utils.isCollectionBlank(znapResponses)) {
 							ZnapInfoResponse znapInfoResponse = (ZnapInfoResponse)znapResponses.get(0);
@@ -926,14 +925,14 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 						}
 					}
 					break;
-				case 1202:
+				case SettingFragment.REQUEST_CHANGE_LANGUAGE:
 					if (resultCode == RESULT_OK) {
 						changeLanguage();
 						// Returning here skips the language and super handling below.
 						return;
 					}
 					break;
-				case 1205:
+				case SettingFragment.REQUEST_GET_CURRENCIES:
 					if (resultCode == RESULT_OK) {
 						chooseCurrency(data);
 					}
