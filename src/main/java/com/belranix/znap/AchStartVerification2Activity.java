@@ -2,6 +2,7 @@ package com.belranix.znap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +116,7 @@ public class AchStartVerification2Activity extends PmaBaseActivity implements Vi
 
 		int backgroundColor = getResources().getColor(R.color.color_box_white);
 
-		this.cellHeaderAndDescription.setTextGravity(3); // Left justify
+		this.cellHeaderAndDescription.setTextGravity(Gravity.LEFT);
 		this.cellHeaderAndDescription.setCellBackgroundColor(backgroundColor);
 		this.cellHeaderAndDescription.setBottomSeparator(SeparatorFactory.SeparatorType.NO_SEPARATOR);
 

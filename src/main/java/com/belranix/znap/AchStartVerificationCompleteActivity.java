@@ -2,6 +2,7 @@ package com.belranix.znap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -125,7 +126,7 @@ public class AchStartVerificationCompleteActivity extends PmaBaseActivity implem
 
 		int backgroundColor = getResources().getColor(R.color.color_box_white);
 
-		this.cellHeaderAndDescription.setTextGravity(3); // Left justify
+		this.cellHeaderAndDescription.setTextGravity(Gravity.LEFT);
 		this.cellHeaderAndDescription.setCellBackgroundColor(backgroundColor);
 		this.cellHeaderAndDescription.setBottomSeparator(SeparatorFactory.SeparatorType.NO_SEPARATOR);
 
