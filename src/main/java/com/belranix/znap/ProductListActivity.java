@@ -573,7 +573,7 @@ public class ProductListActivity extends PmaBaseActivity {
     	// ignored.
     	if(pageViewIndex == mPager.getCurrentItem()) {
     		//-- Scroll Sub Category bar (uses an animation on API 11 and below)
-    		if (Build.VERSION.SDK_INT <= 11) {
+    		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
     			// This branch uses a zero-length animation held at its end, giving the same offset
     			// that setTranslationY gives on the other branch.
     			TranslateAnimation anim = new TranslateAnimation(0, 0, scrollY, scrollY);

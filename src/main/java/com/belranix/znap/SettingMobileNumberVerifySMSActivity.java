@@ -248,7 +248,7 @@ public class SettingMobileNumberVerifySMSActivity extends PmaBaseActivity {
 
                 case PROCESS_REQUEST_OTP:
                     if (Activity.RESULT_OK == resultCode) {
-                        ToastUtils.makeText(this, R.string.resetpwd_2_otp_resend_toast, 1).show();
+                        ToastUtils.makeText(this, R.string.resetpwd_2_otp_resend_toast, Toast.LENGTH_LONG).show();
                     }
                     break;
 

@@ -3,6 +3,7 @@ package com.belranix.znap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -155,9 +156,9 @@ public class SettingSecurityQuestionSetActivity extends PmaBaseActivity {
 		SecurityQuestionResponse sqr = (SecurityQuestionResponse) mApiResponses.get(0);
 		questionList = (ArrayList<String>) sqr.getQuestions().get(0).getSecurityQuestions();
 		
-		// Input type 0 keeps the soft keyboard from opening, so the field acts only as a picker
+		// TYPE_NULL keeps the soft keyboard from opening, so the field acts only as a picker
 		// opened by click.
-		spinner_question_1.getEditText().setInputType(0);
+		spinner_question_1.getEditText().setInputType(InputType.TYPE_NULL);
 		spinner_question_1.setExpandable(true);
 		
 		spinner_question_1.setOnClickListener(new View.OnClickListener() {
