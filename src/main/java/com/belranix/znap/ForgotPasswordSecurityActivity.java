@@ -266,26 +266,25 @@ public class ForgotPasswordSecurityActivity extends PmaBaseActivity {
 					true, false);
 		}
 
-		// Going by the messages, -1 means too short, -2 invalid and -3 too long. Any other value
-		// passes.
+		// Any other value passes.
 		final int passwordValidationResult = DataValidationService
 				.validatePassword(this, password);
 
 		switch (passwordValidationResult) {
-		case -2: {
+		case DataValidationService.VALIDATE_PASSWORD_INVALID_FORMAT: {
 			throw new UiInputException(
 					forgot_password_security_edit_password.getEditText(),
 					getString(R.string.resetpwd_4_newpwd_error_password_invalid),
 					true, false);
 		}
-		case -1: {
+		case DataValidationService.VALIDATE_PASSWORD_LENGTH_TOO_SHORT: {
 			throw new UiInputException(
 					forgot_password_security_edit_password.getEditText(),
 					getString(R.string.resetpwd_4_newpwd_error_password_too_short),
 					true, false);
 		}
 
-		case -3: {
+		case DataValidationService.VALIDATE_PASSWORD_LENGTH_TOO_LONG: {
 			throw new UiInputException(
 					forgot_password_security_edit_password.getEditText(),
 					getString(R.string.resetpwd_password_error_password_too_long),
