@@ -160,10 +160,10 @@ public class NeoZnapHelpBaseHelper extends HelpBaseHelper {
             try { // getDeviceId throws when no user is available
                 UserProfileManager.getInstance(activity).getDeviceId();
                 Log.d(TAG, "locking app!");
-                // Marked locked before the lock screen starts, with request code 10000.
+                // Marked locked before the lock screen starts.
                 ZnapManager.getInstance(activity).lockApp(true);
                 Intent intent = new Intent(activity, AppLockActivity_.class);
-                activity.startActivityForResult(intent, 10000);
+                activity.startActivityForResult(intent, AppLockActivity.REQUEST_APP_LOCK);
                 return true;
             } catch (IllegalStateException e) {
                 Log.w(TAG, e);

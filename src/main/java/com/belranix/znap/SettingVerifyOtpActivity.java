@@ -326,7 +326,7 @@ public class SettingVerifyOtpActivity extends PmaBaseActivity {
                 ZnapManager.getInstance(this).lockApp(true);
                 Intent intent = new Intent(this, AppLockActivity_.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, AppLockActivity.REQUEST_APP_LOCK);
                 setResult(resultCode, data);
                 finish();
                 break;

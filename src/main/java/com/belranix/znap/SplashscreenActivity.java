@@ -132,7 +132,7 @@ public class SplashscreenActivity extends UpgradableActivity implements Runnable
                 case REQUEST_NEXT:
                     checkVersion();
                     break;
-                case 10000:
+                case AppLockActivity.REQUEST_APP_LOCK:
                     // Any result other than RESULT_OK closes the splash.
                     if (Activity.RESULT_OK == resultCode) {
                         proceedZnap();

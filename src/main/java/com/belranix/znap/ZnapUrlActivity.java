@@ -79,7 +79,7 @@ public class ZnapUrlActivity extends UpgradableActivity {
         ZnapException ze = znapHelper.getZnapException(data);
 
 		// Linking account results are handled in the switch below
-		if (requestCode != 1) {
+		if (requestCode != REQUEST_LINK_LOYALTY) {
 			if (znapHelper.handleZnapException(ze)) {
 				finish();
 			}
@@ -87,7 +87,7 @@ public class ZnapUrlActivity extends UpgradableActivity {
 
 		switch (requestCode) {
 
-			case 1:
+			case REQUEST_LINK_LOYALTY:
 				//Linking Account
 				boolean isLinkedAccount = ((!znapHelper.handleZnapException(ze)) && (ze == null));
 				if(ze != null && ze.getType().equals(ZnapException.TYPE.error_message_multiple_linked_znap)){
@@ -118,7 +118,7 @@ public class ZnapUrlActivity extends UpgradableActivity {
 				}
 				break;
 
-			case 10000:
+			case AppLockActivity.REQUEST_APP_LOCK:
 				if (RESULT_OK == resultCode)
 				{
 					proceedZnap();
