@@ -373,9 +373,9 @@ public class RegisterSignupOTPFragment extends PmaBaseFragment {
 		// send request
 		GeneralApiTask task = new GeneralApiTask(requests);
 		
-		// Request code 5 is REQUEST_CHANGE_PHONE_NUMBER, so the security question and country
+		// With REQUEST_CHANGE_PHONE_NUMBER the security question and country
 		// results come back through onChangePhoneNumber and not through the init or OTP branches.
-		startProcessingActivity(task, "mApiResponses", 5);
+		startProcessingActivity(task, "mApiResponses", REQUEST_CHANGE_PHONE_NUMBER);
 	}
 	
 	@AfterViews
