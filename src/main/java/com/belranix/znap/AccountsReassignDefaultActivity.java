@@ -3,6 +3,7 @@ package com.belranix.znap;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.AccountDetail;
 import com.belranix.util.Lists;
@@ -66,7 +67,7 @@ public class AccountsReassignDefaultActivity extends PowaPickChoiceActivity
         intent.putExtra("EXTRA_IS_INDEXABLE", false);
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(filterAccountList));
         intent.putExtra("EXTRA_CELL_DATA_CLASS", AccountCellData.class);
-        intent.putExtra("EXTRA_BUTTON_TYPE", 0);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
 
         activity.startActivityForResult(intent, requestCode);
     }

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.mobile.rs.component.Address;
@@ -93,7 +94,7 @@ public class AddressChoiceActivity extends PowaPickChoiceActivity {
 		intent.putExtra("EXTRA_IS_INDEXABLE", false);
 		// Copied into an ArrayList so it can be put into the intent as a Serializable.
 		intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(dataList));
-		intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+		intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 		intent.putExtra("EXTRA_CELL_DATA_CLASS", AddressCellData.class);
 
 		activity.startActivityForResult(intent, requestCode);
@@ -173,9 +174,9 @@ public class AddressChoiceActivity extends PowaPickChoiceActivity {
 
 						Object item = AddressChoiceActivity.this.mFiltered.get(i);
 
-						// With CHOICE_MODE_NONE (0), a tap replaces the selection. Other modes
+						// With CHOICE_MODE_NONE, a tap replaces the selection. Other modes
 						// toggle the tapped item.
-						if (AddressChoiceActivity.this.choiceMode.intValue() == 0) {
+						if (AddressChoiceActivity.this.choiceMode.intValue() == ListView.CHOICE_MODE_NONE) {
 							AddressChoiceActivity.this.selectedDataList.clear();
 							AddressChoiceActivity.this.selectedPosition.clear();
 							AddressChoiceActivity.this.selectedDataList.add(item);
@@ -191,9 +192,9 @@ public class AddressChoiceActivity extends PowaPickChoiceActivity {
 							AddressChoiceActivity.this.selectedPosition.add(Integer.valueOf(i));
 						}
 
-						// Only CHOICE_MODE_MULTIPLE (2) stays open for more taps. Every other mode
+						// Only CHOICE_MODE_MULTIPLE stays open for more taps. Every other mode
 						// returns at once.
-						if (AddressChoiceActivity.this.choiceMode.intValue() != 2) {
+						if (AddressChoiceActivity.this.choiceMode.intValue() != ListView.CHOICE_MODE_MULTIPLE) {
 							AddressChoiceActivity.this.doFinish();
 						}
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
+import android.widget.ListView;
 
 import com.belranix.util.Lists;
 import com.belranix.znap.entity.Airport;
@@ -106,7 +107,7 @@ public class AirportListActivity extends PowaPickChoiceActivity{
     intent.putExtra("EXTRA_IS_INDEXABLE",true);
     intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(airportNameList));
     intent.putExtra(EXTRA_AIRPORT_LIST, Lists.newArrayList(airportList));
-    intent.putExtra("EXTRA_BUTTON_TYPE", 0);
+    intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
 
     host.startActivityForResult(intent, requestCode);
   }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belranix.mobile.rs.component.Country;
@@ -133,7 +134,7 @@ public class CountryListActivity extends PowaPickChoiceActivity {
         // the unfiltered source for search. Each gets its own copy.
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(countryList));
         intent.putExtra(EXTRA_COUNTRY_LIST, Lists.newArrayList(countryList));
-        intent.putExtra("EXTRA_BUTTON_TYPE", 0);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
         intent.putExtra(EXTRA_REQUEST_CODE, requestCode);
         activity.startActivityForResult(intent, requestCode);
     }

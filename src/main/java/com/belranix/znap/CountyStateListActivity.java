@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belranix.util.Lists;
@@ -155,7 +156,7 @@ public class CountyStateListActivity extends PowaPickChoiceActivity {
         // that performFiltering always searches
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(countyStateList));
         intent.putExtra(EXTRA_COUNTY_STATE_LIST, Lists.newArrayList(countyStateList));
-        intent.putExtra("EXTRA_BUTTON_TYPE", 0);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
         activity.startActivityForResult(intent, requestCode);
     }
 

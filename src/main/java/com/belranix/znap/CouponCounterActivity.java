@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belranix.core.NameValuePair;
 import com.belranix.mobile.rs.ZnapResponse;
@@ -222,7 +223,7 @@ public class CouponCounterActivity extends PmaBaseActivity {
         List<Integer> selectedItemPositions = getSelectedItemPositions();
         CouponCounterChoiceActivity.startProcessing(this, REQUEST_CHOOSE_COUPON, coupons_header,
                 CouponCell_.class, CouponCounterCellData.class,
-                availableCoupons, selectedItemPositions, 2, false);
+                availableCoupons, selectedItemPositions, ListView.CHOICE_MODE_MULTIPLE, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belranix.znap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.belranix.util.Lists;
 import com.belranix.znap.widgets.cell.v2.AttributeCellData;
@@ -35,7 +36,7 @@ public class CurrencySelectionActivity extends PowaPickChoiceActivity {
         intent.putExtra("EXTRA_IS_INDEXABLE", false);
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(strings));
         intent.putExtra("EXTRA_CELL_DATA_CLASS", AttributeCellData.class);
-        intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 
         activity.startActivityForResult(intent, requestCode);
     }

@@ -2,6 +2,7 @@ package com.belranix.znap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.Address;
 import com.belranix.util.Lists;
@@ -28,7 +29,7 @@ public class DeliveryAddressSelectionActivity extends PowaPickChoiceActivity {
         // the intent is sent.
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(addressList));
         intent.putExtra("EXTRA_CELL_DATA_CLASS", AddressCellData.class);
-        intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 
         activity.startActivityForResult(intent, requestCode);
     }

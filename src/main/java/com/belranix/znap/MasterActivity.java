@@ -30,6 +30,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ralvatec.barcode.frag.libv2.IScanResultHandler;
@@ -1124,7 +1125,7 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 			PowaPickChoiceActivity.startProcessing(this, REQUEST_CHOOSE_CURRENCY, 
 				getString(R.string.setting_currency_header), AttributeCell_.class,
 				AttributeCellData.class, fullCurrencyNameList,
-				Arrays.asList(currentValue), 0, false);
+				Arrays.asList(currentValue), ListView.CHOICE_MODE_NONE, false);
 		}
 		else
 		{

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belranix.mobile.rs.component.Merchant;
@@ -165,7 +166,7 @@ public class MerchantListActivity extends PowaPickChoiceActivity {
         i.putExtra("EXTRA_IS_INDEXABLE", false);
         i.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(dataList));
         i.putExtra(EXTRA_MERCHANT_LIST, Lists.newArrayList(dataList));
-        i.putExtra("EXTRA_BUTTON_TYPE", 0);
+        i.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
 
         // The result returns to the caller's onActivityResult with the given requestCode.
         sourceActivity.startActivityForResult(i, requestCode);

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belranix.mobile.rs.component.Location;
@@ -142,7 +143,7 @@ public class PickUpSelectionActivity extends PowaPickChoiceActivity{
         intent.putExtra("EXTRA_IS_INDEXABLE", false);
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(locationList));
         intent.putExtra(EXTRA_LOCATION_LIST, Lists.newArrayList(locationList));
-        intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
         // A negative index leaves out the initial-selection extra, so nothing starts selected.
         if (selectedIndex >= 0) {
             intent.putExtra("EXTRA_INITIAL_SELECTED_POSITION", new Integer(selectedIndex));

@@ -272,7 +272,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		// Only mode 2 needs these buttons, because the other modes finish on the first click.
-		if (choiceMode == 2)
+		if (choiceMode == ListView.CHOICE_MODE_MULTIPLE)
 		{
 			ll_no_selection.setVisibility(View.VISIBLE);
 			btn_next.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 				{
 					Object dataItem = mFiltered.get(i);
 
-					if (choiceMode == 0)
+					if (choiceMode == ListView.CHOICE_MODE_NONE)
 					{
 						selectedDataList.clear();
 						selectedPosition.clear();
@@ -335,7 +335,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 					}
 
 					// In mode 1 a click on an already selected item removes it and still finishes.
-					if (choiceMode != 2)
+					if (choiceMode != ListView.CHOICE_MODE_MULTIPLE)
 					{
 						doFinish();
 					}
@@ -444,7 +444,7 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 			cellControllerClass, Class<? extends BaseCellData> dataClass, List<? extends Object> dataList)
 	{
 		startProcessing(activity, requestCode, title, cellControllerClass, dataClass, dataList,
-				Integer.valueOf(0));
+				Integer.valueOf(ListView.CHOICE_MODE_NONE));
 	}
 
 	public static void startProcessing(Activity activity, int requestCode, String title, Class<? extends BaseCell>

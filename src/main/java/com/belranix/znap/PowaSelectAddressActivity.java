@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -295,7 +296,7 @@ public class PowaSelectAddressActivity extends PowaPickChoiceActivity {
             Log.d(TAG, "addressList is not null");
             i.putExtra("EXTRA_DATA_LIST", Lists.<Address>newArrayList(addressList));
         }
-        i.putExtra("EXTRA_BUTTON_TYPE", 1);
+        i.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
         i.putExtra("EXTRA_CELL_DATA_CLASS", AddressCellData.class);
         i.putExtra(EXTRA_SELECTED_ADDRESS, selectedAddress);
 
@@ -364,7 +365,7 @@ public class PowaSelectAddressActivity extends PowaPickChoiceActivity {
                         // Choice mode 0 keeps a single selection, and any other mode toggles the
                         // clicked item. Every mode except 2 finishes the activity right after the
                         // click.
-                        if (choiceMode == 0) {
+                        if (choiceMode == ListView.CHOICE_MODE_NONE) {
                             selectedDataList.clear();
                             selectedPosition.clear();
 
@@ -380,7 +381,7 @@ public class PowaSelectAddressActivity extends PowaPickChoiceActivity {
                             }
                         }
 
-                        if (choiceMode != 2) {
+                        if (choiceMode != ListView.CHOICE_MODE_MULTIPLE) {
                             doFinish();
                         }
                         getListView().invalidate();
