@@ -119,8 +119,7 @@ public class CatalogueGridFragment extends PmaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_catalogue_grid, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_catalogue_grid, container, false);
     }
 
     @Override

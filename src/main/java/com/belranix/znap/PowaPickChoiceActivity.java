@@ -487,15 +487,13 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 	 */
 	public static List<? extends Object> getSelectedItem(Intent data)
 	{
-		ArrayList<? extends Object> arrayList = (ArrayList<? extends Object>) data.getSerializableExtra
+		return (ArrayList<? extends Object>) data.getSerializableExtra
 				(EXTRA_SELECTED_ITEM);
-		return arrayList;
 	}
 
 	public static List<Integer> getSelectedPosition(Intent data)
 	{
-		ArrayList<Integer> arrayList = (ArrayList<Integer>) data.getSerializableExtra(EXTRA_SELECTED_ITEM_POSITION);
-		return arrayList;
+		return (ArrayList<Integer>) data.getSerializableExtra(EXTRA_SELECTED_ITEM_POSITION);
 	}
 
 	public void onBackPressed()

@@ -1127,8 +1127,7 @@ public class RegisterSignupInfoFragment extends PmaBaseFragment {
         register_security_spinner_question_1.setZnapResponseProcessor(new LoadableLabelInput.ZnapResponseProcessor<String>() {
             @Override
             public List<String> getList(ZnapResponse response) {
-                List<String> list = ((SecurityQuestionResponse) response).getQuestions().get(0).getSecurityQuestions();
-                return list;
+                return ((SecurityQuestionResponse) response).getQuestions().get(0).getSecurityQuestions();
             }
 
             @Override
