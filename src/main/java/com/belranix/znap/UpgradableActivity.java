@@ -72,14 +72,14 @@ public abstract class UpgradableActivity extends Activity {
 
                     @Override
                     public void onSuccess(ZnapResponse response) {
-                        VersionResponse temp = (VersionResponse) response;
+                        VersionResponse versionResponse = (VersionResponse) response;
                         // An incompatible version leaves only the force-update screen. This
                         // activity finishes so the user cannot go on.
-                        if (temp.getAppCompatible()) {
-                            String latestVersion = temp.getAppLatestVersion();
+                        if (versionResponse.getAppCompatible()) {
+                            String latestVersion = versionResponse.getAppLatestVersion();
                             // Only an explicit FALSE means no update. A null update flag counts as
                             // an update being available.
-                            if (Boolean.FALSE.equals(temp.getAppUpdateAvailable())) {
+                            if (Boolean.FALSE.equals(versionResponse.getAppUpdateAvailable())) {
                                 doNotUpgrade();
                             } else if (UserProfileManager.getInstance(UpgradableActivity.this).isUpgradeSuppressed(latestVersion) ||
                                     UserProfileManager.getInstance(UpgradableActivity.this).isUpgradeDelayed()) {
@@ -92,13 +92,13 @@ public abstract class UpgradableActivity extends Activity {
                                 UpgradableActivity.this.upgradeable = true;
 
                                 UpgradableActivity.this.latestVersion = latestVersion;
-                                UpgradableActivity.this.appUrl = temp.getAppDownloadURL();
+                                UpgradableActivity.this.appUrl = versionResponse.getAppDownloadURL();
                                 doNotUpgrade();
                             }
 
                         } else {
                             Intent intent = new Intent(UpgradableActivity.this, UpdateAppActivity_.class);
-                            intent.putExtra(UpdateAppActivity.EXTRA_VERSION_RESPONSE_KEY, temp);
+                            intent.putExtra(UpdateAppActivity.EXTRA_VERSION_RESPONSE_KEY, versionResponse);
                             UpgradableActivity.this.startActivity(intent);
                             UpgradableActivity.this.finish();
                         }
