@@ -191,7 +191,7 @@ public class AccountsSendVerificationConfirmActivity extends PmaBaseActivity {
 			startActivity(mailIntent);
 		} else {
 			Intent intent = new Intent(this, SettingTNCActivity_.class);
-			intent.putExtra("settingTncUrl", 3);
+			intent.putExtra("settingTncUrl", SettingTNCActivity.FEEDBACK);
 			// This reuses REQUEST_TRY_AGAIN, so returning from the terms screen also finishes this
 			// one with that result code.
 			startActivityForResult(intent, REQUEST_TRY_AGAIN);

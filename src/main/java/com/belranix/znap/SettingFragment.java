@@ -201,12 +201,12 @@ public class SettingFragment extends PmaBaseFragment implements NonCriticalTask.
         prefFeedback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // If the feedback string is a valid email address, an email is composed to the
-                // support address. Otherwise the terms screen opens with settingTncUrl 3.
+                // support address. Otherwise the terms screen opens with settingTncUrl FEEDBACK.
                 if (DataValidationService.validateEmail(feedback)) {
                     proceedSendEmail();
                 } else {
                     Intent intent = new Intent(getActivity(), SettingTNCActivity_.class);
-                    intent.putExtra("settingTncUrl", 3);
+                    intent.putExtra("settingTncUrl", SettingTNCActivity.FEEDBACK);
                     startActivityForResult(intent, REQUEST_DUMMY);
                 }
 
@@ -229,7 +229,7 @@ public class SettingFragment extends PmaBaseFragment implements NonCriticalTask.
         prefPrivacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SettingTNCActivity_.class);
-                intent.putExtra("settingTncUrl", 1);
+                intent.putExtra("settingTncUrl", SettingTNCActivity.PRIVACY);
                 startActivityForResult(intent, REQUEST_DUMMY);
             }
         });
