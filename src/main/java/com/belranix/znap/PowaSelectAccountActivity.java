@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.AccountDetail;
 import com.belranix.util.Lists;
@@ -94,7 +95,7 @@ public class PowaSelectAccountActivity extends PowaPickChoiceActivity implements
 		intent.putExtra(EXTRA_TITLE, title);
 		intent.putExtra(EXTRA_IS_INDEXABLE, false);
 		intent.putExtra(EXTRA_DATA_LIST, Lists.newArrayList(dataList));
-		intent.putExtra(EXTRA_BUTTON_TYPE, 1);
+		intent.putExtra(EXTRA_BUTTON_TYPE, ListView.CHOICE_MODE_SINGLE);
 		intent.putExtra(EXTRA_CELL_DATA_CLASS, AccountCellData.class);
 		activity.startActivityForResult(intent, requestCode);
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belranix.util.Lists;
@@ -63,7 +64,7 @@ public class QuantitySelectionActivity extends PowaPickChoiceActivity {
         intent.putExtra("EXTRA_IS_INDEXABLE", false);
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(optionTitles));
         intent.putExtra("EXTRA_CELL_DATA_CLASS", AttributeCellData.class);
-        intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 
         activity.startActivityForResult(intent, requestCode);
     }

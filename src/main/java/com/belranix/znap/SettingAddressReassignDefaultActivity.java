@@ -3,6 +3,7 @@ package com.belranix.znap;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.Address;
 import com.belranix.util.Lists;
@@ -51,7 +52,7 @@ public class SettingAddressReassignDefaultActivity extends PowaPickChoiceActivit
         i_select_address.putExtra("EXTRA_CELL_DATA_CLASS", AddressCellData.class);
         i_select_address.putExtra("EXTRA_TITLE", activity.getString(R.string.panel_setting_address_delete_instruction_1_billaddress_header));
         i_select_address.putExtra("EXTRA_IS_INDEXABLE", false);
-        i_select_address.putExtra("EXTRA_BUTTON_TYPE", 0);
+        i_select_address.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_NONE);
         activity.startActivityForResult(i_select_address, requestCode);
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.Address;
 import com.belranix.mobile.rs.component.Shipment;
@@ -124,7 +125,7 @@ public class ShippingMethodSelectionActivity extends PowaPickChoiceActivity {
         intent.putExtra("EXTRA_IS_INDEXABLE", false);
         intent.putExtra("EXTRA_DATA_LIST", Lists.newArrayList(dataList));
         intent.putExtra("EXTRA_CELL_DATA_CLASS", ShippingTierCellData.class);
-        intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+        intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 
         intent.putExtra(ADDRESS_SELECTED, chosenAddress);
         intent.putExtra(CURRENCY, currency);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.belranix.mobile.rs.component.ProductDetail;
 import com.belranix.mobile.rs.component.VariantSet;
@@ -121,7 +122,7 @@ public class VariantSelectionActivity extends PowaPickChoiceActivity {
 		intent.putExtra("EXTRA_IS_INDEXABLE", false);
 		intent.putExtra("EXTRA_DATA_LIST", dataList);
 		intent.putExtra("EXTRA_CELL_DATA_CLASS", ProductVariantCellData.class);
-		intent.putExtra("EXTRA_BUTTON_TYPE", 1);
+		intent.putExtra("EXTRA_BUTTON_TYPE", ListView.CHOICE_MODE_SINGLE);
 
 		intent.putExtra(EXTRA_PRODUCT_DETAIL, Lists.newArrayList(mProductDetails));
 		intent.putExtra(EXTRA_VARIANT_SET, variantSet);
