@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -288,8 +289,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
      */
     private void showChangePhoneNumDialog() {
         final Dialog dialog = new Dialog(this.mContext);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_registration_change_number);
         TextView num = (TextView) dialog.findViewById(R.id.txt_phone_text);
         Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
