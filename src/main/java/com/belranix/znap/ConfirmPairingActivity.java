@@ -385,14 +385,14 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
         }
         String pin = this.register_activate_edit_pin.getEditText().getText().toString();
         String pinConfirm = this.register_activate_edit_pin_confirm.getEditText().getText().toString();
-        // validatePIN codes: -2 is empty, -1 is too short, -3 is too long. Any other value is
+        // Any other validatePIN code is
         // accepted. The confirm field is compared only after the PIN itself passes.
         int pinCheck = DataValidationService.validatePIN(pin);
-        if (pinCheck == -2) {
+        if (pinCheck == DataValidationService.VALIDATE_PIN_EMPTY) {
             throw new UiInputException(this.register_activate_edit_pin, getString(R.string.pairing_error_pin_empty), true, false);
-        } else if (pinCheck == -1) {
+        } else if (pinCheck == DataValidationService.VALIDATE_PIN_LENGTH_TOO_SHORT) {
             throw new UiInputException(this.register_activate_edit_pin, getString(R.string.pairing_error_pin_too_short), true, false);
-        } else if (pinCheck == -3) {
+        } else if (pinCheck == DataValidationService.VALIDATE_PIN_LENGTH_TOO_LONG) {
             throw new UiInputException(this.register_activate_edit_pin, getString(R.string.alert_pin_toolong), true, false);
         } else if (!pin.equals(pinConfirm)) {
             // The mismatch error is attached to the PIN field, not the confirm field.

@@ -606,19 +606,19 @@ public class RegisterSignupOTPFragment extends PmaBaseFragment {
         //region Validate Pin
         int pinValidationResult = DataValidationService.validatePIN(newPassword);
 
-        if (pinValidationResult == -2) {
+        if (pinValidationResult == DataValidationService.VALIDATE_PIN_EMPTY) {
             throw new UiInputException(
                     register_activate_edit_pin,
                     pairing_error_pin_empty,
                     true,
                     false);
-		} else if (pinValidationResult == -1) {
+		} else if (pinValidationResult == DataValidationService.VALIDATE_PIN_LENGTH_TOO_SHORT) {
             throw new UiInputException(
                     register_activate_edit_pin,
                     pairing_error_pin_too_short,
                     true,
                     false);
-		} else if (pinValidationResult == -3) {
+		} else if (pinValidationResult == DataValidationService.VALIDATE_PIN_LENGTH_TOO_LONG) {
             throw new UiInputException(
                     register_activate_edit_pin,
                     pairing_error_pin_too_long,

@@ -138,13 +138,13 @@ public class ResetPinActivity extends PmaBaseActivity {
         if (isPasswordEmpty) {
             throw new UiInputException(edt_current_password, setting_change_password_error_password_empty, false, false);
         }
-        // -2 means empty, -1 too short and -3 too long. Any other value counts as a valid length.
+        // Any other value counts as a valid length.
         int pinCheck = DataValidationService.validatePIN(pin);
-        if (pinCheck == -2) {
+        if (pinCheck == DataValidationService.VALIDATE_PIN_EMPTY) {
             throw new UiInputException(edt_new_pin, setting_change_pin_error_pin_empty, true, false);
-        } else if (pinCheck == -1) {
+        } else if (pinCheck == DataValidationService.VALIDATE_PIN_LENGTH_TOO_SHORT) {
             throw new UiInputException(edt_new_pin, setting_change_pin_error_pin_too_short, true, false);
-        } else if (pinCheck == -3) {
+        } else if (pinCheck == DataValidationService.VALIDATE_PIN_LENGTH_TOO_LONG) {
             throw new UiInputException(edt_new_pin, setting_change_pin_error_pin_too_long, true, false);
         } else if (!pin.equals(confirmPin)) {
             throw new UiInputException(edt_new_pin, setting_change_pin_error_pin_confirm_mismatch, true, false);

@@ -238,16 +238,16 @@ public class SettingPinActivity extends PmaBaseActivity {
 		// validate new PIN / confirm new PIN
 		int result = DataValidationService.validatePIN(password);
 
-		// validatePIN returns -2 for empty, -1 for too short and -3 for too long. Any other value
+		// Any other validatePIN value
 		// counts as an acceptable length. A confirmation mismatch is also reported against the
 		// new-PIN field.
-		if (result == -2)
+		if (result == DataValidationService.VALIDATE_PIN_EMPTY)
 			handleUiInputException(new UiInputException(edt_new_pin,
 					getString(R.string.setting_change_pin_error_pin_empty), true, false));
-		else if (result == -1)
+		else if (result == DataValidationService.VALIDATE_PIN_LENGTH_TOO_SHORT)
 			handleUiInputException(new UiInputException(edt_new_pin,
 					getString(R.string.setting_change_pin_error_pin_too_short), true, false));
-		else if (result == -3)
+		else if (result == DataValidationService.VALIDATE_PIN_LENGTH_TOO_LONG)
 			handleUiInputException(new UiInputException(edt_new_pin,
 					getString(R.string.setting_change_pin_error_pin_too_long), true, false));
 		else if (!password.equals(confirm))
