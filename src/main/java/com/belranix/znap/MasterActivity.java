@@ -877,8 +877,8 @@ public class MasterActivity extends PmaBaseActivity implements NavigationDrawerF
 						catalogueLabel = getShoppingCartResponse.getShoppingCart().getLabel();
 						// Cart processing starts only when the quantity count is nonzero; an empty
 						// cart ends here.
-						boolean isShowShoppingCart = shoppingCart.getQuantityCount().intValue() == 0? true: false;
-						if (!isShowShoppingCart) {
+						boolean isShoppingCartEmpty = shoppingCart.getQuantityCount().intValue() == 0? true: false;
+						if (!isShoppingCartEmpty) {
 							VirtualShoppingPaymentStrategy_.getInstance_(this).startShoppingCartProcessing(this, MasterActivity.REQUEST_SHOPPING_CART, catalogueLabel, shoppingCart);
 						}
 					}
