@@ -58,7 +58,7 @@ public class PanelActivity extends Activity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		
-		Optional<View> mOutside = Optional.fromNullable((View) findViewById(R.id.mOutside));
+		Optional<View> mOutside = Optional.fromNullable(findViewById(R.id.mOutside));
 		// Fails at once if the layout has no mOutside view. Clicks on its parent count as a back
 		// press.
 		Preconditions.checkArgument(mOutside.isPresent());

@@ -86,7 +86,7 @@ public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyalty
     protected void displayDetails(int position) {
         @SuppressWarnings("unchecked")
         MembershipsListAdapter aSuccess = (MembershipsListAdapter) listView.getAdapter();
-        LoyaltyProgram itemClick = (LoyaltyProgram) aSuccess.getItem(position);
+        LoyaltyProgram itemClick = aSuccess.getItem(position);
         Intent intent = new Intent(activity, CouponsActivity_.class);
         GetLoyaltyProgramRequest getLoyaltyProgramRequest = new GetLoyaltyProgramRequest();
         getLoyaltyProgramRequest.setLoyaltyProgramID(itemClick.getId());

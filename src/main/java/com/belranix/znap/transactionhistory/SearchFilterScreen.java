@@ -256,7 +256,7 @@ public class SearchFilterScreen extends PmaBaseActivity {
             StaticDataResponse staticDataResponse = (StaticDataResponse) responseList.get(0);
 
             List<String> getCurrencyFilterString = new ArrayList<String>();
-            currencies = (List<StaticData>) staticDataResponse.getDataList().get(0);
+            currencies = staticDataResponse.getDataList().get(0);
 
             // Sorting before the labels are built keeps position i in the picker equal to
             // currencies.get(i).
@@ -325,7 +325,7 @@ public class SearchFilterScreen extends PmaBaseActivity {
     private void handleDateFilter(int pResultCode, Intent pData, SearchFilterCell pCell) {
         if (Activity.RESULT_OK == pResultCode) {
             // 0. Get the selected element
-            int selectedDateElement = (Integer) PowaPickChoiceActivity.getSelectedPosition(pData).get(0);
+            int selectedDateElement = PowaPickChoiceActivity.getSelectedPosition(pData).get(0);
 
             // 1. Update label of item
             SearchFilterCell.SearchFilterCellData dataCell = (SearchFilterCell.SearchFilterCellData) pCell.getCellData();
@@ -342,7 +342,7 @@ public class SearchFilterScreen extends PmaBaseActivity {
     private void handleCurrencyFilter(int pResultCode, Intent pData, SearchFilterCell pCell) {
         if (Activity.RESULT_OK == pResultCode) {
             // 0. Get the selected element
-            int selectedCurrencyElement = (Integer) PowaPickChoiceActivity.getSelectedPosition(pData).get(0);
+            int selectedCurrencyElement = PowaPickChoiceActivity.getSelectedPosition(pData).get(0);
 
             // 1. Update label of item
             SearchFilterCell.SearchFilterCellData dataCell = (SearchFilterCell.SearchFilterCellData) pCell.getCellData();

@@ -538,7 +538,7 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
                 // district (codes 101–103). A country result is instead matched by id against
                 // mCountryList, the sorted list cached in getList(). If no id matches, nothing is
                 // selected.
-                final Integer position = (Integer) PowaPickChoiceActivity
+                final Integer position = PowaPickChoiceActivity
                         .getSelectedPosition(data).get(0);
                 switch (requestCode) {
                     case 100:

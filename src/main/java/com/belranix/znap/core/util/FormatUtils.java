@@ -376,7 +376,7 @@ public class FormatUtils {
 		}
 		
 		if(checkValidLastDigit(strAmount)) {
-			BigDecimal originalAmount = (BigDecimal) curParser.parseBigDecimal(currency, strAmount).get();
+			BigDecimal originalAmount = curParser.parseBigDecimal(currency, strAmount).get();
 			return originalAmount;
 		}
 		

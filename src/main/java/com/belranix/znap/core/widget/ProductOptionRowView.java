@@ -98,7 +98,7 @@ public class ProductOptionRowView extends LinearLayout {
 	@AfterViews
 	protected void initProductOptions() {
 		for (int i = 0; i < this.variantSet.getVariantSetDetails().size(); i++) {
-			final VariantSetDetail opt = (VariantSetDetail) this.variantSet.getVariantSetDetails()
+			final VariantSetDetail opt = this.variantSet.getVariantSetDetails()
 					.get(i);
 			// The type match is case-sensitive: only exactly "Color" counts.
 			final Boolean isColor = variantSet.getType() != null && variantSet.getType().equals("Color");

@@ -223,7 +223,7 @@ public class RsApiManager {
 
                 } else if (serviceInfo.getZnapRequest() instanceof OneTimeSecuredData &&
                         !isUnpair) {
-                    BaseZnapRequest pr = (BaseZnapRequest) serviceInfo.getZnapRequest();
+                    BaseZnapRequest pr = serviceInfo.getZnapRequest();
 
                     // One random key is kept and reused across calls. A new one is generated only
                     // when none is held yet.
@@ -255,7 +255,7 @@ public class RsApiManager {
 
                 } else if (serviceInfo.getZnapRequest() instanceof OneTimeSecuredData &&
                         !isUnpair) {
-                    BaseZnapRequest pr = (BaseZnapRequest) serviceInfo.getZnapRequest();
+                    BaseZnapRequest pr = serviceInfo.getZnapRequest();
 
                     if (!mAesKeyHandler.getRandomKey().isPresent()) {
                         mAesKeyHandler.setRandomKey(mAesKeyHandler.genRandomKey().get());

@@ -271,7 +271,7 @@ public class OnlineCheckoutPaymentStrategy extends AbstractPaymentStrategy {
         if (cpService.getSelectedCoupon() != null) {
             NameValuePair icNvp = new NameValuePair();
             icNvp.setName("ic");
-            icNvp.setValue(((Coupon) cpService.getSelectedCoupon().get(0)).getId().toString());
+            icNvp.setValue(cpService.getSelectedCoupon().get(0).getId().toString());
             nvps.add(icNvp);
         }
 
@@ -299,7 +299,7 @@ public class OnlineCheckoutPaymentStrategy extends AbstractPaymentStrategy {
         // nothing applies.
         if (!isZeroAmount && cpService.getSelectedCoupon() != null) {
             list = new ArrayList<>();
-            list.add(((Coupon) cpService.getSelectedCoupon().get(0)).getCalculationDetail());
+            list.add(cpService.getSelectedCoupon().get(0).getCalculationDetail());
         } else {
             list = null;
         }

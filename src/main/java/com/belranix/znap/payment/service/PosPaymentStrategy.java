@@ -9,7 +9,6 @@ import com.belranix.core.NameValuePair;
 import com.belranix.mobile.rs.api.payment.ZnapInfoRequest;
 import com.belranix.mobile.rs.component.AccountDetail;
 import com.belranix.mobile.rs.component.CalculationDetail;
-import com.belranix.mobile.rs.component.Coupon;
 import com.belranix.mobile.rs.component.General;
 import com.belranix.mobile.rs.component.LoyaltyProgram;
 import com.belranix.util.Preconditions;
@@ -160,7 +159,7 @@ public class PosPaymentStrategy extends AbstractPaymentStrategy {
         if (isZeroAmount == false) {
             if(cpService.getSelectedCoupon()!=null) {
                 calculationDetailList = new ArrayList<>();
-                calculationDetailList.add(((Coupon) cpService.getSelectedCoupon().get(0)).getCalculationDetail());
+                calculationDetailList.add(cpService.getSelectedCoupon().get(0).getCalculationDetail());
             }
         }
 

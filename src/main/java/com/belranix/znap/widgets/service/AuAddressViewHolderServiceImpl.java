@@ -135,7 +135,7 @@ public class AuAddressViewHolderServiceImpl extends AddressViewHolderService {
                 StaticDataResponse staticDataResponse = (StaticDataResponse) response;
                 // Expects the state list as the first element of getDataList. An empty data list
                 // throws here.
-                final List<StaticData> list = (List<StaticData>) staticDataResponse.getDataList().get(0);
+                final List<StaticData> list = staticDataResponse.getDataList().get(0);
                 
                 return StaticDataUtils.sort(list);
             }

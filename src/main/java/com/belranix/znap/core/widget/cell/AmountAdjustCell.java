@@ -148,7 +148,7 @@ public class AmountAdjustCell extends ZnapListCell {
             // in list order.
             String titleString = payment_breakdown_originalamt;
             String amountString = FormatUtils.formatAmount(getContext(), amountData.currency,
-                    (BigDecimal) amountData.originalAmount, false, true);
+                    amountData.originalAmount, false, true);
             ViewGroup tmppl = (ViewGroup) inflate(getContext(), R.layout.cell_amount_adjust_item, null);
             ((TextView) tmppl.findViewById(R.id.cellDiscountDescription)).setText(titleString);
             ((TextView) tmppl.findViewById(R.id.cellDiscountAmount)).setText(amountString);
@@ -158,9 +158,9 @@ public class AmountAdjustCell extends ZnapListCell {
             for (int j = 0; j < amountData.discountList.size(); j++) {
                 tmpcal = amountData.discountList.get(j);
                 tmppl = (ViewGroup) inflate(getContext(), R.layout.cell_amount_adjust_item, null);
-                titleString = getBreakdownItemName(tmpcal, (BigDecimal) tmpcal.getAmount());
+                titleString = getBreakdownItemName(tmpcal, tmpcal.getAmount());
                 amountString = FormatUtils.formatAmount(getContext(), amountData.currency,
-                        (BigDecimal) tmpcal.getAmount(), false, true, true);
+                        tmpcal.getAmount(), false, true, true);
                 ((TextView) tmppl.findViewById(R.id.cellDiscountDescription)).setText(titleString);
                 ((TextView) tmppl.findViewById(R.id.cellDiscountAmount)).setText(amountString);
                 addView(tmppl);

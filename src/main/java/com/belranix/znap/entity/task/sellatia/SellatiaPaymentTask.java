@@ -174,7 +174,7 @@ public class SellatiaPaymentTask extends PaymentTask {
     }
 
     private void handleGetPaymentResult(GetPaymentResultResponse _resultObject) {
-        GetPaymentResultResponse payResponse = (GetPaymentResultResponse) _resultObject;
+        GetPaymentResultResponse payResponse = _resultObject;
         ArrayList<Object> responseList = new ArrayList<Object>();
         responseList.add(payResponse);
 

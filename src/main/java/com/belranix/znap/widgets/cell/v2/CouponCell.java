@@ -229,7 +229,7 @@ public class CouponCell extends PowaCell {
 			// When no text exists, get() throws. The discount text is then set to null, which
 			// clears it.
 			try {
-				discountAmountText = (String) EntityUtils.newCouponToString(getContext(), coupon).get();
+				discountAmountText = EntityUtils.newCouponToString(getContext(), coupon).get();
 			}
 			catch (IllegalStateException e) {
 				// no text available for this coupon

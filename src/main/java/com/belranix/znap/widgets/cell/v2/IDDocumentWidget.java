@@ -130,7 +130,7 @@ public class IDDocumentWidget extends LinearLayout implements IDDocumentAccordio
     public IDDocumentCellData getSelectedDocumentData(){
         IDDocumentCellData data = null;
         if(accordionCell.getVisibility()==View.VISIBLE) {
-            Map<String, String> idDocMap = (Map<String, String>) accordionCell.getSelectedItem();
+            Map<String, String> idDocMap = accordionCell.getSelectedItem();
             if (idDocMap != null)
                 data = new IDDocumentCellData(idDocMap, countryList);
         }
@@ -142,7 +142,7 @@ public class IDDocumentWidget extends LinearLayout implements IDDocumentAccordio
      * Unlike getSelectedDocumentData, this reads the accordion even when it is hidden.
      */
     public Map<String, String> getSelectedItem(){
-        return (Map<String, String>) accordionCell.getSelectedItem();
+        return accordionCell.getSelectedItem();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.belranix.mobile.rs.type.AccountType;
 import com.belranix.util.Preconditions;
 import com.belranix.znap.R;
 import com.belranix.znap.core.entity.CreditCard;
@@ -41,11 +40,11 @@ public class NoAccountCell extends PowaCell {
         for (int i = 0; i < noAccountCellData.getAcceptableAccountType().size(); i++) {
 
             ImageView iv_account_type = new ImageView(getContext());
-            iv_account_type.setImageResource(CreditCard.getCardTypeSmallResId((AccountType) noAccountCellData.getAcceptableAccountType().get(i)));
+            iv_account_type.setImageResource(CreditCard.getCardTypeSmallResId(noAccountCellData.getAcceptableAccountType().get(i)));
             if (i < noAccountCellData.getAcceptableAccountType().size()) {
                 // densityDpi / 160 is integer division. 480 dpi gives 3, so 30 px right padding;
                 // 240 dpi gives 1, so 10 px.
-                iv_account_type.setPadding(0, 0, ((int) (10 * (getResources().getDisplayMetrics().densityDpi / 160))), 0);
+                iv_account_type.setPadding(0, 0, 10 * (getResources().getDisplayMetrics().densityDpi / 160), 0);
             }
             // Each call appends new icons to the container.
             layout_acceptable_account.addView(iv_account_type);

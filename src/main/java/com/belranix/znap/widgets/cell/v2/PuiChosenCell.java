@@ -13,7 +13,6 @@ import com.belranix.znap.core.widget.RegularTextView;
 import com.sellatia.api.mobile.model.info.datatype.PuiMember;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.androidannotations.annotations.EView;
 import org.androidannotations.annotations.res.StringRes;
@@ -73,7 +72,7 @@ public class PuiChosenCell extends PowaCell {
 				// Not-to-send wins over a selected list. A non-null but empty list shows the
 				// please-select prompt.
 				if(puiCellData.getNotToSend() || puiCellData.getData() != null) {
-					ArrayList<PuiMember> puiMembers = puiCellData.getData() == null ? null : new ArrayList<PuiMember>((List<PuiMember>) puiCellData.getData());
+					ArrayList<PuiMember> puiMembers = puiCellData.getData() == null ? null : new ArrayList<PuiMember>(puiCellData.getData());
 					boolean hasPuiSelected = (puiMembers != null && puiMembers.size() > 0);
 					if(puiCellData.getNotToSend()){
 						// "Not To Send"
