@@ -73,7 +73,7 @@ public abstract class PowaBaseActivity extends ActionBarActivity {
 		SpannableStringBuilder sb;
 		// SDK 16 devices from LGE and the L-04E model keep the default title font. The custom span
 		// is never applied there.
-		if ((Build.VERSION.SDK_INT == 16 && !TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.equals("LGE")) ||
+		if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN && !TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.equals("LGE")) ||
 				(!TextUtils.isEmpty(Build.MODEL) && Build.MODEL.equals("L-04E"))) {	// LGE L-04E
 			// ignore
 			

@@ -142,7 +142,6 @@ public class SetPasscodeFragment extends PmaBaseFragment {
 		passcodeInput.requestFocus();
 		// show keyboard
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 1 is InputMethodManager.SHOW_IMPLICIT.
-		imm.showSoftInput(passcodeInput, 1);
+		imm.showSoftInput(passcodeInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 }

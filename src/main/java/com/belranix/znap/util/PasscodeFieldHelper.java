@@ -164,7 +164,7 @@ public class PasscodeFieldHelper {
 
                     // Below API 16 the listener stays registered, and laidOut keeps later layouts
                     // from adding the boxes again.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Only available since API 16
                         passcodeContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }

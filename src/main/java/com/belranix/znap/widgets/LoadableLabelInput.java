@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -85,9 +86,9 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 
 	@AfterViews
 	public void initUI() {
-		// Input type 0 plus a null key listener keeps the keyboard and typing off; text changes
+		// TYPE_NULL plus a null key listener keeps the keyboard and typing off; text changes
 		// only through picks or preload.
-		getEditText().setInputType(0x00000000);
+		getEditText().setInputType(InputType.TYPE_NULL);
 		setExpandable(true);
 		getEditText().setKeyListener(null);
 	}

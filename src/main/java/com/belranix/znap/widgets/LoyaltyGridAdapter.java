@@ -151,7 +151,7 @@ public class LoyaltyGridAdapter extends BaseAdapter {
 			lgvh.mMemberNumber.setText(lp.getMembershipNumber());
 
 			// Clear the add button background
-			lgvh.mMenuBtnAdd.setBackgroundColor(0);
+			lgvh.mMenuBtnAdd.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			// Placeholder cell: only the add button is visible; brand, member number and badge are
 			// hidden.

@@ -74,7 +74,7 @@ public class SortOptionButton extends TextView{
             setTextColor(ColorStateList.createFromXml(getResources(), getResources().getXml(R.drawable.text_color_sort_btn)));
         }catch(Exception e){
             Log.w(TAG, "should not happen");
-            setTextColor(0xFFFFFFFF);
+            setTextColor(Color.WHITE);
         }
         setBackgroundColor(Color.TRANSPARENT);
         // Always the down arrow here, whatever sortOrder is.

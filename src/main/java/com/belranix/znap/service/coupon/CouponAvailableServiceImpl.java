@@ -3,6 +3,7 @@ package com.belranix.znap.service.coupon;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,7 +159,7 @@ public class CouponAvailableServiceImpl implements CouponAvailableService {
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_new_coupons);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

@@ -101,8 +101,8 @@ public class IdUserProfileServiceImpl implements UserProfileService {
         mGenericUserProfileServiceImpl.initUi(country);
         register_info_edit_firstname.setBackgroundResource(R.drawable.input_top);
         register_info_edit_lastname.setBackgroundResource(R.drawable.input_bottom);
-        // -1 leaves the last name field with no explicit next-focus target below it.
-        register_info_edit_lastname.setNextFocusDownId(-1);
+        // Leaves the last name field with no explicit next-focus target below it.
+        register_info_edit_lastname.setNextFocusDownId(View.NO_ID);
 
         // gender
         if (defaultGender.equals(Gender.FEMALE)) {

@@ -110,9 +110,8 @@ public class ImagePagerCell extends ZnapListCell {
                     this.getContext());
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which switches on these anchor rules.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // Converted from dp, so the gap scales with density; for example 15 dp is 30 px at
             // density 2.0.
             params.bottomMargin = DisplayUtils.convertDpToPixel(getContext(), INDICATOR_BOTTOM_MARGIN);
