@@ -162,12 +162,10 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
 
     public AddressViewHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The attributes are read by index within the styleable: 0 controls the nickname and 1
-        // allows changing country. Both default to true when absent. recycle() returns the
-        // TypedArray to the pool.
+        // Both default to true when absent. recycle() returns the TypedArray to the pool.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.widgets_AddressViewHolder);
-        mIsNicknameShown = a.getBoolean(0, true);
-        mIsAllowChangeOfCor = a.getBoolean(1, true);
+        mIsNicknameShown = a.getBoolean(R.styleable.widgets_AddressViewHolder_showNickname, true);
+        mIsAllowChangeOfCor = a.getBoolean(R.styleable.widgets_AddressViewHolder_allowChangeOfCountry, true);
         a.recycle();
     }
 

@@ -57,13 +57,11 @@ public class LoginViewHolder extends LinearLayout {
     public LoginViewHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index from the widgets_LoginViewHolder styleable: 0 is password
-        // shown, 1 is phone shown, 2 is title. Both flags default to true when the attribute is
-        // absent.
+        // Both flags default to true when the attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.widgets_LoginViewHolder);
-        mIsPasswordFieldShown = a.getBoolean(0, true);
-        mIsPhoneFieldShown = a.getBoolean(1, true);
-        mTitle = a.getString(2);
+        mIsPasswordFieldShown = a.getBoolean(R.styleable.widgets_LoginViewHolder_showPasswordField, true);
+        mIsPhoneFieldShown = a.getBoolean(R.styleable.widgets_LoginViewHolder_showPhoneField, true);
+        mTitle = a.getString(R.styleable.widgets_LoginViewHolder_loginTitle);
         // The cast means this view can only be created with an Activity context; any other context
         // throws ClassCastException here.
         activity = (Activity) context;

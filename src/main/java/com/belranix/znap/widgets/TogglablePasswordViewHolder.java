@@ -71,11 +71,10 @@ public class TogglablePasswordViewHolder extends FrameLayout implements Validabl
 
     public TogglablePasswordViewHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is stored as the hint and 1 as the label, so the styleable's attribute order
-        // must match. The array is recycled once read.
+        // The array is recycled once read.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.widgets_TogglablePasswordViewHolder);
-        hint = a.getString(0);
-        label = a.getString(1);
+        hint = a.getString(R.styleable.widgets_TogglablePasswordViewHolder_passwordHint);
+        label = a.getString(R.styleable.widgets_TogglablePasswordViewHolder_passwordLabel);
         a.recycle();
     }
 

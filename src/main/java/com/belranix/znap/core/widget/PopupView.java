@@ -49,10 +49,7 @@ public class PopupView extends RelativeLayout {
 		View.inflate(context, R.layout.screen_panel, this);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PopupView);
 
-		// attribute indices: 0 style, 1 header view, 2 body, 3 header text,
-		// 4 top gradient, 5 bottom gradient, 6 button style,
-		// 7 left text, 8 right text, 9 center text
-		mStyle = a.getInt(0, STYLE_NORMAL);
+		mStyle = a.getInt(R.styleable.PopupView_popupStyle, STYLE_NORMAL);
 
 		// Unknown style values fall back to the normal panel. Only the chosen ViewStub is
 		// inflated, so only one panel exists.
@@ -71,40 +68,40 @@ public class PopupView extends RelativeLayout {
 		TextView tv_popup_header = (TextView) findViewById(R.id.tv_popup_header);
 		// A body is required. Setting both a header view and header text is rejected, so at most
 		// one header source applies.
-		if (!a.hasValue(2)) {
+		if (!a.hasValue(R.styleable.PopupView_popupBody)) {
 			throw new IllegalArgumentException("There must be a body for a panel");
 		}
-		if (a.hasValue(1) && a.hasValue(3)) {
+		if (a.hasValue(R.styleable.PopupView_popupHeaderView) && a.hasValue(R.styleable.PopupView_popupHeaderText)) {
 			throw new IllegalArgumentException("There must be only 1 header text or header view");
 		}
 
-		if (a.hasValue(1)) {
-			int resId = a.getResourceId(1, 0);
+		if (a.hasValue(R.styleable.PopupView_popupHeaderView)) {
+			int resId = a.getResourceId(R.styleable.PopupView_popupHeaderView, 0);
 			setHeaderView(resId);
 		}
-		if (a.hasValue(3)) {
-			String text = a.getString(3);
+		if (a.hasValue(R.styleable.PopupView_popupHeaderText)) {
+			String text = a.getString(R.styleable.PopupView_popupHeaderText);
 			setHeaderText(text);
 		}
-		if (a.hasValue(2)) {
+		if (a.hasValue(R.styleable.PopupView_popupBody)) {
 			// View.inflate with a parent returns that parent, so mBodyView is the body container
 			// itself.
-			mBodyView = View.inflate(context, a.getResourceId(2, 0), fl_popup_body);
+			mBodyView = View.inflate(context, a.getResourceId(R.styleable.PopupView_popupBody, 0), fl_popup_body);
 		}
 
 		// When a gradient attribute is absent, the gradient keeps the visibility given by the
 		// layout.
-		if (a.hasValue(4)) {
-			Boolean showTopGradient = a.getBoolean(4, true);
+		if (a.hasValue(R.styleable.PopupView_popupShowTopGradient)) {
+			Boolean showTopGradient = a.getBoolean(R.styleable.PopupView_popupShowTopGradient, true);
 			findViewById(R.id.bg_gradient_top).setVisibility(showTopGradient ? View.VISIBLE : View.GONE);
 		}
-		if (a.hasValue(5)) {
-			Boolean showTopGradient = a.getBoolean(5, true);
+		if (a.hasValue(R.styleable.PopupView_popupShowBottomGradient)) {
+			Boolean showTopGradient = a.getBoolean(R.styleable.PopupView_popupShowBottomGradient, true);
 			findViewById(R.id.bg_gradient_bottom).setVisibility(showTopGradient ? View.VISIBLE : View.GONE);
 		}
 
 		// With no button style given, no group is made visible and the group padding is cleared.
-		Integer i = a.getInt(6, BUTTON_TYPE_NONE);
+		Integer i = a.getInt(R.styleable.PopupView_popupButtonStyle, BUTTON_TYPE_NONE);
 
 		View btn_gp = findViewById(R.id.btn_gp);
 		View btn_gp_normal = findViewById(R.id.btn_gp_normal);
@@ -134,14 +131,14 @@ public class PopupView extends RelativeLayout {
 
 		// Texts are applied after the group is chosen, because each setter requires its button to
 		// be visible. A text for a button that the chosen style lacks makes construction throw.
-		if (a.hasValue(9)) {
-			setCenterButtonText(a.getText(9));
+		if (a.hasValue(R.styleable.PopupView_popupCenterText)) {
+			setCenterButtonText(a.getText(R.styleable.PopupView_popupCenterText));
 		}
-		if (a.hasValue(7)) {
-			setLeftButtonText(a.getText(7));
+		if (a.hasValue(R.styleable.PopupView_popupLeftText)) {
+			setLeftButtonText(a.getText(R.styleable.PopupView_popupLeftText));
 		}
-		if (a.hasValue(8)) {
-			setRightButtonText(a.getText(8));
+		if (a.hasValue(R.styleable.PopupView_popupRightText)) {
+			setRightButtonText(a.getText(R.styleable.PopupView_popupRightText));
 		}
 	}
 

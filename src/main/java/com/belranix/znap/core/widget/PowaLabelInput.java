@@ -127,9 +127,9 @@ public class PowaLabelInput extends FloatLabel implements Validable, Expandable 
 			}
 		});
 	
-		// Top padding of the label, read from the FloatLabel styleable at index 13
+		// Top padding of the label, read from the FloatLabel styleable
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FloatLabel, 0, 0);
-        int paddingTop = a.getDimensionPixelSize(13, 0);
+        int paddingTop = a.getDimensionPixelSize(R.styleable.FloatLabel_floatLabelPaddingTop, 0);
         this.getTextView().setPadding(0, paddingTop, 0, 0);
 
 	}

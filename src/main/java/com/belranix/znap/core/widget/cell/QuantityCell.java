@@ -60,12 +60,11 @@ public class QuantityCell extends ZnapListCell {
     public QuantityCell(ZnapListCellData data, Context context, AttributeSet attrs) {
         super(data, context, attrs);
         cellData = (QuantityCellData) data;
-        // Attributes are read by index: 0 is state, 1 is quantity, 2 is stock. These indices must
-        // match the order in R.styleable.QuantityCell. A null attrs yields the defaults.
+        // A null attrs yields the defaults.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuantityCell);
-        mQuantity = a.getInt(1, 1);
-        mStock = a.getInt(2, Integer.MAX_VALUE);
-        mState = a.getInt(0, NORMAL);
+        mQuantity = a.getInt(R.styleable.QuantityCell_quantity, 1);
+        mStock = a.getInt(R.styleable.QuantityCell_quantityStock, Integer.MAX_VALUE);
+        mState = a.getInt(R.styleable.QuantityCell_quantityState, NORMAL);
         a.recycle();
     }
 

@@ -29,13 +29,12 @@ public class HeaderCell extends PowaCell {
     public HeaderCell(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, -1, null, R.layout.cell_header, -1, null);
-        // Indexes 0 and 1 of the HeaderCell styleable are read as title and text size. Recycling
-        // in finally releases the array even if a read throws.
+        // Recycling in finally releases the array even if a read throws.
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.HeaderCell, defStyle, 0);
 
         try {
-            cellTitle = styledAttributes.getString(0);
-            textSize = styledAttributes.getDimension(1, 0);
+            cellTitle = styledAttributes.getString(R.styleable.HeaderCell_headerCellTitle);
+            textSize = styledAttributes.getDimension(R.styleable.HeaderCell_headerCellTextSize, 0);
         } finally {
             styledAttributes.recycle();
         }

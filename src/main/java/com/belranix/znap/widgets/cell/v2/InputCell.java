@@ -60,7 +60,7 @@ public class InputCell extends PowaCell {
         attributeInfo = new InputCellData();
         TypedArray customAttr = context.obtainStyledAttributes(attrs, R.styleable.widgets_cell_v2_InputCell);
         try {
-            int idx = customAttr.getInt(0, 0);
+            int idx = customAttr.getInt(R.styleable.widgets_cell_v2_InputCell_inputCellType, 0);
             switch (idx) {
 
                 case 1:
@@ -78,8 +78,8 @@ public class InputCell extends PowaCell {
             }
 
             // Null when the layout sets no hint; setData then keeps the bound data's hint.
-            attributeInfo.mHint = customAttr.getString(1);
-            attributeInfo.mIsShowTitle = customAttr.getBoolean(2, false);
+            attributeInfo.mHint = customAttr.getString(R.styleable.widgets_cell_v2_InputCell_inputCellHint);
+            attributeInfo.mIsShowTitle = customAttr.getBoolean(R.styleable.widgets_cell_v2_InputCell_inputCellShowTitle, false);
 
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute

@@ -47,9 +47,8 @@ public class PhoneNumberWithAc extends LinearLayout {
     private void handleAttrs(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.widgets_PhoneNumberWithAc);
-        // Index 0 is the first attribute in widgets_PhoneNumberWithAc. It is null when the
-        // attribute is not set.
-        hintText = a.getString(0);
+        // Null when the attribute is not set.
+        hintText = a.getString(R.styleable.widgets_PhoneNumberWithAc_phoneHint);
         a.recycle();
     }
 

@@ -81,8 +81,8 @@ public abstract class PowaCell extends LinearLayout
         this(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.widgets_PowaCell);
-        // Index 0 of widgets_PowaCell overrides the default background color when it is set.
-        this.cellBackgroundColor = a.getColor(0, this.cellBackgroundColor);
+        // Overrides the default background color when it is set.
+        this.cellBackgroundColor = a.getColor(R.styleable.widgets_PowaCell_cellBackgroundColor, this.cellBackgroundColor);
         this.leftIconId = leftIconId;
         this.leftIconClickListener = leftIconClickListener;
         this.middleLayoutId = middleLayoutId;

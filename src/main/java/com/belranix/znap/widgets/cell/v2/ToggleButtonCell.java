@@ -47,15 +47,12 @@ public class ToggleButtonCell extends PowaCell implements View.OnClickListener {
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
-            // The cases are positions in the widgets_cell_v2_ToggleButtonCell styleable: 0 is the
-            // label and 1 is the toggle state. If the attribute declaration order changes, these
-            // cases must change with it.
             switch (attr) {
-                case 0:
+                case R.styleable.widgets_cell_v2_ToggleButtonCell_toggleLabel:
                     data.setLabel(a.getString(attr));
                     break;
 
-                case 1:
+                case R.styleable.widgets_cell_v2_ToggleButtonCell_toggleChecked:
                     data.setToggle(a.getBoolean(attr, false));
                     break;
             }

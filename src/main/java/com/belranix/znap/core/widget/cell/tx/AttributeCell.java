@@ -65,8 +65,7 @@ public class AttributeCell extends ZnapListCell {
             this.attributeData = (AttributeCellData) data;
         } else {
             TypedArray styledAttributes = context.obtainStyledAttributes(set, R.styleable.AttributeCell);
-            // The label is the first attribute of the AttributeCell styleable
-            String label = styledAttributes.getString(0);
+            String label = styledAttributes.getString(R.styleable.AttributeCell_attributeLabel);
             // A missing or empty label attribute falls back to the shared "Label"/"Value"
             // placeholder.
             if (TextUtils.isEmpty(label)) {
