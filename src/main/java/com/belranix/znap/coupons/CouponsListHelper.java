@@ -46,9 +46,7 @@ public class CouponsListHelper extends TransactionBaseListHelper<ListCouponReque
 
 	@Override
 	protected ListCouponRequest prepareRequest() {
-		ListCouponRequest request = new ListCouponRequest();
-
-		return request;
+		return new ListCouponRequest();
 	}
 
 	/**

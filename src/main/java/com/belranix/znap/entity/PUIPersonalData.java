@@ -198,8 +198,7 @@ public class PUIPersonalData implements Serializable {
 	@Override
 	public String toString(){
 		// Wraps the alias in bold HTML tags.
-		String str ="<b>"+alias+"</b>";
-		return str;
+		return "<b>"+alias+"</b>";
 	}
 	
 	/**

@@ -97,8 +97,7 @@ public class BillingScheduleCell extends PowaCell {
   }
 
   private AccountType getAccountType(String accountType) {
-    AccountType result = AccountType.MASTER;
-    return result;
+    return AccountType.MASTER;
   }
 
   /**

@@ -175,8 +175,7 @@ public class ZnapDatePicker extends LinearLayout {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
     }
 
@@ -202,8 +201,7 @@ public class ZnapDatePicker extends LinearLayout {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
     }
 }

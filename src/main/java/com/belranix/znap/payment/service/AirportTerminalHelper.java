@@ -360,8 +360,7 @@ public class AirportTerminalHelper {
      */
     public List<String> getAirportCodeandNameList() {
         initAirportList();
-        List<String> airportName = filterNameandCode();
-        return airportName;
+        return filterNameandCode();
     }
 
     /**

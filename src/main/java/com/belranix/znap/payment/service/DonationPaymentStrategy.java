@@ -786,9 +786,7 @@ public class DonationPaymentStrategy extends AbstractPaymentStrategy implements 
 
         requests.add(ZnapInfoRESTServiceInfoFactory
                 .getZnapInfoInfo(znapInfoRequest));
-        NonCriticalTask nonCriticalTask = new GeneralApiTask(requests);
-
-        return nonCriticalTask;
+        return new GeneralApiTask(requests);
     }
 
     @Override

@@ -429,8 +429,7 @@ public class OnlineCheckoutPaymentStrategy extends AbstractPaymentStrategy {
         sdpr.setLocale(ZnapLocaleManager.getInstance(activity).getLocale().toString());
         requests.add(ApiRESTServiceInfoFactory.getStaticDataPUIInfo(sdpr));
 
-        NonCriticalTask task = new GeneralApiTask(requests);
-        return task;
+        return new GeneralApiTask(requests);
     }
 
     @Override

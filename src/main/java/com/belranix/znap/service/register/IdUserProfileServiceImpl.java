@@ -142,8 +142,6 @@ public class IdUserProfileServiceImpl implements UserProfileService {
         sdps.add(sdp);
 
         sdr.setLastUpdated(sdps);
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 }

@@ -85,7 +85,6 @@ public class UsUserProfileServiceImpl implements UserProfileService {
 		sdp.setLastUpdated(0L);
 		sdps.add(sdp);
 		sdr.setLastUpdated(sdps);
-		RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-		return info;
+		return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
 	}
 }

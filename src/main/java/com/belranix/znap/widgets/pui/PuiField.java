@@ -255,8 +255,7 @@ public class PuiField extends LinearLayout {
     public static PuiField create(Context context, PUIStaticData puiStaticData, List<Country> countryList) {
         // Builds through the generated subclass so the layout is inflated and ll_input is injected
         // before use.
-        PuiField componentView = PuiField_.build(context, countryList, puiStaticData);
-        return componentView;
+        return PuiField_.build(context, countryList, puiStaticData);
     }
 
     public boolean isValid() {

@@ -246,8 +246,7 @@ public class AuAddressViewHolderServiceImpl extends AddressViewHolderService {
 
 		sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
 		sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
-		RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-		return info;
+		return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
 	}
 	
 	/**

@@ -224,8 +224,7 @@ public class IdAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setLastUpdated(sdps);
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     @Override

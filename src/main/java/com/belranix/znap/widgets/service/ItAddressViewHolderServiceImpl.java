@@ -350,9 +350,7 @@ public class ItAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     private void queryProvince() {
@@ -378,9 +376,7 @@ public class ItAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     private void prefillPostalCode() {
@@ -449,9 +445,7 @@ public class ItAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     /**

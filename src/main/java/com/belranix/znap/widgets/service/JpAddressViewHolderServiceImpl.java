@@ -277,8 +277,7 @@ public class JpAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLastUpdated(sdps);
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     @Override

@@ -312,8 +312,7 @@ public class TwAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     /*************************
@@ -392,9 +391,7 @@ public class TwAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     /*************************
@@ -469,9 +466,7 @@ public class TwAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     /**

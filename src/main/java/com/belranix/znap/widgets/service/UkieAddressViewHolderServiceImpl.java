@@ -285,7 +285,6 @@ public class UkieAddressViewHolderServiceImpl extends AddressViewHolderService {
     }
 
     private RsApiServiceInfo getQueryCountyRequest() {
-        RsApiServiceInfo info;
         StaticDataRequest sdr = new StaticDataRequest();
         List<StaticDataParam> sdps = new ArrayList<>();
         StaticDataParam sdp = new StaticDataParam();
@@ -298,8 +297,7 @@ public class UkieAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLastUpdated(sdps);
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
-        info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
     @Override

@@ -319,8 +319,7 @@ public class UsAddressViewHolderServiceImpl extends AddressViewHolderService {
         sdr.setLocale(ZnapLocaleManager.getInstance(mContext).getLocale().toString());
         sdr.setTimestamp(TimeManager.getInstance(mContext).getTimestamp());
 
-        final RsApiServiceInfo info = ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
-        return info;
+        return ApiRESTServiceInfoFactory.getStaticDataInfo(sdr);
     }
 
 

@@ -288,8 +288,7 @@ public class DateKeypad extends BaseKeypad
         @Override
         public View getItem (int index, View cachedView, ViewGroup parent)
         {
-            View view = super.getItem (index, cachedView, parent);
-            return view;
+            return super.getItem (index, cachedView, parent);
         }
     }
     
@@ -324,8 +323,7 @@ public class DateKeypad extends BaseKeypad
         @Override
         public View getItem (int index, View cachedView, ViewGroup parent)
         {
-            View view = super.getItem (index, cachedView, parent);
-            return view;
+            return super.getItem (index, cachedView, parent);
         }
     }
 }

@@ -156,8 +156,7 @@ public class CouponCellData extends PowaCellData {
      * coupon.
      */
     public static CouponCellData convert(Object object) {
-        CouponCellData acd = new CouponCellData((Coupon) object);
-        return acd;
+        return new CouponCellData((Coupon) object);
     }
 
     /**

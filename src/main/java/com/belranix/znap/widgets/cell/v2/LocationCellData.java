@@ -61,9 +61,7 @@ public class LocationCellData extends PowaCellData {
 
     public static LocationCellData convert(Location location) {
 
-        LocationCellData lcd = new LocationCellData(location);
-
-        return lcd;
+        return new LocationCellData(location);
     }
 
     /**
@@ -73,9 +71,7 @@ public class LocationCellData extends PowaCellData {
 
         Preconditions.checkArgument(object instanceof Location);
         Location location = (Location) object;
-        LocationCellData lcd = new LocationCellData(location);
-
-        return lcd;
+        return new LocationCellData(location);
     }
 
     public String getName() { return name; }

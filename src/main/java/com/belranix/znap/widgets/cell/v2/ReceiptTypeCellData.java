@@ -40,9 +40,7 @@ public class ReceiptTypeCellData extends PowaCellData{
 	  */
 	 public static ReceiptTypeCellData convert(final Object object) {
 
-	    	ReceiptTypeCellData acd = new ReceiptTypeCellData();
-	    	
-	        return acd;
+	        return new ReceiptTypeCellData();
 	    }
 
 }
