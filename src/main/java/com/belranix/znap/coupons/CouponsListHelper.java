@@ -40,8 +40,8 @@ public class CouponsListHelper extends TransactionBaseListHelper<ListCouponReque
 
 	@Override
 	protected int getRequestCodeForApiCall() {
-		// Request code for this helper's API call; FollowedMerchantsListHelper uses 8.
-		return 7;
+		// Request code for this helper's API call.
+		return REQUEST_COUPONS_LISTING;
 	}
 
 	@Override

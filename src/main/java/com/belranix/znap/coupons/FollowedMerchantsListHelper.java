@@ -65,8 +65,8 @@ public class FollowedMerchantsListHelper extends TransactionBaseListHelper<ListF
 
 	@Override
 	protected int getRequestCodeForApiCall() {
-		// Request code for this call; CouponsListHelper uses 7.
-		return 8;
+		// Request code for this call.
+		return REQUEST_FOLLOWEDMERCHANT_LISTING;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class FollowedMerchantsListHelper extends TransactionBaseListHelper<ListF
 		GeneralApiTask task = new GeneralApiTask(PrivilegeRESTServiceInfoFactory.getFollowedMerchantInfo(request));
 		// Opens CouponsActivity_ through the master helper, with the followed-merchant call as its
 		// task, rather than starting it directly.
-		PmaMasterHelperImpl_.getInstance_(activity).startProcessingActivity(intent, task, "mApiResponses", 10);
+		PmaMasterHelperImpl_.getInstance_(activity).startProcessingActivity(intent, task, "mApiResponses", REQUEST_FOLLOWEDMERCHANT_DETAIL);
 	}
 
 	@Override

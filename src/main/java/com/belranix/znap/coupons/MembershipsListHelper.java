@@ -58,7 +58,7 @@ public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyalty
 
     @Override
     protected int getRequestCodeForApiCall() {
-        return 9;
+        return REQUEST_LOYALTYPROGRAM_LISTING;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MembershipsListHelper extends TransactionBaseListHelper<ListLoyalty
         GeneralApiTask task = new GeneralApiTask(
                 PrivilegeRESTServiceInfoFactory.getLoyaltyProgramInfo(getLoyaltyProgramRequest));
 
-        PmaMasterHelperImpl_.getInstance_(activity).startProcessingActivity(intent, task, "mApiResponses", 13);
+        PmaMasterHelperImpl_.getInstance_(activity).startProcessingActivity(intent, task, "mApiResponses", REQUEST_LOYALTY_PROGRAM);
 
     }
 

@@ -55,8 +55,8 @@ public class TransactionRecentListHelper extends TransactionBaseListHelper<Payme
 
     @Override
     protected int getRequestCodeForApiCall() {
-        // Request code for the list call. The details screen uses 1.
-        return 2;
+        // Request code for the list call.
+        return REQUEST_RECENT_TRANSACTIONS;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TransactionRecentListHelper extends TransactionBaseListHelper<Payme
 
     @Override
     protected void displayDetails(int position) {
-        displayTransactionDetails(position, 1);
+        displayTransactionDetails(position, REQUEST_GET_TRANSACTION_DETAIL);
     }
 
     /**

@@ -56,8 +56,8 @@ public class TransactionRequestListHelper extends TransactionBaseListHelper<List
 
     @Override
     protected int getRequestCodeForApiCall() {
-        // Request code for the list call. The details screen uses 6.
-        return 5;
+        // Request code for the list call.
+        return REQUEST_REQUEST_TRANSACTIONS;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TransactionRequestListHelper extends TransactionBaseListHelper<List
 
     @Override
     protected void displayDetails(int position) {
-        displayRequestDetails(position, 6);
+        displayRequestDetails(position, REQUEST_GET_REQUEST_DETAIL);
     }
 
     /**

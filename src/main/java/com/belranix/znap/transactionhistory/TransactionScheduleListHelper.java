@@ -86,9 +86,9 @@ public class TransactionScheduleListHelper extends TransactionBaseListHelper<Bil
      */
     @Override
     protected int getRequestCodeForApiCall() {
-        // Code for the list fetch; it must differ from 4, which onActivityResult uses for the
-        // details page.
-        return 3;
+        // Code for the list fetch; it must differ from REQUEST_GET_SCHEDULE_DETAIL, which
+        // onActivityResult uses for the details page.
+        return REQUEST_SCHEDULED_TRANSACTIONS;
     }
 
     /**
@@ -214,7 +214,7 @@ public class TransactionScheduleListHelper extends TransactionBaseListHelper<Bil
      */
     @Override
     protected void displayDetails(final int index) {
-        displayScheduleDetails(index, 4);
+        displayScheduleDetails(index, REQUEST_GET_SCHEDULE_DETAIL);
     }
 
     /**
@@ -226,11 +226,11 @@ public class TransactionScheduleListHelper extends TransactionBaseListHelper<Bil
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The base class sees every result first; only request code 4 is handled here.
+        // The base class sees every result first; only REQUEST_GET_SCHEDULE_DETAIL is handled here.
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-        case 4:
+        case REQUEST_GET_SCHEDULE_DETAIL:
             if (Activity.RESULT_OK == resultCode) {
                 // A RESULT_OK from the details page must carry an Intent. A missing extra counts
                 // as false, and nothing reloads.
