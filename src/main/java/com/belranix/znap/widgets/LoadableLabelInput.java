@@ -178,8 +178,8 @@ public class LoadableLabelInput extends PowaLabelInput implements OnPowaPickedCh
 			LayerDrawable d = (LayerDrawable) getEditText().getCompoundDrawables()[0];
 			// Layer 1 of the progress layer must be a RotateDrawable; level 10000 is the top of
 			// the 0–10000 level range, i.e. its end angle.
-			RotateDrawable r1 = (RotateDrawable) d.getDrawable(1);
-			r1.setLevel(10000);
+			RotateDrawable rotateDrawable = (RotateDrawable) d.getDrawable(1);
+			rotateDrawable.setLevel(10000);
 			rsApiRequestQueueManager.processRequest(new RsApiServiceCall(request,
 					new StandardRsApiServiceResponseHandler((Activity) getContext()) {
 						@Override

@@ -96,19 +96,19 @@ public class PopupView extends RelativeLayout {
 			findViewById(R.id.bg_gradient_top).setVisibility(showTopGradient ? View.VISIBLE : View.GONE);
 		}
 		if (a.hasValue(R.styleable.PopupView_popupShowBottomGradient)) {
-			Boolean showTopGradient = a.getBoolean(R.styleable.PopupView_popupShowBottomGradient, true);
-			findViewById(R.id.bg_gradient_bottom).setVisibility(showTopGradient ? View.VISIBLE : View.GONE);
+			Boolean showBottomGradient = a.getBoolean(R.styleable.PopupView_popupShowBottomGradient, true);
+			findViewById(R.id.bg_gradient_bottom).setVisibility(showBottomGradient ? View.VISIBLE : View.GONE);
 		}
 
 		// With no button style given, no group is made visible and the group padding is cleared.
-		Integer i = a.getInt(R.styleable.PopupView_popupButtonStyle, BUTTON_TYPE_NONE);
+		Integer buttonStyle = a.getInt(R.styleable.PopupView_popupButtonStyle, BUTTON_TYPE_NONE);
 
 		View btn_gp = findViewById(R.id.btn_gp);
 		View btn_gp_normal = findViewById(R.id.btn_gp_normal);
 		View btn_gp_right_long = findViewById(R.id.btn_gp_right_long);
 		View btn_gp_one_button = findViewById(R.id.btn_gp_one_button);
 		// Only the chosen group's buttons are looked up. The other button fields stay null.
-		switch (i) {
+		switch (buttonStyle) {
 			case BUTTON_TYPE_NORMAL:
 				btn_gp_normal.setVisibility(VISIBLE);
 				btn_left = (Button) btn_gp_normal.findViewById(R.id.btn_left);

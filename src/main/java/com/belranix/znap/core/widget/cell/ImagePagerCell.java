@@ -124,10 +124,10 @@ public class ImagePagerCell extends ZnapListCell {
                     pagerIndicator.setCurrentPage(position);
                 }
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
