@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.zxing.client.android.DingManager;
+import com.google.zxing.client.android.BeepManager;
 import com.belranix.mobile.rs.ZnapResponse;
 import com.belranix.mobile.rs.api.ApiRESTServiceInfoFactory;
 import com.belranix.mobile.rs.api.bootstrap.BeaconQueryRequest;
@@ -78,7 +78,7 @@ public class IBeaconService extends Service implements BeaconConsumer {
      * switches check for this.
      */
     private BeaconManager beaconManager;
-    private DingManager dingManager;
+    private BeepManager beepManager;
     /**
      * Set only after every region's monitoring call succeeds. It keeps onBeaconServiceConnect from
      * starting monitoring twice.
@@ -304,7 +304,7 @@ public class IBeaconService extends Service implements BeaconConsumer {
                                         beaconQueryResponse.getLabel());
 
                                 //beep and vibrate to notify the user
-                                dingManager.playBeepSoundAndVibrate();
+                                beepManager.playBeepSoundAndVibrate();
 
                             }
 
@@ -539,7 +539,7 @@ public class IBeaconService extends Service implements BeaconConsumer {
     private synchronized void initBeacon() {
         if (!isBeaconInited) {
             beaconManager = BeaconManager.getInstanceForApplication(this);
-            dingManager = new DingManager(this);
+            beepManager = new BeepManager(this);
 
             if (checkBluetoothAvailability()) {
                 try {

@@ -1,4 +1,4 @@
-// Stand-in for the zxing Android client's beep manager (no artifact): a short tone and a short vibration.
+// Stand-in for the zxing Android client's BeepManager (zxing-android-embedded's takes an Activity; the beacon service hands it a Service): a short tone and a short vibration.
 package com.google.zxing.client.android;
 
 import android.content.Context;
@@ -6,13 +6,13 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Vibrator;
 
-public final class DingManager {
+public final class BeepManager {
 
     private static final long VIBRATE_DURATION = 200L;
 
     private final Context context;
 
-    public DingManager(Context context) {
+    public BeepManager(Context context) {
         this.context = context;
     }
 
