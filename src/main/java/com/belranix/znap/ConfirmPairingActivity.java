@@ -385,8 +385,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
         }
         String pin = this.register_activate_edit_pin.getEditText().getText().toString();
         String pinConfirm = this.register_activate_edit_pin_confirm.getEditText().getText().toString();
-        // Any other validatePIN code is
-        // accepted. The confirm field is compared only after the PIN itself passes.
+        // Any other validatePIN code is accepted. The confirm field is compared only after the PIN
+        // itself passes.
         int pinCheck = DataValidationService.validatePIN(pin);
         if (pinCheck == DataValidationService.VALIDATE_PIN_EMPTY) {
             throw new UiInputException(this.register_activate_edit_pin, getString(R.string.pairing_error_pin_empty), true, false);

@@ -238,9 +238,8 @@ public class SettingPinActivity extends PmaBaseActivity {
 		// validate new PIN / confirm new PIN
 		int result = DataValidationService.validatePIN(password);
 
-		// Any other validatePIN value
-		// counts as an acceptable length. A confirmation mismatch is also reported against the
-		// new-PIN field.
+		// Any other validatePIN value counts as an acceptable length. A confirmation mismatch is
+		// also reported against the new-PIN field.
 		if (result == DataValidationService.VALIDATE_PIN_EMPTY)
 			handleUiInputException(new UiInputException(edt_new_pin,
 					getString(R.string.setting_change_pin_error_pin_empty), true, false));
