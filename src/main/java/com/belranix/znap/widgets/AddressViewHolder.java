@@ -421,9 +421,9 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
                 return ((Country) l).getId();
             }
         });
-        // 100 is the country request code handled in onActivityResult_2. The current ISO code is
+        // The country request code is handled in onActivityResult_2. The current ISO code is
         // passed as the key to preselect.
-        mCor.preload(hostActivity, 100, getQueryCountryRequest(), mCountryIso2Name);
+        mCor.preload(hostActivity, WidgetRequestCode.REQUEST_QUERY_COUNTRY, getQueryCountryRequest(), mCountryIso2Name);
         mCor.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onSelected(Object object, int position) {
@@ -484,7 +484,7 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
     }
 
     private void queryCor() {
-        mCor.startCountryRequest(hostActivity, 100, getQueryCountryRequest(), mCountryList, address_format_country);
+        mCor.startCountryRequest(hostActivity, WidgetRequestCode.REQUEST_QUERY_COUNTRY, getQueryCountryRequest(), mCountryList, address_format_country);
     }
 
     private RsApiServiceInfo getQueryCountryRequest() {
@@ -522,24 +522,24 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
 
     // Request codes: 100 country, 101 state, 102 district, 103 zip
     public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
-        // Request codes 100 to 103 are the pick lists started by this widget; country uses 100,
-        // matching preload() and startCountryRequest(). mCor is re-enabled for any of these codes,
-        // even a cancelled one, to undo the disable done on focus.
-        boolean isQueryListRequest = (requestCode == 100 || requestCode == 101
-                || requestCode == 103 || requestCode == 102);
+        // The REQUEST_QUERY_* codes are the pick lists started by this widget; country uses
+        // REQUEST_QUERY_COUNTRY, matching preload() and startCountryRequest(). mCor is re-enabled
+        // for any of these codes, even a cancelled one, to undo the disable done on focus.
+        boolean isQueryListRequest = (requestCode == WidgetRequestCode.REQUEST_QUERY_COUNTRY || requestCode == WidgetRequestCode.REQUEST_QUERY_STATE
+                || requestCode == WidgetRequestCode.REQUEST_QUERY_ZIP || requestCode == WidgetRequestCode.REQUEST_QUERY_DISTRICT);
         boolean isHandled = false;
         if (isQueryListRequest) {
             mCor.setEnabled(true);
             if (resultCode == Activity.RESULT_OK) {
                 Preconditions.checkNotNull(data);
                 // The position is read before the switch and is used only for state, zip and
-                // district (codes 101–103). A country result is instead matched by id against
+                // district. A country result is instead matched by id against
                 // mCountryList, the sorted list cached in getList(). If no id matches, nothing is
                 // selected.
                 final Integer position = PowaPickChoiceActivity
                         .getSelectedPosition(data).get(0);
                 switch (requestCode) {
-                    case 100:
+                    case WidgetRequestCode.REQUEST_QUERY_COUNTRY:
                         Country country = (Country) PowaPickChoiceActivity.getSelectedItem(data).get(0);
                         for (int i = 0; i < mCountryList.size(); i++) {
                             Country c = mCountryList.get(i);
@@ -550,13 +550,13 @@ public class AddressViewHolder extends LinearLayout implements ActivityTransitio
                             }
                         }
                         break;
-                    case 101:
+                    case WidgetRequestCode.REQUEST_QUERY_STATE:
                         getService().onStateSelected(position);
                         break;
-                    case 103:
+                    case WidgetRequestCode.REQUEST_QUERY_ZIP:
                         getService().onZipSelected(position);
                         break;
-                    case 102:
+                    case WidgetRequestCode.REQUEST_QUERY_DISTRICT:
                         getService().onDistrictedSelected(position);
                         break;
                     default:
