@@ -11,11 +11,11 @@ import com.belranix.service.type.ActionCode;
 public class Rest400DoNotRetryException extends Rest400BadRequestException {
 
 	private static final long serialVersionUID = 5719723562162173737L;
-	private ActionCode actionCode = ActionCode.DO_NOT_RETRY;
+	{ setActionCode(ActionCode.DO_NOT_RETRY); }
 
 	/**
 	 * Each constructor only forwards to the matching Rest400BadRequestException constructor, so
-	 * the inherited REST fields stay null until their setters run.
+	 * the inherited REST fields other than the action code stay null until their setters run.
 	 */
 	public Rest400DoNotRetryException() {
 		super();

@@ -3,14 +3,14 @@ package com.belranix.service.exception.rest;
 import com.belranix.service.type.ActionCode;
 
 /**
- * Each constructor only forwards to the matching superclass constructor. No inherited field is
- * filled on creation.
+ * Each constructor only forwards to the matching superclass constructor. No inherited field but
+ * the action code is filled on creation.
  */
 public class Rest400InputParamErrorException extends Rest400BadRequestException {
 
 	private static final long serialVersionUID = 4020802815929769773L;
 
-	private ActionCode actionCode = ActionCode.INPUT_PARAM_ERR;
+	{ setActionCode(ActionCode.INPUT_PARAM_ERR); }
 
 	public Rest400InputParamErrorException() {
 		super();

@@ -11,11 +11,11 @@ import com.belranix.service.type.ActionCode;
 public class Rest400RetryException extends Rest400BadRequestException {
 
 	private static final long serialVersionUID = 5719723562162173737L;
-	private ActionCode actionCode = ActionCode.RETRY;
+	{ setActionCode(ActionCode.RETRY); }
 
 	/**
 	 * Each constructor only forwards to the matching Rest400BadRequestException constructor,
-	 * leaving the inherited REST fields null.
+	 * leaving the inherited REST fields other than the action code null.
 	 */
 	public Rest400RetryException() {
 		super();
