@@ -3,7 +3,8 @@ package com.belranix.znap.core.helpers;
 import android.text.TextUtils;
 
 /**
- * Holds a non-empty country code and phone number; the values cannot change after construction.
+ * Holds a country code and phone number, both non-empty unless the no-argument constructor made
+ * the empty container; the values cannot change after construction.
  */
 public class PhoneNumberContainer {
 
@@ -16,7 +17,8 @@ public class PhoneNumberContainer {
     private final String phoneNumber;
 
     public PhoneNumberContainer() {
-        this(NO_COUNTRY_CODE, NO_PHONE_NUMBER);
+        this.countryCode = NO_COUNTRY_CODE;
+        this.phoneNumber = NO_PHONE_NUMBER;
     }
 
     public PhoneNumberContainer(String countryCode, String phoneNumber) {
