@@ -369,10 +369,11 @@ public class IssuesWithProductReceiptActivity extends PmaBaseActivity{
 		mMessageInfoCell.bind(new MessageInfoCell.MessageInfoCellData(msg, colorId));
 	}
 	
-	public static void startProcessing(Activity callingActivity, int requestCode) {
+	public static void startProcessing(Activity callingActivity, int requestCode, ArrayList<Object> responseList) {
 		// The target is the IssuesWithProductReceiptActivity_ subclass that AndroidAnnotations
 		// generates for @EActivity. The plain class would have no injected views or extras.
 		Intent intent = new Intent(callingActivity, IssuesWithProductReceiptActivity_.class);
+		intent.putExtra("mApiResponses", responseList);
 		callingActivity.startActivityForResult(intent, requestCode);
 	}
 	
