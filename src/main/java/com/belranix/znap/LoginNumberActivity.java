@@ -143,6 +143,6 @@ public class LoginNumberActivity extends NeoZnapHelpBaseActivity {
         sdcr.setLastUpdated(0L);
         requests.add(ApiRESTServiceInfoFactory.getStaticDataCountryInfo(sdcr));
 
-        new GeneralApiTask(requests);
+        startProcessingActivity(new GeneralApiTask(requests), "mApiResponses", REQUEST_NEXT);
     }
 }
