@@ -25,6 +25,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 import org.jetbrains.annotations.NotNull;
@@ -37,7 +38,8 @@ public class RegisterSignupAddAddressFragment extends PmaBaseFragment {
     @ViewById
     Button btn_bottom;
 
-    private Address addr;
+    @InstanceState
+    Address addr;
 
     public static final int REQUEST_ADD = 0;
 

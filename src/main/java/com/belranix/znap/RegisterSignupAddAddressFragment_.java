@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.belranix.mobile.rs.component.Address;
 import com.belranix.znap.service.address.AddressServiceImpl_;
 import com.belranix.znap.widgets.AddressViewHolder;
 
@@ -48,10 +49,24 @@ public final class RegisterSignupAddAddressFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
+        restoreSavedInstanceState_(savedInstanceState);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getActivity().getResources();
         this.register_address_next = resources_.getString(R.string.register_address_next);
         addrService = AddressServiceImpl_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle_) {
+        super.onSaveInstanceState(bundle_);
+        bundle_.putSerializable("addr", addr);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        addr = ((Address) savedInstanceState.getSerializable("addr"));
     }
 
     @Override
