@@ -23,8 +23,19 @@ public class ShoppingCartItemCellData implements ZnapListCell.ZnapListCellData {
     private final TransactionDetailItem transactionDetailItem;
     private final String transactionCurrencyCode;
 
+    /**
+     * With no adjustment given, the item keeps the detail's variant and user quantity, unchanged.
+     * A null detail throws NullPointerException, as in the constructor below.
+     */
     public ShoppingCartItemCellData(final Product product, final ProductDetail productDetail) {
-        this(product, productDetail, null);
+        this(product, productDetail, unchangedAdjustment(productDetail));
+    }
+
+    private static ProductDetailAdjustment unchangedAdjustment(final ProductDetail productDetail) {
+        final ProductDetailAdjustment adjustment = new ProductDetailAdjustment();
+        adjustment.setProductVariantID(productDetail.getProductVariantID());
+        adjustment.setOriginalQuantity(productDetail.getUserQuantity());
+        return adjustment;
     }
 
     public ShoppingCartItemCellData(final Product product, final ProductDetail productDetail, final ProductDetailAdjustment productDetailAdjustment) {
