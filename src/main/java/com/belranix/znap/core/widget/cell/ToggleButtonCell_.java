@@ -27,10 +27,6 @@ public final class ToggleButtonCell_
         init_();
     }
 
-    /**
-     * Neither build takes (ZnapListCellData, Context), and there is no such constructor either, so
-     * createCell cannot make this cell. Use build or XML.
-     */
     public static ToggleButtonCell build(Context context, AttributeSet attrs) {
         ToggleButtonCell_ instance_ = new ToggleButtonCell_(context, attrs);
         instance_.onFinishInflate();
@@ -60,6 +56,13 @@ public final class ToggleButtonCell_
         ToggleButtonCell_ instance_ = new ToggleButtonCell_(data, context, attrs);
         instance_.onFinishInflate();
         return instance_;
+    }
+
+    /**
+     * The (ZnapListCellData, Context) form that createCell looks for.
+     */
+    public static ToggleButtonCell build(ZnapListCellData data, Context context) {
+        return build(data, context, null);
     }
 
     @Override
