@@ -65,7 +65,7 @@ public class AllAroundStringCell extends PowaCell {
         applyGravity();
 
         if (leftIconId != -1) {
-            baseCellDelegate.setRightBoxImage(leftIconId, leftIconClickListener);
+            baseCellDelegate.setLeftBoxImage(leftIconId, leftIconClickListener);
         }
 
         if (rightIconId != -1) {
