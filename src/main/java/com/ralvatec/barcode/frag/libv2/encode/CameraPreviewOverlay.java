@@ -177,8 +177,6 @@ public class CameraPreviewOverlay extends View {
     super.onDraw(canvas);
 
     canvas.save();
-    // Markers and the size hint are drawn in this translated space.
-    canvas.translate(0, getPaddingTop());
 
     if (markersVisible) {
       drawMarkers(canvas);
@@ -190,8 +188,8 @@ public class CameraPreviewOverlay extends View {
 
     canvas.restore();
 
-    // Drawn after restore, in plain view coordinates, because focusHintRect is centered on the
-    // full view size.
+    // Markers and the size hint rectangle carry the padding themselves; focusHintRect is centered
+    // on the full view size.
     if (hintVisible) {
       drawFocusHint(canvas);
     }
