@@ -287,22 +287,18 @@ public class SearchFilterScreen extends PmaBaseActivity {
     }
 
     /**
-     * Each cell's updateData runs before its amount is read. A null amount leaves the matching
-     * bound in searchCriteria unchanged.
+     * Each cell's updateData runs before its amount is read. A null amount (a cleared cell, or one
+     * reset by a currency change) clears the matching bound in searchCriteria.
      */
     private void addAmountFilter() {
         final SearchFilterAmountCell.SearchFilterAmountCellData cellDataMinAmount = (SearchFilterAmountCell.SearchFilterAmountCellData) cellMinAmount.getCellData();
         final SearchFilterAmountCell.SearchFilterAmountCellData cellDataMaxAmount = (SearchFilterAmountCell.SearchFilterAmountCellData) cellMaxAmount.getCellData();
 
         cellMinAmount.updateData();
-        if (cellDataMinAmount.getAmount() != null) {
-            searchCriteria.setMinAmount(cellDataMinAmount.getAmount());
-        }
+        searchCriteria.setMinAmount(cellDataMinAmount.getAmount());
 
         cellMaxAmount.updateData();
-        if (cellDataMaxAmount.getAmount() != null) {
-            searchCriteria.setMaxAmount(cellDataMaxAmount.getAmount());
-        }
+        searchCriteria.setMaxAmount(cellDataMaxAmount.getAmount());
     }
 
 
@@ -370,8 +366,8 @@ public class SearchFilterScreen extends PmaBaseActivity {
         searchCriteria.setCurrencyCode(pCurrencyCode);
         searchCriteria.setCurrencyName(pCurrencyName);
 
-        // Both amount cells take the new currency and have their amounts cleared. The min and max
-        // already in searchCriteria are not touched here.
+        // Both amount cells take the new currency and have their amounts cleared; the next search
+        // reads the cleared cells, so the old min and max leave searchCriteria then.
         updateAmountFilter(cellMinAmount);
         updateAmountFilter(cellMaxAmount);
     }

@@ -90,6 +90,27 @@ public class HistoryTest {
     }
 
     @Test
+    public void aClearedAmountNoLongerLimitsTheNextSearch() {
+        pay(TILL);
+        d.click(R.id.mBTransactions);
+        d.clickMenu(R.id.action_search);
+        d.waitForActivity(SearchFilterScreen.class, 5000);
+        d.click(R.id.cellCurrencyFilter);
+        pick("GBP");
+        amount(R.id.cellMinAmount, "10");
+        d.clickMenu(R.id.actionbar_button);
+        d.waitForActivity(TransactionHistorySearchResultScreen.class, 5000);
+        assertFalse(d.texts().contains("Corner Cafe"));
+
+        d.back();
+        d.waitForActivity(SearchFilterScreen.class, 5000);
+        amount(R.id.cellMinAmount, "");
+        d.clickMenu(R.id.actionbar_button);
+        d.waitForActivity(TransactionHistorySearchResultScreen.class, 5000);
+        assertTrue(d.texts(), d.texts().contains("Corner Cafe"));
+    }
+
+    @Test
     public void aRowOpensItsReceiptAndARefundRequestShowsInRequests() {
         pay(MUG);
         d.click(R.id.mBTransactions);
