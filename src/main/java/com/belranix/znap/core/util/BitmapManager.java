@@ -87,8 +87,12 @@ public class BitmapManager {
         });
     }
 
+    /**
+     * A cached bitmap that a view has since recycled, e.g. on detach, counts as not cached.
+     */
     public Bitmap getFromCache(String url, Integer width, Integer height) {
-        return url == null ? null : cache.get(key(url, width, height));
+        Bitmap cached = url == null ? null : cache.get(key(url, width, height));
+        return cached == null || cached.isRecycled() ? null : cached;
     }
 
     public Bitmap getScaledBitmap(Bitmap bitmap, Integer width, Integer height) {

@@ -180,6 +180,16 @@ public class ProductImageCell extends ZnapListCell {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Reloads the bitmaps that onDetachedFromWindow cleared, at the width onSizeChanged uses. On
+    // the first attach the width is still 0, and onSizeChanged loads them once it is known.
+    if (getWidth() > 0) {
+      loadImages(getWidth() - getWidth() / 3 * 2, null);
+    }
+  }
+
+  @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
     if (changed) {
@@ -205,8 +215,8 @@ public class ProductImageCell extends ZnapListCell {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     if (w != oldw) {
-      // Images are requested only when the width changes, at the middle child's width. For
-      // example, w = 100 gives 100 - 33 * 2 = 34.
+      // Here images are requested only when the width changes (a reattach reloads them too), at
+      // the middle child's width. For example, w = 100 gives 100 - 33 * 2 = 34.
       loadImages(w - w / 3 * 2, null);
     }
   }
