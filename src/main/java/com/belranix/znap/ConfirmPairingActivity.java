@@ -314,7 +314,8 @@ public class ConfirmPairingActivity extends NeoZnapHelpBaseActivity {
                 sdcr.setLocale(ZnapLocaleManager.getInstance(ConfirmPairingActivity.this).getLocale().toString());
                 sdcr.setLastUpdated(0L);
                 requests.add(ApiRESTServiceInfoFactory.getStaticDataCountryInfo(sdcr));
-                new GeneralApiTask(requests);
+                ConfirmPairingActivity.this.startProcessingActivity(new GeneralApiTask(requests), "mApiResponses", REQUEST_NEXT);
+                dialog.dismiss();
             }
         });
     }
