@@ -1,5 +1,7 @@
 package com.belranix.znap.core.util;
 
+import android.text.TextUtils;
+
 import com.belranix.core.type.AddressType;
 import com.belranix.mobile.rs.component.Address;
 import com.belranix.mobile.rs.component.Location;
@@ -49,9 +51,10 @@ public class AddressUtils {
             addr.setAlias(javaObj.getAlias());
             addr.setCountryId(javaObj.getCountryCode());
             addr.setCountry(javaObj.getCountryName());
-            // Throws NumberFormatException for a null or non-numeric postal code. Leading zeros
-            // are lost, e.g. "018956" becomes 18956.
-            addr.setPostalCode(Long.parseLong(javaObj.getPostalCode()));
+            // A null or empty postal code gives 0, as the entity's JSON constructor does; a
+            // non-numeric one throws NumberFormatException. Leading zeros are lost, e.g. "018956"
+            // becomes 18956, since the entity keeps the code as a number.
+            addr.setPostalCode(TextUtils.isEmpty(javaObj.getPostalCode()) ? 0 : Long.parseLong(javaObj.getPostalCode()));
         }
 
         return addr;
