@@ -45,7 +45,7 @@ import org.androidannotations.annotations.ViewById;
  * Pick-list screen that returns its selection in EXTRA_SELECTED_ITEM (the items) and
  * EXTRA_SELECTED_ITEM_POSITION (their positions). The mode comes from EXTRA_BUTTON_TYPE: 0
  * replaces the selection and finishes, 1 toggles one item and finishes, and 2 toggles items until
- * Next or No selection is pressed.
+ * Next, No selection or Back is pressed.
  */
 @EActivity(R.layout.activity_base_pick_choice)
 public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickChoiceActivity
@@ -496,9 +496,17 @@ public class PowaPickChoiceActivity extends PmaBaseActivity implements BasePickC
 		return (ArrayList<Integer>) data.getSerializableExtra(EXTRA_SELECTED_ITEM_POSITION);
 	}
 
+	/**
+	 * In mode 2 Back returns the selection as Next does: doFinish sets the result before it
+	 * finishes. The other modes finish through super with RESULT_CANCELED, and the result that
+	 * doFinish sets after that is not delivered.
+	 */
 	public void onBackPressed()
 	{
-		super.onBackPressed();
+		if (choiceMode != ListView.CHOICE_MODE_MULTIPLE)
+		{
+			super.onBackPressed();
+		}
 		doFinish();
 	}
 

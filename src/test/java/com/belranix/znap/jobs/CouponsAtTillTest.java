@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.belranix.znap.CouponCounterActivity_;
@@ -19,6 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.State;
 
@@ -27,6 +33,7 @@ import stubs.server.State;
  * merchant (taken earlier: set on the server here); the ones picked are used up.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CouponsAtTillTest.DeviceResult.class)
 public class CouponsAtTillTest {
 
     private static final String TILL = "http://znp.bz/z?q=ZN007TILL0201";
@@ -67,6 +74,28 @@ public class CouponsAtTillTest {
         assertTrue(d.texts().contains("Corner Cafe"));
         synchronized (d.server.state()) {
             assertEquals(Arrays.asList(502L), ann.coupons);
+        }
+    }
+
+    /** Back from the chooser hands over what was picked there, as Next does. */
+    @Test
+    public void backFromTheChooserKeepsThePick() {
+        d.click(R.id.cellCoupon);
+        d.waitForActivity(CouponCounterChoiceActivity_.class, 5000);
+        d.tapRow((ListView) d.current().findViewById(R.id.listView), "Free pastry");
+        d.back();
+        d.waitForActivity(CouponCounterActivity_.class, 5000);
+        assertTrue(d.texts(), d.texts().contains("1 selected"));
+    }
+
+    /** Robolectric hands over a result set after finish(); as on a device, this shadow does not. */
+    @Implements(Activity.class)
+    public static class DeviceResult extends ShadowActivity {
+        @Implementation
+        protected void setResult(int resultCode, Intent data) {
+            if (!isFinishing()) {
+                super.setResult(resultCode, data);
+            }
         }
     }
 
