@@ -1503,11 +1503,14 @@ public class VirtualShoppingDetailActivity extends PmaBaseActivity {
             ZnapInfoRequest znapInfoRequest = new ZnapInfoRequest();
             intent.putExtra("intentPaymentLabel", paymentLabel);
             znapInfoRequest.setLabel(paymentLabel);
+            srs.add(ZnapInfoRESTServiceInfoFactory.getZnapInfoInfo(znapInfoRequest));
         }
 
         intent.putExtra("isGatewayMode", isGatewayMode);
         intent.putExtra("intentPaymentLabel", paymentLabel);
-        c.startActivityForResult(intent, requestCode);
+        // The processing screen runs the requests and opens this screen with their responses
+        // under "mApiResponses".
+        UiService.startProcessingActivity(c, intent, new GeneralApiTask(srs), "mApiResponses", requestCode);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.belranix.mobile.rs.type.AccountType;
 import com.belranix.znap.InteractiveQuestionActivity;
 import com.belranix.znap.MasterActivity;
 import com.belranix.znap.R;
+import com.belranix.znap.VirtualShoppingDetailActivity;
 import com.belranix.znap.payment.PaymentActivity;
 import com.belranix.znap.receipt.BaseReceiptActivity;
 import com.belranix.znap.testing.AppDriver;
@@ -130,6 +131,14 @@ public class ScanPayTest {
         scan("http://znp.bz/z?q=ZN03GITEM01901");
         d.click(R.id.btn_bottom);
         assertPaid("Gadget Store", "12.00", "G");
+    }
+
+    /** A product label opened through the product screen's label starter shows its product. */
+    @Test
+    public void aProductLabelOpensItsProductScreen() {
+        VirtualShoppingDetailActivity.startProcessing(d.current(), 0, "ZN03GITEM01901", false);
+        d.waitForActivity(VirtualShoppingDetailActivity.class, 10000);
+        assertTrue(d.texts(), d.texts().contains("Gift card"));
     }
 
     @Test
