@@ -348,20 +348,21 @@ public abstract class BaseActivity extends ActionBarActivity {
             if (lastEditTextEditActionListener != null) {
                 ((EditText) findViewById(resId)).setOnEditorActionListener(lastEditTextEditActionListener);
             } else if(getBottomButton() != null){
-                // the IME action clicks the bottom button, then blocks it briefly against repeats
+                // the IME action clicks an enabled bottom button, then blocks it briefly against
+                // repeats; a button the screen has disabled is left disabled
                 ((EditText) findViewById(resId)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                         if (getBottomButton().isEnabled()) {
                             getBottomButton().performClick();
+                            getBottomButton().setEnabled(false);
+                            textView.getHandler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getBottomButton().setEnabled(true);
+                                }
+                            }, 500);
                         }
-                        getBottomButton().setEnabled(false);
-                        textView.getHandler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                getBottomButton().setEnabled(true);
-                            }
-                        }, 500);
                         // Returning true consumes the action so the IME does not handle it
                         // further.
                         return true;

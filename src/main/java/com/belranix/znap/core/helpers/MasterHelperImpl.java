@@ -310,21 +310,21 @@ public class MasterHelperImpl extends AbstractMasterHelperImpl {
                     public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
 
                         // The click happens only if the button is enabled. The button is then
-                        // disabled for 500 ms, so a repeated Go inside that window does nothing.
-                        // Returning true consumes the action, so the keyboard's default handling
-                        // does not run.
+                        // disabled for 500 ms, so a repeated Go inside that window does nothing;
+                        // a button the screen has disabled is left disabled. Returning true
+                        // consumes the action, so the keyboard's default handling does not run.
                         if (getBottomButton().isEnabled()) {
                             getBottomButton().performClick();
+
+                            /* disable briefly to prevent duplicate clicks */
+                            getBottomButton().setEnabled(false);
+
+                            v.getHandler().postDelayed(new Runnable() {
+                                public void run() {
+                                    getBottomButton().setEnabled(true);
+                                }
+                            }, 500);
                         }
-
-                        /* disable briefly to prevent duplicate clicks */
-                        getBottomButton().setEnabled(false);
-
-                        v.getHandler().postDelayed(new Runnable() {
-                            public void run() {
-                                getBottomButton().setEnabled(true);
-                            }
-                        }, 500);
 
                         return true;
                     }
@@ -351,16 +351,16 @@ public class MasterHelperImpl extends AbstractMasterHelperImpl {
                         // 500 ms, consume the action.
                         if (getBottomButton().isEnabled()) {
                             getBottomButton().performClick();
+
+                            /* disable briefly to prevent duplicate clicks */
+                            getBottomButton().setEnabled(false);
+
+                            v.getHandler().postDelayed(new Runnable() {
+                                public void run() {
+                                    getBottomButton().setEnabled(true);
+                                }
+                            }, 500);
                         }
-
-                        /* disable briefly to prevent duplicate clicks */
-                        getBottomButton().setEnabled(false);
-
-                        v.getHandler().postDelayed(new Runnable() {
-                            public void run() {
-                                getBottomButton().setEnabled(true);
-                            }
-                        }, 500);
                         return true;
                     }
                 });
