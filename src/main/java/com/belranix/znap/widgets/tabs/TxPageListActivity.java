@@ -173,7 +173,13 @@ public class TxPageListActivity extends TxListActivity{
 				@Override
 				public void onServerException(int errorCode, String errorMessage,
                                               Map<String, String> errors) {
-					getListView().removeFooterView(progressBar);
+					// This callback may run off the UI thread (no network), so the footer goes there.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getListView().removeFooterView(progressBar);
+						}
+					});
 
 					Log.w(TAG, errorMessage);
 					
@@ -192,7 +198,13 @@ public class TxPageListActivity extends TxListActivity{
 				
 				@Override
 				public void onError(final Throwable error) {
-					getListView().removeFooterView(progressBar);
+					// This callback may run off the UI thread (no network), so the footer goes there.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getListView().removeFooterView(progressBar);
+						}
+					});
 
 					Log.w(TAG, error);
 					
