@@ -123,6 +123,10 @@ public class IBeaconService extends Service implements BeaconConsumer {
             String action = intent.getAction();
             //when app start scanning mode switched to foreground periods
             if (action.equals(BROADCAST_RECEIVER_APP_START)) {
+                // No uuid list has arrived yet (the request at service start failed): ask again.
+                if (beaconManager == null && regionList.isEmpty()) {
+                    retrieveBeaconList();
+                }
                 setServiceToForeground();
             } else if (action.equals(BROADCAST_RECEIVER_APP_CLOSE))//otherwise switched to background mode in the whole app
             {

@@ -21,10 +21,12 @@ import android.os.Binder;
 import android.os.IInterface;
 
 import com.belranix.znap.ZnapRedirectUrlActivity;
+import com.belranix.znap.delib.v3.manager.DelibManager;
 import com.belranix.znap.ibeacon.IBeaconService_;
 import com.belranix.znap.testing.AppDriver;
 
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -66,6 +68,35 @@ public class BeaconOfferTest {
         d.addConsumer("ann@example.com", "Secret12");
         d.logIn("ann@example.com", "Secret12");
 
+        List<Notification> shown = offersNotified();
+        assertEquals(1, shown.size());
+        assertEquals("Corner Cafe - A free cookie with any coffee today", shown.get(0).tickerText.toString());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(ZnapRedirectUrlActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("ZN637TILL01401", tap.getData().getQueryParameter("q"));
+    }
+
+    @Test
+    public void theBeaconListIsAskedForAgainWhenItFailedAtStart() throws Exception {
+        d = AppDriver.start();
+        bluetoothDevice();
+        d.addConsumer("ann@example.com", "Secret12");
+        d.logIn("ann@example.com", "Secret12");
+        // the server can't be reached while the beacon service starts and asks for the uuids
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        DelibManager.getInstance(d.app).setServiceProvider("http://127.0.0.1:" + closed.getLocalPort());
+        runStartedServices();
+        d.settle();
+        DelibManager.getInstance(d.app).setServiceProvider(d.server.address());
+        // the user leaves the app and comes back to home
+        d.background(1000);
+
+        assertEquals(1, offersNotified().size());
+    }
+
+    /** The shop's beacon comes into range; the offer notifications the app then shows. */
+    private List<Notification> offersNotified() {
         final ScanResult advertisement = iBeacon("2F234454CF6D4A0FADF2F4911BA9FFA6", 1, 7);
         final NotificationManager notifications = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no offer notified", d.waitFor(new Callable<Boolean>() {
@@ -79,13 +110,7 @@ public class BeaconOfferTest {
                 return !shadowOf(notifications).getAllNotifications().isEmpty();
             }
         }, 20000));
-
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Corner Cafe - A free cookie with any coffee today", shown.get(0).tickerText.toString());
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(ZnapRedirectUrlActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("ZN637TILL01401", tap.getData().getQueryParameter("q"));
+        return shadowOf(notifications).getAllNotifications();
     }
 
     /**
